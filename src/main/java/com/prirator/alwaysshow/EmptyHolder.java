@@ -1,0 +1,7 @@
+package com.prirator.alwaysshow;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class EmptyHolder {
+}

@@ -1,0 +1,19 @@
+package com.prirator.alwaysshow;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ExternalItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final RegisterExternalActivity activity;
+
+    ExternalItemLongClickListener(RegisterExternalActivity registerExternalActivity) {
+        activity = registerExternalActivity;
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.avatarImage.setImageResource(activity.genderAdapter.getIconRes(position));
+        activity.avatarPopup.showAsDropDown(view, 0, 0);
+        return false;
+    }
+}

@@ -1,0 +1,41 @@
+package com.prirator.alwaysshow;
+
+import com.prirator.alwaysshow.server.base.ResultCallback;
+import com.prirator.alwaysshow.server.entity.GetHotWorksCoverResponse;
+
+/**
+ * Same flow as the hot works load, but results go to fillRecommendList for the requested page.
+ */
+class HotWorksMoreLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
+	final MainActivity activity;
+
+	final int page;
+	
+	HotWorksMoreLoadCallback(MainActivity activity, int page) {
+		this.activity = activity;
+		this.page = page;
+	}
+	
+	@Override
+	public void onError(int errorCode, Object errorMsg) {
+		if (errorCode == 403) {
+			activity.showEmpty(true);
+		} else {
+			activity.showEmpty(false);
+		}
+
+		activity.onRankLoadFinished();
+	}
+
+	@Override
+	public void onSuccess(GetHotWorksCoverResponse result) {
+		// A null HotWorksList skips filling but still finishes loading.
+		if (result.HotWorksList != null) {
+			MainActivity.fillRecommendList(activity, page, result.HotWorksList);
+		}
+
+		activity.onRankLoadFinished();
+		activity.showEmpty(false);
+	}
+	
+}

@@ -1,0 +1,32 @@
+package com.prirator.alwaysshow;
+
+import android.view.View;
+
+import com.prirator.alwaysshow.fragment.NewWorksFragment;
+import com.prirator.alwaysshow.fragment.base.SingleArgFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list of latest updates, with one NewWorksFragment per page.
+ */
+public class LatestUpdateWorksActivity extends BaseViewPagerActivity {
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        initTitleBar(null, getString(R.string.theLatest), true);
+        headerImage.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected List<Class<? extends SingleArgFragment>> getFragmentClasses() {
+        List fragmentClasses = new ArrayList<>();
+        // The list size must equal getPageCount, one class per page.
+        for (int i = 0; i < getPageCount(); i++) {
+            fragmentClasses.add(NewWorksFragment.class);
+        }
+        return fragmentClasses;
+    }
+}

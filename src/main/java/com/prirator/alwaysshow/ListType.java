@@ -1,0 +1,5 @@
+package com.prirator.alwaysshow;
+
+enum ListType {
+    Normal, WorkType, RankType
+}

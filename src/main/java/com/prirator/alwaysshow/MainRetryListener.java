@@ -1,0 +1,34 @@
+package com.prirator.alwaysshow;
+
+import com.prirator.alwaysshow.server.base.ResultCallback;
+
+class MainRetryListener implements ResultCallback {
+	final MainActivity activity;
+	
+	MainRetryListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int errorCode, Object errorMsg) {
+		// A 403 shows the empty view with true; other errors and success pass false.
+		if (errorCode == 403) {
+			activity.showEmpty(true);
+		} else {
+			activity.showEmpty(false);
+		}
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		activity.showEmpty(false);
+
+		activity.pendingCount++;
+		// Content appears once pendingCount reaches loadStep, e.g. on the third success when
+		// loadStep is 3.
+		if (activity.pendingCount >= activity.loadStep) {
+			activity.showContent();
+		}
+	}
+	
+}

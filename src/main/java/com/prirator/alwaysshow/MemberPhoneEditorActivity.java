@@ -1,0 +1,111 @@
+package com.prirator.alwaysshow;
+
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.prirator.alwaysshow.entity.UserInfo;
+import com.prirator.alwaysshow.support.InputValidator;
+import com.prirator.alwaysshow.support.ManagerHub;
+
+/**
+ * 修改手機號碼
+ *
+ */
+public class MemberPhoneEditorActivity extends BaseActivity implements View.OnClickListener {
+    private EditText areaCodeEditText;
+    private EditText phoneEditText;
+    private Button confirmButton;
+    private TextView agreementText;
+    private MemberPhoneLinkClickListener linkListener;
+    String linkText;
+    private final int smsType = 2;
+
+    @Override
+    protected void initViews() {
+        setContentView(R.layout.edit_phone_number);
+        initTitleBar((View) null, getString(R.string.phone_title), true);
+        areaCodeEditText = (EditText) findViewById(R.id.area_code_view);
+        phoneEditText = (EditText) findViewById(R.id.phone_number);
+        confirmButton = (Button) findViewById(R.id.saveButton);
+        agreementText = (TextView) findViewById(R.id.phone_editor_agreement);
+        confirmButton.setOnClickListener(this);
+        setupAgreementLink();
+    }
+
+    /**
+     * 设置协议链接
+     */
+    private void setupAgreementLink() {
+        // The link span is located by searching for linkText inside the formatted hint. Example:
+        // if a 5-character linkText is found at index 9, the span covers 9 to 14. The span is only
+        // correct if the template actually contains the link text.
+        linkListener = new MemberPhoneLinkClickListener(this);
+        String template = getString(R.string.confirm_send_sms);
+        linkText = getString(R.string.agreement);
+        String hint = String.format(template, linkText);
+        SpannableStringBuilder sb = new SpannableStringBuilder();
+        sb.append(hint);
+        int index = hint.indexOf(linkText);
+        int end = index + linkText.length();
+        com.ajra.multiactiontextview.a_2 state = new com.ajra.multiactiontextview.a_2();
+        state.b(index);
+        state.c(end);
+        state.a(sb);
+        state.a(linkListener);
+        state.a(2);
+        com.ajra.multiactiontextview.b.a(state);
+        int color = getResources().getColor(R.color.oran_color_ffffed00);
+        com.ajra.multiactiontextview.b.a(agreementText, sb, color);
+    }
+
+    @Override
+    protected void refreshData() {
+        super.refreshData();
+        // 顯示
+        showContent();
+    }
+
+    @Override
+    protected void showContent() {
+        super.showContent();
+        UserInfo user = ManagerHub.getUserSession().getUserInfo();
+        // Expects a signed-in user, because getUserInfo() is not null-checked.
+        areaCodeEditText.setText(user.AreaCode);
+        phoneEditText.setText(user.Phone);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == confirmButton) {
+            onPrimaryAction();
+        }
+    }
+
+    // 提交
+    private void onPrimaryAction() {
+        String areaCode = areaCodeEditText.getText().toString();
+        String phoneNumber = phoneEditText.getText().toString();
+        // Adds a leading '+' when it is missing, so "44" becomes "+44" and an empty field becomes
+        // "+".
+        if (areaCode.length() == 0 || areaCode.charAt(0) != '+') {
+            areaCode = "+" + areaCode;
+        }
+        // 验证手机用户
+        boolean valid = InputValidator.validatePhone(this, areaCode);
+        // Only the area code goes through validation. When it fails, no request is sent.
+        if (valid) {
+            ManagerHub.getServerManager().updatePhone(areaCode, phoneNumber, new MemberPhoneSaveCallback(this));
+        }
+    }
+
+    /**
+     * 查詢個人資訊
+     */
+    final void fetchPhoneInfo() {
+        ManagerHub.getServerManager().fetchUserInfo(
+                new MemberPhoneFinishCallback(this));
+    }
+}

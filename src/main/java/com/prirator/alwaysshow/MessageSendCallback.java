@@ -1,0 +1,32 @@
+package com.prirator.alwaysshow;
+
+import com.prirator.alwaysshow.server.base.ResultCallback;
+import com.prirator.alwaysshow.util.DialogUtils;
+
+class MessageSendCallback implements ResultCallback<Object> {
+	final MessageActivity activity;
+	
+	MessageSendCallback(MessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(int errorCode, Object errorMsg) {
+		activity.showContent();
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		DialogUtils.showToastResId(activity, R.string.message_send_success);
+		// unreadCount and hasMore are updated before onPrimaryAction runs, so it sees both new
+		// values.
+		activity.unreadCount += 1;
+		activity.hasMore = true;
+		
+		activity.onPrimaryAction();
+		activity.showContent();
+		
+		BaseActivity.overriddenFlag = true;
+	}
+	
+}

@@ -1,0 +1,35 @@
+package com.prirator.alwaysshow;
+
+import com.prirator.alwaysshow.entity.WorksChapterViewModel;
+
+import java.util.Comparator;
+
+// 根据章节号升序
+class OrderAscComparator implements Comparator {
+    final BookInfoActivity activity;
+
+    OrderAscComparator(BookInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Lower Order comes first. Comparing instead of subtracting avoids overflow, and equal Order
+     * gives 0.
+     */
+    public int compareAscending(WorksChapterViewModel o1, WorksChapterViewModel o2) {
+        if (o1.Order > o2.Order)
+            return 1;
+        if (o1.Order < o2.Order)
+            return -1;
+
+        return 0;
+    }
+
+    /**
+     * Raw Comparator: any argument that is not a WorksChapterViewModel throws ClassCastException.
+     */
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareAscending((WorksChapterViewModel) o1, (WorksChapterViewModel) o2);
+    }
+}

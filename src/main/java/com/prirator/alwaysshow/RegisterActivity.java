@@ -1,0 +1,266 @@
+package com.prirator.alwaysshow;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.text.SpannableStringBuilder;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.PopupWindow;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.ajra.multiactiontextview.a_2;
+import com.ajra.multiactiontextview.b;
+import com.prirator.alwaysshow.entity.Enum.GenderType;
+import com.prirator.alwaysshow.server.base.ResultCallback;
+import com.prirator.alwaysshow.support.InputValidator;
+import com.prirator.alwaysshow.support.ManagerHub;
+import com.prirator.alwaysshow.util.DialogUtils;
+import com.prirator.alwaysshow.util.ImageData;
+import com.prirator.alwaysshow.util.ScreenUtil;
+import com.prirator.alwaysshow.util.ValidationUtils;
+import com.prirator.alwaysshow.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Account registration form. The register button starts disabled.
+ */
+public class RegisterActivity extends BaseActivity implements View.OnClickListener {
+	private EditText accountEdit;
+	private EditText passwordEdit;
+	private EditText confirmPasswordEdit;
+	private EditText nicknameEdit;
+	private EditText emailEdit;
+	private TextView agreementText;
+	private CheckBox agreeCheckBox;
+	private GridView genderGrid;
+	
+	Button registerButton;
+
+	
+	ScrollView scrollView;
+	GenderAdapter genderAdapter;
+	
+	PopupWindow avatarPopup;
+	ImageView avatarImage;
+	String termsText, privacyText;
+	
+	private final int termsType = 1, privacyType = 2;
+	private TermsLinkListener agreementClickListener;
+	
+	
+	/**
+	 * The three lists are parallel: index i in each describes the same option, in the order Male,
+	 * Unknown, Female.
+	 */
+	private void initGenderGrid() {
+		List<GenderType> genderList = new ArrayList<GenderType>();
+		genderList.add(GenderType.Male);
+		genderList.add(GenderType.Unknown);
+		genderList.add(GenderType.Female);
+		
+		List<String> genderTextList = new ArrayList<String>();
+		genderTextList.add(getString(R.string.man_flag));
+		genderTextList.add(getString(R.string.secret_flag));
+		genderTextList.add(getString(R.string.woman_flag));
+		
+		List<Integer> drawableIdList = new ArrayList<Integer>();
+		drawableIdList.add(R.drawable.gender_male);
+		drawableIdList.add(R.drawable.gender_unknow);
+		drawableIdList.add(R.drawable.gender_female);
+		
+		genderAdapter = new GenderAdapter(this, this, genderList, genderTextList, drawableIdList);
+		genderGrid.setAdapter(genderAdapter);
+		// The first entry is the initial selection.
+		genderGrid.setSelection(0);
+		
+		
+	}
+	
+	/**
+	 * The popup is half the screen in each direction, so 1080x1920 gives 540x960.
+	 */
+	private void initAvatarPopup() {
+		int screenWidth = ScreenUtil.getScreenWidth(this);
+		int screenHeight = ScreenUtil.getScreenHeight(this);
+		
+		avatarImage =  new ImageView(this);
+		avatarImage.setScaleType(ScaleType.FIT_CENTER);
+		
+		LayoutParams imageParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+				
+		avatarPopup = new PopupWindow(avatarImage, screenWidth / 2, screenHeight / 2, true);
+		ColorDrawable dw = new ColorDrawable();
+		// ColorDrawable.setColor exists only from API 11. Below that the drawable keeps its
+		// default color.
+		if(Build.VERSION.SDK_INT >= 11)
+			dw.setColor(getResources().getColor(R.color.transparent));  
+		
+		// The popup needs a background drawable before outside touches can dismiss it on older
+		// platforms. The second setBackgroundDrawable replaces the first.
+		avatarPopup.setFocusable(true);
+		avatarPopup.setBackgroundDrawable(new ColorDrawable());
+		avatarPopup.setBackgroundDrawable(dw);
+		avatarPopup.setOutsideTouchable(true);
+		
+		avatarImage.setLayoutParams(imageParams);
+	}
+	
+	/**
+	 * Each check stops the chain on failure and shows its own alert. The server request is sent
+	 * only when every check passes.
+	 */
+	private void register() {
+		String account = accountEdit.getText().toString();
+		String password = passwordEdit.getText().toString();
+		String confirmPassword = confirmPasswordEdit.getText().toString();
+		String nickname = nicknameEdit.getText().toString();
+
+		GenderType gender = genderAdapter.getSelectedGender();
+		
+		if(InputValidator.validateNickname(this, account)) {
+			if(!password.equals(confirmPassword)) {
+				DialogUtils.showAlert(this, "", getString(R.string.password_not_equal));
+			}else if(InputValidator.validatePassword(this, password) ) {
+				if(!ValidationUtils.isEmail(nickname)) {
+					DialogUtils.showAlert(this, "", getString(R.string.invalid_email_format));
+				}else {
+					String email = emailEdit.getText().toString();
+					if(InputValidator.validateEmail(this, email)) {								
+						// No avatar image is sent at registration.
+						ManagerHub.getServerManager().register(account, password, nickname, email, gender, (ImageData) null, (ResultCallback) new RegisterCallback(this));
+					}
+				}
+			}
+		}
+	}
+
+	final void checkAccount() {
+		String account = accountEdit.getText().toString();
+		String password = passwordEdit.getText().toString();
+		ManagerHub.getServerManager().checkAccount(account, password, new RegisterSuccessCallback(this));
+	}
+	
+	final void requestVerify() {
+		ManagerHub.getServerManager().requestVerifyCode(new RegisterLoginCallback(this), true);
+	}
+	
+	final void openTerms() {
+		MyApplication.returnToMain(this);
+	}
+	
+	private void initAgreementText() {
+		agreementClickListener = new TermsLinkListener(this);
+		String registerTipsTemplate = getString(R.string.agree_protocol_and_policy);
+		termsText = getString(R.string.agree_protocol);
+		privacyText = getString(R.string.policy);
+		
+		// The two link texts are formatted into the template, and each substring is then marked
+		// with its own type so the shared listener can tell them apart.
+		String content = String.format(registerTipsTemplate, termsText, privacyText); 
+		SpannableStringBuilder ss = new SpannableStringBuilder();
+		ss.append(content);
+		
+		// The text is always found because content was formatted from it. indexOf takes the first
+		// match, so the template must not contain the same text earlier.
+		int termsBegin = content.indexOf(termsText);
+		int termsEnd = termsBegin + termsText.length();
+		a_2 termsAction = new a_2();
+		termsAction.b(termsBegin);
+		termsAction.c(termsEnd);
+		termsAction.a(ss);
+		termsAction.a(agreementClickListener);
+		termsAction.a(termsType);
+		b.a(termsAction);
+				
+		// Same span setup as above, with privacyType in place of termsType.
+		int privacyBegin = content.indexOf(privacyText);
+		int privacyEnd = privacyBegin + privacyText.length();
+		a_2 privacyAction = new a_2();
+		privacyAction.b(privacyBegin);
+		privacyAction.c(privacyEnd);
+		privacyAction.a(ss);
+		privacyAction.a(agreementClickListener);
+		privacyAction.a(privacyType);
+		b.a(privacyAction);
+		
+		int linkColor = getResources().getColor(R.color.bright_blue);
+		b.a(agreementText, ss, linkColor);
+		
+	}
+	
+	@Override
+	protected void initViews() {
+		setContentView(R.layout.activity_register);
+		super.initViews();
+
+		initTitleBar((View) null, getString(R.string.register_title), true);
+
+		scrollView = (ScrollView)findViewById(R.id.container);
+		accountEdit = (EditText)findViewById(R.id.account);
+		passwordEdit = (EditText)findViewById(R.id.password_1);
+		confirmPasswordEdit = (EditText)findViewById(R.id.confirm_password);
+		nicknameEdit = (EditText)findViewById(R.id.nickname);
+		emailEdit = (EditText)findViewById(R.id.email);
+		registerButton = (Button)findViewById(R.id.register);
+		agreeCheckBox = (CheckBox)findViewById(R.id.agreement_checkbox);
+		agreementText = (TextView)findViewById(R.id.textview_agreement);
+		genderGrid = (GridView)findViewById(R.id.grid_gender);
+
+		registerButton.setOnClickListener(this);
+
+		// The hints show the min and max lengths from the integer resources.
+		accountEdit.setHint(getString(R.string.register_account_hint,
+				getResources().getInteger(R.integer.min_login_account_length),
+				getResources().getInteger(R.integer.max_login_account_length)));
+		passwordEdit.setHint(getString(R.string.register_password_hint,
+				getResources().getInteger(R.integer.min_password_length1),
+				getResources().getInteger(R.integer.max_password_length1)));
+		emailEdit.setHint(getString(R.string.register_email_hint,
+				getResources().getInteger(R.integer.min_email_length),
+				getResources().getInteger(R.integer.max_email_length)));
+	    
+	    genderGrid.setOnItemClickListener(new RegisterItemClickListener(this));
+		genderGrid.setOnItemLongClickListener(new RegisterItemLongClickListener(this));
+				
+		agreeCheckBox.setOnCheckedChangeListener(new RegisterCheckedListener(this));
+		
+		initGenderGrid();
+		initAgreementText();
+		initAvatarPopup();
+
+		// Starts disabled.
+		registerButton.setEnabled(false);
+		
+		ViewUtils.hideKeyboardOnBlur(accountEdit);
+		ViewUtils.hideKeyboardOnBlur(passwordEdit);
+		ViewUtils.hideKeyboardOnBlur(confirmPasswordEdit);
+		ViewUtils.hideKeyboardOnBlur(nicknameEdit);
+		ViewUtils.hideKeyboardOnBlur(emailEdit);
+	}
+
+	
+	@Override
+	public void refreshData() {
+		super.refreshData();
+		showContent();
+	}
+	
+	@Override
+	public void onClick(View view) {
+		// Clears focus before any handling, so the field being edited loses focus before the form
+		// is read.
+		clearCurrentFocus();
+		if(view == registerButton) {
+			register();
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.prirator.alwaysshow;
+
+import com.prirator.alwaysshow.server.base.ResultCallback;
+
+class RegisterSuccessCallback implements ResultCallback {
+    final RegisterActivity activity;
+
+    RegisterSuccessCallback(RegisterActivity registerActivity) {
+        activity = registerActivity;
+    }
+
+    @Override
+    public void onError(int status, Object customMessage) {
+
+    }
+
+
+    @Override
+    public void onSuccess(Object result) {
+        activity.requestVerify();
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.prirator.alwaysshow;
+
+import java.io.Serializable;
+
+/**
+ * Serializable holder; text stays null until a caller assigns it.
+ */
+public class ReportText implements Serializable {
+    public String text;
+}

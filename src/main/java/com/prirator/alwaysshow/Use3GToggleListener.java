@@ -1,0 +1,18 @@
+package com.prirator.alwaysshow;
+
+import com.zcw.togglebutton.c;
+
+class Use3GToggleListener implements c {
+    final SystemSettingActivity activity;
+
+    Use3GToggleListener(SystemSettingActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(boolean isChecked) {
+        // ReaderActivity reads isUse3G to decide whether to open without Wi-Fi.
+        activity.systemConfig.isUse3G = isChecked;
+        activity.onSettingChanged();
+    }
+}

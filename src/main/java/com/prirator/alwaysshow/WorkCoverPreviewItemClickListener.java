@@ -1,0 +1,32 @@
+package com.prirator.alwaysshow;
+
+import android.view.View;
+
+import com.prirator.alwaysshow.adapter.WorkCoverAdapter2;
+import com.prirator.alwaysshow.entity.WorkCoverModel;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.w;
+
+/**
+ * Position is resolved against the adapter passed in, which must be the one backing the previewed
+ * list.
+ */
+class WorkCoverPreviewItemClickListener implements w {
+	final MainActivity activity;
+	
+	final WorkCoverAdapter2 adapter;
+	
+	WorkCoverPreviewItemClickListener(MainActivity activity, WorkCoverAdapter2 adapter) {
+		this.activity = activity;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(AdapterView<?> parent, View view, int position, long id) {
+		WorkCoverModel model = adapter.getItem(position);
+		// Opens the work page for the tapped preview cover.
+		MyApplication.openWorkPage(activity, model.CoverId);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.prirator.alwaysshow;
+
+import android.content.Context;
+import android.view.View;
+
+import com.prirator.alwaysshow.adapter.WorksRankCoverAdapter;
+import com.prirator.alwaysshow.entity.WorksRankViewModels;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.w;
+
+/**
+ * Position is resolved against the adapter given at construction, not one read from the activity,
+ * so each list must get its own adapter.
+ */
+class WorksRankAdapterItemClickListener implements w {
+	final MainActivity activity;
+	
+	final WorksRankCoverAdapter adapter;
+	
+	WorksRankAdapterItemClickListener(MainActivity activity, WorksRankCoverAdapter adapter) {
+		this.activity = activity;
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(AdapterView<?> parent, View view, int position, long id) {
+		WorksRankViewModels item = adapter.getItem(position);
+		// The cover ID is widened to long before opening book info.
+		MyApplication.openBookInfo((Context) activity, (long) item.CoverId);
+	}
+	
+}

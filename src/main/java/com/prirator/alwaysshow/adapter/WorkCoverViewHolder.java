@@ -1,0 +1,23 @@
+package com.prirator.alwaysshow.adapter;
+
+import android.widget.TextView;
+
+import com.prirator.alwaysshow.widget.WorkFrontCoverView;
+
+/**
+ * Row views for WorkCoverAdapter2, stored in the row's tag so lookups happen only when a row is
+ * created.
+ */
+class WorkCoverViewHolder {
+    TextView nameView;
+    TextView extraView;
+    TextView typeView;
+    WorkFrontCoverView cover;
+
+    final WorkCoverAdapter2 adapter;
+
+    WorkCoverViewHolder(WorkCoverAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+
+}

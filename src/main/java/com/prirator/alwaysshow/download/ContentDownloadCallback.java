@@ -1,0 +1,86 @@
+package com.prirator.alwaysshow.download;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.prirator.alwaysshow.entity.WorksContentViewModel;
+import com.prirator.alwaysshow.util.Logger;
+import com.prirator.alwaysshow.util.ObjectCloner;
+import com.prirator.alwaysshow.util.Stopwatch;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+class ContentDownloadCallback extends RequestCallBack<File> {
+
+	final DownloadQueue service;
+	private DownloadTask task;
+	private WorksContentViewModel content;
+	private long chapterId;
+
+	public ContentDownloadCallback(DownloadQueue downloadQueue, DownloadTask task, long chapterId, WorksContentViewModel content) {
+		this.service = downloadQueue;
+		this.task = task;
+		this.chapterId = chapterId;
+		this.content = content;
+	}
+
+	@Override
+	public void onFailure(HttpException msg, String exceptionMsg) {
+		Logger.error("onFailure：" + exceptionMsg);
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<File> info) {
+
+		// Once a chapter is complete, further successes for it are ignored, so a repeated callback
+		// cannot add an extra entry.
+		if (task.summary.isChapterComplete(chapterId))
+			return;
+
+		if (content == null)
+			return;
+
+		Stopwatch.start("onSuccess:" + info.result);
+		// The offline entry is built on a deep copy, so the online model passed in keeps its
+		// remote URLs.
+		WorksContentViewModel temp = (WorksContentViewModel) ObjectCloner.deepCopy(content);
+		temp.ContentUrl = info.result.getPath();
+		temp.ContentUrl_lower = info.result.getPath();
+		temp.isOffline = true;
+		boolean found = false;
+		// Requires a list for chapterId in downloadedContents already; entries are matched by
+		// ContentOrder, so a re-download replaces its old entry instead of appending a second one.
+		for (int i = 0; i < task.summary.downloadedContents.get(chapterId).size(); i++) {
+			WorksContentViewModel existed = task.summary.downloadedContents.get(chapterId).get(i);
+			if (existed.ContentOrder == temp.ContentOrder) {
+				task.summary.downloadedContents.get(chapterId).set(i, temp);
+				found = true;
+				break;
+			}
+		}
+		if (!found) {
+			task.summary.downloadedContents.get(chapterId).add(temp);
+		}
+		task.saveSummary();
+		task.notifyContentAdded(chapterId, temp);
+		if (task.summary.isChapterComplete(chapterId)) {
+			task.notifyChapterRemoved(chapterId);
+		}
+		if (task.isFinished()) {
+			// Sorting happens only when the whole task is finished; until then entries stay in
+			// arrival order.
+			Collections.sort(task.summary.downloadedContents.get(chapterId), new ContentOrderComparator(this));
+			task.notifyReset();
+			service.removeTask(task.summary.cover.CoverId);
+		}
+		Stopwatch.stop("onSuccess:" + info.result);
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.prirator.alwaysshow.download;
+
+import com.lidroid.xutils.exception.DbException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.prirator.alwaysshow.util.Logger;
+
+import java.io.File;
+
+/**
+ * Runs on the manager's executor. It stores the current state and sizes, then forwards progress to
+ * the caller's callback.
+ */
+class LoadingTask implements Runnable {
+    final DownloadManager.ManagerCallBack callback;
+    final long totalSize;
+    final long currentSize;
+    final boolean resumed;
+
+    LoadingTask(DownloadManager.ManagerCallBack callback, long totalSize, long currentSize, boolean resumed)
+    {
+        this.callback = callback;
+        this.totalSize = totalSize;
+        this.currentSize = currentSize;
+        this.resumed = resumed;
+    }
+
+    @Override
+    public void run() {
+        // Rows reloaded from the database have no handler, so the previous state is kept.
+        HttpHandler<File> localHttpHandler = this.callback.downloadInfo.getHandler();
+        if (localHttpHandler != null)
+            this.callback.downloadInfo.setState(localHttpHandler.getState());
+
+        this.callback.downloadInfo.setCurrentSize(this.totalSize);
+        this.callback.downloadInfo.setTotalSize(this.currentSize);
+        try
+        {
+            this.callback.manager.db.saveOrUpdate(this.callback.downloadInfo);
+        } catch (DbException localDbException) {
+            Logger.errorWithThrowable(localDbException.getMessage(), localDbException);
+        }
+        if (this.callback.callback != null)
+            this.callback.callback.onLoading(this.totalSize, this.currentSize, resumed);
+    }
+}

@@ -1,0 +1,12 @@
+package com.prirator.alwaysshow.entity.Enum;
+
+/**
+ * Declaration order fixes ordinal(), so inserting a constant shifts later ones.
+ */
+public enum DateType {
+    None,
+    Day,
+    Week,
+    Mouth,
+    Max
+}

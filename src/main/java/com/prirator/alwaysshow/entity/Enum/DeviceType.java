@@ -1,0 +1,11 @@
+package com.prirator.alwaysshow.entity.Enum;
+
+/**
+ * Declaration order fixes ordinal(), so inserting a constant shifts later ones.
+ */
+public enum DeviceType {
+    PC,
+    Tablet,
+    Cellphone,
+    Others
+}

@@ -1,0 +1,31 @@
+package com.prirator.alwaysshow.entity;
+
+import java.util.Date;
+
+public class SystemConfigEntity extends EntityBase {
+    public static final int[] SCROLL_VELOCITIES = {0,3,6,9,12,15};
+    public static final int[] FONT_SIZES = {16,18,20,22,24};
+    /**
+     * Index 1 selects 18 from FONT_SIZES. Valid indices run from 0 to 4.
+     */
+    public static final int DEFAULT_FONT_SIZE_INDEX = 1;
+
+    public boolean isUse3G = false;
+    public boolean isHD = false;
+    public boolean isTraditionalChinese = false;
+    public boolean isNotification = true;
+    /**
+     * 0 is the ordinal of StorageType.Internal.
+     */
+    public int storageType = 0;
+    public boolean isComicNightMode = true;
+    public boolean isNovelNightMode = false;
+    public int currentFontSize = 0;
+    public int currentScrollVelocityIndex = 0;
+    public int readerOrientation = 1;
+    /**
+     * Set to the epoch start, so any real open date compares later.
+     */
+    public Date lastOpenDate = new Date(0);
+    public Date currentOpenDate = new Date(0);
+}

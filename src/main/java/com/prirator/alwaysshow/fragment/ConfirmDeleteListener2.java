@@ -1,0 +1,20 @@
+package com.prirator.alwaysshow.fragment;
+
+import android.content.DialogInterface;
+
+// 確認刪除
+class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+	final HasDownloadFragment owner;
+
+	ConfirmDeleteListener2(HasDownloadFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// -1 is DialogInterface.BUTTON_POSITIVE. Cancelling leaves the selection untouched.
+		if (which == -1) {
+			owner.deleteSelected();
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.prirator.alwaysshow.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.n;
+import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
+
+/**
+ * Handles pulls at either end of ScrollableListFragment's list.
+ */
+class PullRefreshListener implements n<ScrollDisabledListView>
+{
+    final ScrollableListFragment fragment;
+    
+    PullRefreshListener(ScrollableListFragment host)
+    {
+        this.fragment = host;
+    }
+
+    @Override
+    public void a(PullToRefreshBase<ScrollDisabledListView> refreshView)
+    {
+        // Both pulls schedule the delayed task before passing control to the host.
+        fragment.scheduleRefresh();
+        fragment.refreshHost();
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ScrollDisabledListView> refreshView)
+    {
+        fragment.scheduleRefresh();
+        fragment.goBackHost();
+    }
+}

@@ -1,0 +1,28 @@
+package com.prirator.alwaysshow.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
+
+// 下拉與上拉重新整理事件
+class PullRefreshListener2 implements com.handmark.pulltorefresh.library.n<ScrollDisabledListView> {
+    /**
+     * In a, refreshHost is called; in b, goBackHost is called. Both first schedule a delayed
+     * RefreshRunnable.
+     */
+    final WorksListFragment owner;
+
+    PullRefreshListener2(WorksListFragment owner) { this.owner = owner; }
+
+    @Override
+    public void a(PullToRefreshBase<ScrollDisabledListView> refreshView) {
+        owner.scheduleRefresh();
+        owner.refreshHost();
+
+    }
+
+    @Override
+    public void b(PullToRefreshBase<ScrollDisabledListView> refreshView) {
+        owner.scheduleRefresh();
+        owner.goBackHost();
+    }
+}

@@ -1,0 +1,86 @@
+package com.prirator.alwaysshow.fragment;
+
+import android.view.View;
+
+import com.prirator.alwaysshow.MyApplication;
+import com.prirator.alwaysshow.R;
+import com.prirator.alwaysshow.adapter.WorkCoverItemAdapter;
+import com.prirator.alwaysshow.entity.WorkCoverModel;
+import com.prirator.alwaysshow.fragment.base.BaseRefreshListFragment;
+import com.prirator.alwaysshow.item.ListSource;
+import com.prirator.alwaysshow.support.ManagerHub;
+import com.prirator.alwaysshow.util.DialogUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 作品搜索列表
+ */
+public class WorksSearchFragment extends BaseRefreshListFragment<WorkCoverModel> {
+	
+	/**
+	 * CoverId of the last work received, used as the paging cursor. A value of 0 requests the
+	 * first page.
+	 */
+	long lastCoverId;
+	/**
+	 * Set when a page comes back empty. Only resetList clears it.
+	 */
+	boolean noMoreData = false; 
+	
+	private String getKeyword() {
+		// extra must hold the search keyword as a String.
+		return (String)extra;
+	}
+	
+	@Override
+	protected boolean dispatchLoad() {
+		return true;
+	}
+
+	@Override
+	protected void resetList() {
+		super.resetList();
+		// The cursor and the end flag are cleared before fetching, so a reset starts again from
+		// the first page.
+		lastCoverId = 0;
+		noMoreData = false;
+		onLoadMore();
+	}
+	
+	@Override
+	protected void initView(View view) {
+		super.initView(view);
+		// 搜索列表不需要下拉刷新事件
+		refreshLayout.setPullDownRefreshEnable(false);
+		setAdapter(new WorkCoverItemAdapter(getActivity(), ListSource.Search, new ArrayList<WorkCoverModel>()));
+	}
+
+	@Override
+	protected void onItemClick(WorkCoverModel item) {
+		MyApplication.openWorkPage(getActivity(), item.CoverId);
+	}
+
+	@Override
+	protected void onLoadMore() {
+		super.onLoadMore();
+		if (noMoreData) {
+			// Once the end is reached, no request is sent; a toast and beginRefresh are used
+			// instead.
+			DialogUtils.showToastResId(getActivity(), R.string.info_item_no_more);
+			beginRefresh();
+		} else {
+			ManagerHub.getServerManager().searchWorksByKeyWord(0, getKeyword(), lastCoverId, new WorksSearchCallback(this));
+		}
+	}
+
+	@Override
+	protected boolean canLoadMore() {
+		return !noMoreData;
+	}
+	
+	@Override
+	public String getPageKey() {
+		return super.getPageKey() + "作品";
+	}
+}

@@ -1,0 +1,44 @@
+package com.prirator.alwaysshow.server;
+
+import com.lidroid.xutils.exception.DbException;
+import com.prirator.alwaysshow.server.base.ResultCallback;
+import com.prirator.alwaysshow.server.entity.TokenResponse;
+import com.prirator.alwaysshow.support.ManagerHub;
+
+class SaveTokenCallbackThree implements ResultCallback<TokenResponse> {
+	final ServerApi		owner;
+	final ResultCallback	callback;
+
+	SaveTokenCallbackThree(ServerApi owner, ResultCallback callback) {
+		super();
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+
+	@Override
+	public void onError(int errorCode, Object tag) {
+		// A failed token request clears the login state before the caller hears of it.
+		owner.clearLoginState();
+		if (callback != null)
+			callback.onError(errorCode, tag);
+	}
+
+
+	@Override
+	public void onSuccess(TokenResponse m) {
+		// The token is set in memory first, then persisted, then used to fetch user info.
+		owner.accessToken = m.access_token;
+
+		try {
+			ManagerHub.getDbManager().saveAccessToken(owner.accessToken);
+
+			// The caller is notified through the user info request, not here. If saving throws
+			// DbException, neither that request nor the callback runs.
+			owner.requestUserInfo(callback, true);
+		}
+		catch (DbException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.prirator.alwaysshow.server;
+
+import com.prirator.alwaysshow.server.base.ResultCallback;
+import com.prirator.alwaysshow.server.entity.GetWorksCoverResponse;
+import com.prirator.alwaysshow.support.ManagerHub;
+
+/**
+ * Caches the chapter list under the works id before forwarding.
+ */
+class WorksCoverCallback implements ResultCallback<GetWorksCoverResponse> {
+	final ServerApi owner;
+
+	final ResultCallback callback;
+	final long id;
+	
+	WorksCoverCallback(ServerApi inOwner, long inId, ResultCallback cb) {
+		owner = inOwner;
+
+		id = inId;
+		
+		callback = cb;
+	}
+	
+	@Override
+	public void onError(int errorCode, Object tag) {
+		if (callback != null)
+			callback.onError(errorCode, tag);
+	}
+
+	@Override
+	public void onSuccess(GetWorksCoverResponse res) {
+		// Saved even with a null callback. On error the cache is left as it was.
+		ManagerHub.getReadDataManager().saveWorksChapterList(id, res.WorksChapterList);
+				
+		if (callback != null)
+			callback.onSuccess(res);
+	}
+}

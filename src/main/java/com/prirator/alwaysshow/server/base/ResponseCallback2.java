@@ -1,0 +1,8 @@
+package com.prirator.alwaysshow.server.base;
+
+/**
+ * Called on RequestThread's worker thread for both successful and failed requests.
+ */
+public interface ResponseCallback2 {
+    void onResponse(QueuedRequest request, HttpResponse response);
+}

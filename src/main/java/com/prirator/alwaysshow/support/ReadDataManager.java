@@ -1,0 +1,317 @@
+package com.prirator.alwaysshow.support;
+
+import com.lidroid.xutils.exception.DbException;
+import com.prirator.alwaysshow.R;
+import com.prirator.alwaysshow.entity.Bookmark;
+import com.prirator.alwaysshow.entity.Enum.EnumComicSubType;
+import com.prirator.alwaysshow.entity.Enum.EnumIllustrationSubType;
+import com.prirator.alwaysshow.entity.Enum.EnumNovelSubType;
+import com.prirator.alwaysshow.entity.Enum.EnumWorksType;
+import com.prirator.alwaysshow.entity.Enum.VerifyEnum;
+import com.prirator.alwaysshow.entity.UsersRankViewModel;
+import com.prirator.alwaysshow.entity.WorksChapterViewModel;
+import com.prirator.alwaysshow.entity.WorksContentViewModel;
+import com.prirator.alwaysshow.entity.WorksRankViewModels;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * In-memory reading state: resource lookups, bookmarks, read, downloaded and cached chapter ids,
+ * and rank results keyed by query. loadBookmarks must run before any icon or type lookup, because
+ * it builds those maps.
+ */
+public class ReadDataManager {
+    public static String TAG = ReadDataManager.class.getSimpleName();
+
+    private ArrayList<Integer> workTypeIds;
+    private HashMap<Integer, Integer> workTypeIcons;
+    private HashMap<Integer, HashMap<Integer, Integer>> subTypeIcons;
+    private HashMap<Integer, Integer> verifyIcons;
+    private ArrayList<Long> downloadedChapterIds = new ArrayList<>();
+    private ArrayList<Long> cachedChapterIds = new ArrayList<>();
+    private Map<Long, Bookmark> bookmarks = new HashMap<>();
+    private List<Long> readChapterIds = new ArrayList<>();
+    private HashMap<String, List<WorksRankViewModels>> worksRankCache = new HashMap<>();
+    private HashMap<String, List<UsersRankViewModel>> usersRankCache = new HashMap<>();
+
+    /**
+     * Underscores keep distinct tuples apart. For example, (1, 3, 0, 7) gives "1_3_0_7".
+     */
+    private String buildRankKey(int workType, int subType, int xAxis, int rankSpan) {
+        return workType + "_" + subType + "_" + xAxis + "_" + rankSpan;
+    }
+
+    /**
+     * Work types are keyed by enum ordinal. Sub-types and verify states are keyed by index().
+     */
+    private void initResources() {
+        workTypeIds = new ArrayList<>();
+        // This order is the order getWorkTypeIds returns.
+        workTypeIds.add(EnumWorksType.ALL.ordinal());
+        workTypeIds.add(EnumWorksType.Comic.ordinal());
+        workTypeIds.add(EnumWorksType.OriginalNovel.ordinal());
+        workTypeIds.add(EnumWorksType.Illustration.ordinal());
+
+        workTypeIcons = new HashMap<>();
+        workTypeIcons.put(EnumWorksType.ALL.ordinal(), R.string.filter_all);
+        workTypeIcons.put(EnumWorksType.Comic.ordinal(), R.string.filter_comic);
+        workTypeIcons.put(EnumWorksType.OriginalNovel.ordinal(), R.string.filter_novel);
+        workTypeIcons.put(EnumWorksType.Illustration.ordinal(), R.string.filter_illustration);
+
+        // ALL gets no sub-type map, so sub-type lookups with it find null.
+        subTypeIcons = new HashMap<>();
+
+        HashMap<Integer, Integer> icon1 = new HashMap<>();
+        HashMap<Integer, Integer> icon2 = new HashMap<>();
+        HashMap<Integer, Integer> icon3 = new HashMap<>();
+
+        subTypeIcons.put(EnumWorksType.Comic.ordinal(), icon1);
+        subTypeIcons.put(EnumWorksType.OriginalNovel.ordinal(), icon2);
+        subTypeIcons.put(EnumWorksType.Illustration.ordinal(), icon3);
+
+        icon1.put(EnumComicSubType.None.index(), R.string.subtype_none);
+        icon1.put(EnumComicSubType.Passion.index(), R.string.type_comic_passion);
+        icon1.put(EnumComicSubType.Funny.index(), R.string.type_comic_funny);
+        icon1.put(EnumComicSubType.Love.index(), R.string.type_comic_love);
+        icon1.put(EnumComicSubType.Motion.index(), R.string.type_comic_motion);
+        icon1.put(EnumComicSubType.ScienceFiction.index(), R.string.type_comic_sci_fi);
+        icon1.put(EnumComicSubType.Reasoning.index(), R.string.type_comic_reasoning);
+        icon1.put(EnumComicSubType.Fantasy.index(), R.string.type_comic_fantasy);
+        icon1.put(EnumComicSubType.Horror.index(), R.string.type_comic_horror);
+        icon1.put(EnumComicSubType.Short.index(), R.string.type_comic_short);
+        icon1.put(EnumComicSubType.FanFiction.index(), R.string.type_comic_fan_fic);
+        icon1.put(EnumComicSubType.Slash.index(), R.string.type_comic_slash);
+        icon1.put(EnumComicSubType.Other.index(), R.string.type_comic_other);
+
+        icon2.put(EnumNovelSubType.None.index(), R.string.subtype_none);
+        icon2.put(EnumNovelSubType.Magic.index(), R.string.type_magic);
+        icon2.put(EnumNovelSubType.Fantasy.index(), R.string.type_fantasy);
+        icon2.put(EnumNovelSubType.City.index(), R.string.type_city);
+        icon2.put(EnumNovelSubType.Love.index(), R.string.type_love);
+        icon2.put(EnumNovelSubType.MartialArts.index(), R.string.type_martial_arts);
+        icon2.put(EnumNovelSubType.History.index(), R.string.type_history);
+        icon2.put(EnumNovelSubType.Military.index(), R.string.type_military);
+        icon2.put(EnumNovelSubType.Game.index(), R.string.type_game);
+        icon2.put(EnumNovelSubType.ScienceFiction.index(), R.string.type_sci_fi);
+        icon2.put(EnumNovelSubType.Supernatural.index(), R.string.type_super_natural);
+        icon2.put(EnumNovelSubType.FanFiction.index(), R.string.type_fan_fic);
+        icon2.put(EnumNovelSubType.Slash.index(), R.string.type_slash);
+        icon2.put(EnumNovelSubType.Other.index(), R.string.type_other);
+
+        icon3.put(EnumIllustrationSubType.None.index(), R.string.subtype_none);
+        icon3.put(EnumIllustrationSubType.Picture.index(), R.string.type_illustration_picture);
+        icon3.put(EnumIllustrationSubType.Design.index(), R.string.type_illustration_design);
+        icon3.put(EnumIllustrationSubType.Other.index(), R.string.type_illustration_other);
+
+        verifyIcons = new HashMap<>();
+        verifyIcons.put(VerifyEnum.NotInVerify.index(), R.string.verify_not_in_verify);
+        verifyIcons.put(VerifyEnum.CannotSendVerifyStart.index(), R.string.verify_cannot_send_verify_start);
+        verifyIcons.put(VerifyEnum.FirstVerify.index(), R.string.verify_first_verify);
+        verifyIcons.put(VerifyEnum.CannotSendVerifyEnd.index(), R.string.verify_cannot_send_verify_end);
+        verifyIcons.put(VerifyEnum.RejectChapter.index(), R.string.verify_reject_chapter);
+        verifyIcons.put(VerifyEnum.IsVisibleStart.index(), R.string.verify_is_visible_start);
+        verifyIcons.put(VerifyEnum.OK.index(), R.string.verify_ok);
+        verifyIcons.put(VerifyEnum.EditCover.index(), R.string.verify_edit_cover);
+        verifyIcons.put(VerifyEnum.RejectCover.index(), R.string.verify_reject_cover);
+        verifyIcons.put(VerifyEnum.IsVisibleEnd.index(), R.string.verify_is_visible_end);
+    }
+
+    public int getWorkTypeIcon(int workType) {
+        // The result is unboxed, so a workType with no entry throws NullPointerException.
+        return workTypeIcons.get(workType);
+    }
+
+    public Integer getSubTypeIcon(int workType, int subType) {
+        // workType must be Comic, OriginalNovel or Illustration. An unknown sub-type falls back to
+        // R.string.no_verify.
+        return (subTypeIcons.get(workType).containsKey(subType)) ? subTypeIcons.get(workType).get(subType) : R.string.no_verify;
+    }
+
+    public List<WorksRankViewModels> getWorksRank(int workType, int subType, int xAxis, int rankSpan) {
+        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+        // Returns null, not an empty list, when nothing has been stored for this key.
+        List<WorksRankViewModels> result = (worksRankCache.containsKey(key)) ? worksRankCache.get(key) : null;
+        return result;
+    }
+
+    public void loadBookmarks() {
+        try {
+            List<Bookmark> list = ManagerHub.getDbManager().getBookmarks();
+            // A null list leaves the in-memory bookmarks as they were. Loaded entries replace any
+            // with the same CoverId.
+            if (list != null) {
+                for (int i = 0; i < list.size(); i++) {
+                    Bookmark b = list.get(i);
+                    bookmarks.put(b.CoverId, b);
+                }
+            }
+
+            // This may assign null, which is why the read checks below guard against it.
+            readChapterIds = ManagerHub.getDbManager().getReadChapterIds();
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        // Outside the try so the lookup maps are built even when the database read fails.
+        initResources();
+    }
+
+    public void putWorksRank(int workType, int subType, int xAxis, int rankSpan, List<WorksRankViewModels> worksRankViewModels) {
+        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+        worksRankCache.put(key, worksRankViewModels);
+    }
+
+    public void addReadChapter(long chapterId) {
+        // readChapterIds can be null after loadBookmarks.
+        if (readChapterIds == null) {
+            readChapterIds = new ArrayList<>();
+        }
+        // Memory is updated before the database write. If the write fails, the chapter still
+        // counts as read for this session.
+        if (!readChapterIds.contains(chapterId)) {
+            readChapterIds.add(chapterId);
+            try {
+                ManagerHub.getDbManager().saveReadChapter(chapterId);
+            } catch (DbException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public void saveBookmark(long coverId, long chapterId, int pos) {
+        if (!bookmarks.containsKey(coverId)) {
+            Bookmark b = new Bookmark();
+            b.CoverId = coverId;
+            b.ChapterId = chapterId;
+            b.Pos = pos;
+            bookmarks.put(coverId, b);
+        } else {
+            Bookmark b = bookmarks.get(coverId);
+            b.ChapterId = chapterId;
+            b.Pos = pos;
+        }
+        // Every bookmark is written each time, not just the one that changed.
+        List<Bookmark> list = new ArrayList<>(bookmarks.values());
+        try {
+            ManagerHub.getDbManager().saveBookmarks(list);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void reset() {
+    }
+
+    public void bindContentChapter(long coverId, long chapterId, List<WorksContentViewModel> list) {
+        for (int i = 0; i < list.size(); i++) {
+            WorksContentViewModel wcvm = list.get(i);
+            // ContentOrder is the position in the list, starting at 0.
+            wcvm.ContentOrder = i;
+            wcvm.ChapterId = chapterId;
+        }
+    }
+
+    public void bindChapterCover(long coverId, List<WorksChapterViewModel> list) {
+        for (int i = 0; i < list.size(); i++) {
+            WorksChapterViewModel wcvm = list.get(i);
+            wcvm.CoverId = coverId;
+        }
+    }
+
+
+    /**
+     * Keeps the caller's lists themselves, so later clear and remove calls change them too. Either
+     * list may be null.
+     */
+    public void setChapterLists(ArrayList<Long> downloadedChapterIds, ArrayList<Long> cachedChapterIds) {
+        this.downloadedChapterIds = downloadedChapterIds;
+        this.cachedChapterIds = cachedChapterIds;
+    }
+
+    public List<Integer> getSubTypeIds(int workType) {
+        // Sorted so the ids come back in ascending order regardless of HashMap iteration order.
+        List<Integer> keys = new ArrayList<>(subTypeIcons.get(workType).keySet());
+        Collections.sort(keys);
+        return keys;
+    }
+
+    public List<UsersRankViewModel> getUsersRank(int workType, int subType, int xAxis, int rankSpan) {
+        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+        List<UsersRankViewModel> result = (usersRankCache.containsKey(key)) ? usersRankCache.get(key) : null;
+        return result;
+    }
+
+    public void clearDownloadLists() {
+        if (downloadedChapterIds != null) {
+            downloadedChapterIds.clear();
+        }
+        if (cachedChapterIds != null) {
+            cachedChapterIds.clear();
+        }
+    }
+
+    public void putUsersRank(int workType, int subType, int xAxis, int rankSpan, List<UsersRankViewModel> usersRankViewModels) {
+        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+        usersRankCache.put(key, usersRankViewModels);
+    }
+
+    public boolean isRead(long chapterId) {
+        return ((readChapterIds != null) && (readChapterIds.contains(chapterId)));
+    }
+
+    public HashMap<Integer, Integer> getSubTypeIcons(int workType) {
+        // Returns a copy, so changing it leaves the stored map intact.
+        return new HashMap<>(subTypeIcons.get(workType));
+    }
+
+    public boolean isDownloaded(long chapterId) {
+        return ((downloadedChapterIds != null) && (downloadedChapterIds.contains(chapterId)));
+    }
+
+    public int getDownloadedCount() {
+        return (downloadedChapterIds != null) ? downloadedChapterIds.size() : 0;
+    }
+
+    public Integer getVerifyIcon(int status) {
+        // An unknown status falls back to R.string.no_verify.
+        return (verifyIcons.containsKey(status)) ? verifyIcons.get(status) : R.string.no_verify;
+    }
+
+    public boolean isCached(long chapterId) {
+        return ((cachedChapterIds != null) && (cachedChapterIds.contains(chapterId)));
+    }
+
+    public List<Integer> getWorkTypeIds() {
+        // Returns the internal list, so changes made by the caller show up in later calls.
+        return workTypeIds;
+    }
+
+    public void removeDownloaded(long chapterId) {
+        if ((downloadedChapterIds != null) && (downloadedChapterIds.contains(chapterId))) {
+            // chapterId is boxed to Long, so this removes by value, not by position.
+            downloadedChapterIds.remove(chapterId);
+        }
+    }
+
+    public int getCachedCount() {
+        return (cachedChapterIds != null) ? cachedChapterIds.size() : 0;
+    }
+
+    public void removeCached(long chapterId) {
+        if ((cachedChapterIds != null) && (cachedChapterIds.contains(chapterId))) {
+            // chapterId is boxed to Long, so this removes by value, not by position.
+            cachedChapterIds.remove(chapterId);
+        }
+    }
+
+    public List<Integer> getTabIcons() {
+        List<Integer> results = new ArrayList<>();
+        results.add(R.string.tab_discover);
+        results.add(R.string.tab_search);
+        results.add(R.string.tab_user);
+        return results;
+    }
+}

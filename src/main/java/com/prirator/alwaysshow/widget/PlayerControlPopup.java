@@ -1,0 +1,424 @@
+package com.prirator.alwaysshow.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Handler;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.ScaleAnimation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.prirator.alwaysshow.R;
+import com.prirator.alwaysshow.download.WorksDownloadRecord;
+import com.prirator.alwaysshow.entity.WorksChapterViewModel;
+import com.prirator.alwaysshow.util.BitmapUtils;
+import com.prirator.alwaysshow.util.Stopwatch;
+import com.prirator.alwaysshow.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Floating player menu with top and bottom bars and a chapter list panel. Each control is optional
+ * except the close button, bars, page selector panel and chapter list, which the layout must
+ * provide.
+ */
+public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    PlayerControlListener listener;
+    WorksDownloadRecord downloader;
+    ChapterListAdapter chapterAdapter;
+    TextView tipView;
+    private Context context;
+    private View anchor;
+    private PopupWindow popupWindow;
+    private ViewGroup contentView;
+    private int[] textColors = {R.color.mainTextColor, R.color.whiteTextColor};
+    private int[] highlightIcons = {R.drawable.ic_skip_next_arrow, R.drawable.ic_skip_next_arrow_imp};
+    private int[] playIcons = {R.drawable.ic_play, R.drawable.ic_pause};
+    private boolean opened = false;
+    /**
+     * When true, only downloaded chapters can be picked from the list; downloader must then be
+     * non-null.
+     */
+    boolean requireDownload = false;
+    private View closeButton;
+    private View topPanel;
+    private View bottomPanel;
+    private ImageView backButton;
+    private ImageView prevPageButton;
+    private ImageView nextPageButton;
+    private ImageView prevChapterButton;
+    private ImageView nextChapterButton;
+    private TextView chapterText;
+    private ImageView chapterUpButton;
+    private ImageView chapterDownButton;
+    private ImageView pageUpButton;
+    private ImageView pageDownButton;
+    private TextView titleText;
+    private TextView subtitleText;
+    private TextView infoText;
+    private TextView extraText;
+    private RelativeLayout pageSelectorPanel;
+    private ListView chapterList;
+    private SeekBar pageSeekBar;
+    private TextView pageText;
+    private int[] pageLabels;
+    private int[] chapterLabels;
+    private SeekBar chapterSeekBar;
+
+    public PlayerControlPopup(Context context, View anchor, int layout) {
+        this.context = context;
+        this.anchor = anchor;
+        initViews(layout);
+    }
+
+    /**
+     * Positions the tip over the seek bar thumb and hides it again after 2 seconds. Each call
+     * posts its own hide task, and earlier pending tasks still run on their own schedule.
+     */
+    private void showTip(int left, String text) {
+        if (tipView != null) {
+            tipView.setVisibility(View.VISIBLE);
+            // View.setX exists from API 11. On older versions only the text changes and the tip
+            // keeps its position.
+            if(Build.VERSION.SDK_INT >= 11){
+                tipView.setX(left);
+            }
+            tipView.setText(text);
+            Handler handler = new Handler();
+            handler.postDelayed(new HideTipTask(this), 2000);
+        }
+    }
+
+    private Context getContext() {
+        return this.context;
+    }
+
+    final void hidePageSelector() {
+        pageSelectorPanel.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Layouts differ in which controls they contain, so listeners are attached only to views that
+     * were found.
+     */
+    private void initViews(int layout) {
+        inflateMenu(layout);
+        backButton = this.contentView.findViewById(R.id.btn_back);
+        prevPageButton = contentView.findViewById(R.id.btn_prev_page);
+        nextPageButton = this.contentView.findViewById(R.id.btn_next_page);
+        prevChapterButton = this.contentView.findViewById(R.id.btn_prev_chapter);
+        nextChapterButton = this.contentView.findViewById(R.id.btn_next_chapter);
+        chapterUpButton = this.contentView.findViewById(R.id.btn_up_chapter);
+        chapterDownButton = this.contentView.findViewById(R.id.btn_down_chapter);
+        pageUpButton = this.contentView.findViewById(R.id.btn_up_page);
+        pageDownButton = this.contentView.findViewById(R.id.btn_down_page);
+        titleText = this.contentView.findViewById(R.id.tv_title);
+        subtitleText = this.contentView.findViewById(R.id.tv_subtitle);
+        infoText = this.contentView.findViewById(R.id.tv_info);
+        chapterText = this.contentView.findViewById(R.id.tv_chapter);
+        pageSeekBar = this.contentView.findViewById(R.id.seekbar_page);
+        pageText = this.contentView.findViewById(R.id.tv_page);
+        chapterSeekBar = this.contentView.findViewById(R.id.seekbar_chapter);
+        tipView = this.contentView.findViewById(R.id.tip_text_view);
+
+        if (backButton != null)
+        backButton.setOnClickListener(this);
+        if (prevPageButton != null)
+        prevPageButton.setOnClickListener(this);
+        if (nextPageButton != null)
+        nextPageButton.setOnClickListener(this);
+        if (prevChapterButton != null)
+        prevChapterButton.setOnClickListener(this);
+        if (nextChapterButton != null)
+        nextChapterButton.setOnClickListener(this);
+        if (chapterUpButton != null)
+        chapterUpButton.setOnClickListener(this);
+        if(chapterDownButton != null)
+        chapterDownButton.setOnClickListener(this);
+        if(pageText != null)
+        pageText.setOnClickListener(this);
+        if (chapterText != null){
+            chapterText.setOnClickListener(this);
+            ViewUtils.hideKeyboardOnBlur(this.chapterText);
+        }
+        if(pageUpButton != null)
+        pageUpButton.setOnClickListener(this);
+        if(pageDownButton != null)
+        pageDownButton.setOnClickListener(this);
+
+        if (pageSeekBar != null){
+            pageSeekBar.setOnSeekBarChangeListener(this);
+        }
+        if (chapterSeekBar != null){
+            chapterSeekBar.setOnSeekBarChangeListener(this);
+        }
+        if (tipView != null)
+           tipView.setVisibility(View.GONE);
+    }
+
+    /**
+     * Builds the popup. The views used here without a null check must exist in the layout.
+     */
+    private void inflateMenu(int layout) {
+        LayoutInflater inflater = LayoutInflater.from(getContext());
+        contentView = (ViewGroup) inflater.inflate(layout, null);
+        closeButton = contentView.findViewById(R.id.btn_close);
+        topPanel = contentView.findViewById(R.id.layout_top_bar);
+        bottomPanel = contentView.findViewById(R.id.layout_bottom_bar);
+        popupWindow = ViewUtils.createPopupWindow(contentView);
+        // A non-null background lets the popup dismiss on outside touches and back presses on
+        // older platform versions.
+        popupWindow.setBackgroundDrawable(new ColorDrawable());
+        pageSelectorPanel = contentView.findViewById(R.id.layout_page_selector);
+        chapterList = contentView.findViewById(R.id.list_chapter);
+        chapterList.setChoiceMode(ListView.CHOICE_MODE_NONE);
+        chapterList.setClickable(false);
+        // Transparent cache hint, so the list does not paint a solid background while scrolling.
+        chapterList.setCacheColorHint(0);
+        // Starts with an empty list and no downloader until setChapters supplies real data.
+        chapterAdapter = new ChapterListAdapter(this, this.getContext(), new ArrayList<WorksChapterViewModel>(), null);
+
+        chapterList.setAdapter(chapterAdapter);
+        chapterList.setOnItemClickListener(new ChapterItemClickListener(this));
+
+        pageSelectorPanel.setVisibility(View.INVISIBLE);
+        closeButton.setOnClickListener(this);
+    }
+
+    /**
+     * Does nothing if the popup is already showing, so the slide-in animations never restart on a
+     * visible menu.
+     */
+    public void show() {
+        if (this.popupWindow == null || this.anchor == null) {
+            return;
+        }
+        if (popupWindow.isShowing()) {
+            return;
+        }
+        this.opened = true;
+
+        int barHeight = (int) this.getContext().getResources().getDimension(R.dimen.menu_bar_height);
+
+        this.popupWindow.showAtLocation(this.anchor, Gravity.CENTER, 0, 0);
+
+        // Top bar slides down from one bar height above its place; bottom bar slides up from one
+        // bar height below.
+        TranslateAnimation ta2 = new TranslateAnimation(0, 0, -barHeight, 0);
+        ta2.setDuration(500);
+        TranslateAnimation ta1 = new TranslateAnimation(0, 0, barHeight, 0);
+        ta1.setDuration(500);
+        topPanel.startAnimation(ta2);
+        bottomPanel.startAnimation(ta1);
+
+        Stopwatch.stop("openMenu");
+    }
+
+    /**
+     * State 0 shows the pause icon and state 1 the play icon. Any other state passes resource id
+     * 0. The icon goes on prevPageButton.
+     */
+    public void setPlayIcon(int state) {
+        int resourceId = 0;
+        if (state == 0) {
+            resourceId = playIcons[1];
+        } else if (state == 1) {
+            resourceId = playIcons[0];
+        }
+        if (prevPageButton != null)
+            prevPageButton.setImageBitmap(BitmapUtils.resourceToBitmap(this.getContext(), resourceId));
+    }
+
+    public void setListener(PlayerControlListener listener) {
+        this.listener = listener;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        int color = this.getContext().getResources().getColor(highlighted ? textColors[1] : textColors[0]);
+        if (titleText != null) titleText.setTextColor(color);
+        if (subtitleText != null) subtitleText.setTextColor(color);
+        if (infoText != null) infoText.setTextColor(color);
+        if (extraText != null) extraText.setTextColor(color);
+
+        if (nextChapterButton != null) {
+            int resourceId = highlighted ? highlightIcons[1] : highlightIcons[0];
+            Bitmap bitmap = BitmapUtils.resourceToBitmap(this.getContext(), resourceId);
+            nextChapterButton.setImageBitmap(bitmap);
+        }
+    }
+
+    /**
+     * A null list keeps the current adapter, but downloader and requireDownload are still
+     * replaced.
+     */
+    public void setChapters(boolean requireDownload, WorksDownloadRecord downloader, List<WorksChapterViewModel> chapters) {
+        this.downloader = downloader;
+        this.requireDownload = requireDownload;
+        if (chapters != null) {
+            this.chapterAdapter = new ChapterListAdapter(this, this.getContext(), chapters, downloader);
+            chapterList.setAdapter(this.chapterAdapter);
+        }
+    }
+
+    /**
+     * Max is length - 1 so progress can index chapterLabels directly. For example, 5 labels give
+     * progress 0 to 4. Labels must be set before the bar can move.
+     */
+    public void setChapterLabels(int[] chapterLabels, int defaultPosition) {
+        this.chapterLabels = chapterLabels;
+        if (this.chapterSeekBar != null) {
+            this.chapterSeekBar.setMax(this.chapterLabels.length - 1);
+            // If the value changes, this fires onProgressChanged, which shows the tip and calls
+            // onChapterSeek.
+            this.chapterSeekBar.setProgress(defaultPosition);
+        }
+    }
+
+    /**
+     * Listener is notified on every call, even if the popup was not showing.
+     */
+    public void hide() {
+        this.hidePageSelector();
+        opened = false;
+        popupWindow.dismiss();
+        if (listener != null)
+            listener.onHidden();
+    }
+
+    /**
+     * Writes the page number into chapterText, which must exist in the layout.
+     */
+    public void setPageNumber(int page) {
+        chapterText.setText(String.valueOf(page));
+    }
+
+    public void setPageLabels(int[] pageLabels, int defaultPosition) {
+        this.pageLabels = pageLabels;
+        if (this.pageSeekBar != null) {
+            this.pageSeekBar.setMax(this.pageLabels.length-1);
+            this.pageSeekBar.setProgress(defaultPosition);
+        }
+    }
+
+    public void showPageSelector(int selectedPage) {
+        this.chapterAdapter.setSelectedPosition(selectedPage);
+        // Grows the panel vertically from zero height, anchored at its top edge.
+        ScaleAnimation st = new ScaleAnimation(1, 1, 0, 1);
+        st.setDuration(500);
+        pageSelectorPanel.setVisibility(View.VISIBLE);
+        pageSelectorPanel.startAnimation(st);
+        chapterList.smoothScrollToPosition(selectedPage);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeButton) {
+            this.hide();
+        } else if (v == backButton) {
+            this.hidePageSelector();
+            if (listener != null)
+                listener.onBackClick();
+        } else if (v == prevPageButton) {
+            this.hidePageSelector();
+            if (listener != null)
+                listener.onPrevPageClick();
+        } else if (v == nextPageButton) {
+            // While the selector is open, the first tap only closes it and does not turn the page.
+            if (pageSelectorPanel.getVisibility() == View.VISIBLE) {
+                this.hidePageSelector();
+                return;
+            }
+            if (listener != null)
+                listener.onNextPageClick();
+        } else if (v == nextChapterButton) {
+            this.hidePageSelector();
+            if (listener != null)
+                listener.onNextChapterClick();
+        } else if (v == prevChapterButton) {
+            this.hidePageSelector();
+            if (listener != null)
+                listener.onPrevChapterClick();
+        } else if (v == chapterUpButton) {
+            this.hidePageSelector();
+            // SeekBar clamps progress to 0..max, so stepping past either end has no effect. A
+            // change fires onProgressChanged and the seek listener.
+            if (this.chapterSeekBar != null)
+                this.chapterSeekBar.setProgress(this.chapterSeekBar.getProgress() + 1);
+        } else if (v == chapterDownButton) {
+            this.hidePageSelector();
+            if (this.chapterSeekBar != null)
+                this.chapterSeekBar.setProgress(this.chapterSeekBar.getProgress() - 1);
+        } else if (v == chapterText) {
+            this.hidePageSelector();
+            if (this.listener != null) {
+                this.listener.onChapterTextClick();
+            }
+        } else if(v == pageText){
+            this.hidePageSelector();
+            if(this.listener != null){
+                this.listener.onPageTextClick();
+            }
+        }else if (v== pageUpButton){
+            this.hidePageSelector();
+            if (this.pageSeekBar != null)
+               this.pageSeekBar.setProgress(this.pageSeekBar.getProgress() + 1);
+        }else if (v== pageDownButton){
+            this.hidePageSelector();
+            if (this.pageSeekBar != null)
+               this.pageSeekBar.setProgress(this.pageSeekBar.getProgress() - 1);
+        }
+
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Places the tip over the thumb. Example: width 300, thumb offset 10 gives w = 280. With
+        // left 20, progress 3 and max 7, from = 20 + 280 * 3 / 7 = 140.
+        int w = seekBar.getWidth() - seekBar.getThumbOffset() * 2;
+        int left = seekBar.getLeft();
+
+        if(Build.VERSION.SDK_INT >= 11){
+            left = Math.round(seekBar.getX());
+        }
+
+        // Integer arithmetic: the multiplication happens before the division, so the position is
+        // not truncated to zero early.
+        int from = left + w * progress / seekBar.getMax();
+        if (seekBar == pageSeekBar) {
+            this.showTip(from, String.valueOf(this.pageLabels[progress]));
+            if (listener != null)
+            this.listener.onPageSeek(progress);
+        } else if (seekBar == chapterSeekBar) {
+            this.showTip(from, String.valueOf(this.chapterLabels[progress]));
+            if (listener != null)
+            this.listener.onChapterSeek(progress);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    /**
+     * Only the page bar reports again on release. The final page is therefore sent once during the
+     * drag and once here.
+     */
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        if (seekBar == this.pageSeekBar && listener != null) {
+            this.listener.onPageSeek(seekBar.getProgress());
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.prirator.alwaysshow.widget.base;
+
+/**
+ * Captures the position at construction, so later changes to the caller's value have no effect.
+ */
+class DelayedScrollRunnable implements Runnable {
+
+    DelayedScrollRunnable(ScrollDisabledListView viewPager, int position) {
+        view = viewPager;
+        this.position = position;
+    }
+
+    public void run() {
+        view.scrollToItem(position);
+    }
+
+    final ScrollDisabledListView view;
+    final int position;
+}
