@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.a_2;
+import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.prirator.alwaysshow.adapter.HorizontalTabAdapter;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -28,7 +28,7 @@ import java.util.List;
  *
  */
 public abstract class BaseListActivity extends BaseActivity implements
-        View.OnClickListener, cn.bingoogolapple.refreshlayout.i,
+        View.OnClickListener, cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate,
         it.sephiroth.android.library.widget.w {
     private static String tag = BaseListActivity.class.getSimpleName();
     protected BGARefreshLayout refreshLayout;
@@ -107,7 +107,8 @@ public abstract class BaseListActivity extends BaseActivity implements
         listView = (ListView) findViewById(R.id.listView);
 
         // 为BGARefreshLayout设置代理
-        a_2 bgaRefreshViewHolder = ViewUtils.createRefreshViewHolder(this, false);
+        BGARefreshViewHolder bgaRefreshViewHolder
+ = ViewUtils.createRefreshViewHolder(this, false);
         refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
         refreshLayout.setDelegate(this);
         footerView = LayoutInflater.from(this).inflate(R.layout.button_footer_add,
@@ -156,7 +157,7 @@ public abstract class BaseListActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         onPrimaryAction();
 
     }
@@ -197,7 +198,8 @@ public abstract class BaseListActivity extends BaseActivity implements
 
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ refreshLayout) {
         return false;
     }
 

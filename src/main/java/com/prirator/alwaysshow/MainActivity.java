@@ -44,7 +44,7 @@ import java.util.List;
  * 主介面
  *
  */
-public class MainActivity extends BaseActivity implements View.OnClickListener, cn.bingoogolapple.refreshlayout.i,
+public class MainActivity extends BaseActivity implements View.OnClickListener, cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate,
         UserMenuListener {
     private ScrollView scrollView;
     private BGARefreshLayout refreshLayout;
@@ -319,7 +319,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 下拉刷新
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        cn.bingoogolapple.refreshlayout.a_2 viewHolder = ViewUtils.createRefreshViewHolder(
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
+ viewHolder = ViewUtils.createRefreshViewHolder(
                          this, false);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setDelegate(this);
@@ -365,7 +366,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * dates.
      */
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         // 在这里执行下拉刷新时的具体业务逻辑
         loadRankData();
     }
@@ -392,7 +393,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ refreshLayout) {
         // 这里执行上拉加载更多（底部）时的具体业务逻辑
         return false;
     }

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  *
  */
 public class MessageActivity extends BaseActivity implements AdapterView.OnItemClickListener,
-        cn.bingoogolapple.refreshlayout.i {
+        cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
     public static final String TAG = MessageActivity.class.getSimpleName();
 
     private BGARefreshLayout refreshLayout;
@@ -134,7 +134,8 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         initTitleBar((View) null, getString(R.string.message), true);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         listView = (ListView) findViewById(R.id.message_container);
-        cn.bingoogolapple.refreshlayout.a_2 viewHolder = ViewUtils.createRefreshViewHolder(this, true);
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
+ viewHolder = ViewUtils.createRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setDelegate(this);
         sendMenu = (SendMessageMenu) findViewById(R.id.send_menu);
@@ -146,7 +147,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
      // 在這裡執行下拉刷新時的執行業務邏輯
         onPrimaryAction();
     }
@@ -175,7 +176,8 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
      * 加載更多時
      */
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ refreshLayout) {
         // On the last page a toast is shown and false is returned. Otherwise the next page is
         // requested.
         boolean loadMore = true;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Acts as the refresh delegate set in initViews: a() reloads from the start and b() loads onward.
  */
-public class MessageReplyActivity extends BaseActivity implements cn.bingoogolapple.refreshlayout.i {
+public class MessageReplyActivity extends BaseActivity implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
 	/**
 	 * The intent extra key is this class's simple name. MyApplication.openMessageReply stores a
 	 * MessageSelectionState under it.
@@ -98,7 +98,8 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 		initTitleBar((View) null, getString(R.string.learn_more_comments), true);
 
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
-		cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = ViewUtils.createRefreshViewHolder(this, true);
+		cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
+ refreshViewHolder = ViewUtils.createRefreshViewHolder(this, true);
 		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		refreshLayout.setDelegate(this);
 
@@ -116,7 +117,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	}
 
 	@Override
-	public void a(BGARefreshLayout layout) {
+	public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout layout) {
 		reloadReplies();
 	}
 
@@ -135,7 +136,8 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	}
 
 	@Override
-	public boolean b(BGARefreshLayout layout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ layout) {
 		if (!refreshed) {
 			DialogUtils.showToastResId(this, R.string.loading_no_internet);
 			return false;

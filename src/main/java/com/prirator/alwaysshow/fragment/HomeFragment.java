@@ -105,7 +105,8 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         hotListView.setAdapter(hotAdapter);
         hotListView.setOnItemClickListener(this);
         
-        cn.bingoogolapple.refreshlayout.a_2 viewHolder = ViewUtils.createRefreshViewHolder(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
+ viewHolder = ViewUtils.createRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         // Only pulling up to load more is allowed. Pull-down is off.
         refreshLayout.setPullDownRefreshEnable(false);

@@ -1,7 +1,7 @@
 package com.prirator.alwaysshow.fragment;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.i;
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate;
 
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.util.DialogUtils;
@@ -9,7 +9,7 @@ import com.prirator.alwaysshow.util.DialogUtils;
 /**
  * Links the refresh layout's callbacks back to HomeFragment's hot-list paging.
  */
-class HomeRefreshDelegate implements i
+class HomeRefreshDelegate implements BGARefreshLayoutDelegate
 {
     final HomeFragment home;
     
@@ -19,14 +19,15 @@ class HomeRefreshDelegate implements i
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout)
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout)
     {
         // Restarts the hot list from page 0.
         home.dispatchLoad();
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout)
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ refreshLayout)
     {
         // Returns true only when a request was actually sent. When the list is exhausted it shows
         // a toast and returns false.

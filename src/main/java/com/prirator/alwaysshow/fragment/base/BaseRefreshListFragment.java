@@ -16,7 +16,7 @@ import com.prirator.alwaysshow.util.ViewUtils;
 /**
  * Paged list base; adapter stays null until a subclass calls setAdapter.
  */
-public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implements cn.bingoogolapple.refreshlayout.i {
+public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
 
     public int pageSize;
     public int pageNumber;
@@ -51,7 +51,8 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
         refreshLayout = (BGARefreshLayout) v.findViewById(R.id.bga_refresh_layout);
         listView = (ListView) v.findViewById(R.id.list_view);
 
-        cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder = ViewUtils.createRefreshViewHolder(getActivity(), isRefreshEnabled());
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
+ refreshViewHolder = ViewUtils.createRefreshViewHolder(getActivity(), isRefreshEnabled());
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
 
@@ -64,7 +65,7 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
     }
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetList();
     }
 
@@ -87,7 +88,8 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
     }
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ refreshLayout) {
         if (!canLoadMore()){
             DialogUtils.showToastResId(getActivity(), R.string.productList_refresh_to_end);
 

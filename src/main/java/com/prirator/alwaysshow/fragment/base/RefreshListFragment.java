@@ -20,12 +20,13 @@ import java.util.List;
  * Paged list keyed by one int arg; an empty page sets noMoreData and a reset clears it.
  */
 public abstract class RefreshListFragment<T> extends SingleArgFragment
-        implements cn.bingoogolapple.refreshlayout.i {
+        implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
 
     protected BGARefreshLayout refreshLayout;
     protected ListView listView;
 
-    protected cn.bingoogolapple.refreshlayout.a_2 refreshViewHolder;
+    protected cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
+ refreshViewHolder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,7 +97,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     protected abstract void onListReset() ;
 
     @Override
-    public void a(BGARefreshLayout refreshLayout) {
+    public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
         resetList();
 
         requestData();
@@ -105,7 +106,8 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     ArrayAdapter<T> adapter;
 
     @Override
-    public boolean b(BGARefreshLayout refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
+ refreshLayout) {
         if (noMoreData) {
             DialogUtils.showToastResId(getActivity(), R.string.productList_refresh_to_end);
 
