@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
+import com.viewpagerindicator.TabPageIndicator.OnTabReselectedListener;
+
 /**
  * Tab strip kept in step with a bound ViewPager. It registers itself as the pager's page-change
  * listener and forwards every pager event to pageChangeListener.

@@ -14,7 +14,7 @@ import com.baidu.mobstat.d;
 import com.prirator.alwaysshow.event.EmptyHolder;
 import com.prirator.alwaysshow.event.LoadingState;
 import com.prirator.alwaysshow.util.DialogUtils;
-import com.prirator.alwaysshow.util.EventCenter;
+import com.prirator.alwaysshow.util.EventDispatcher;
 import com.prirator.alwaysshow.util.LocaleUtils;
 import com.prirator.alwaysshow.util.Stopwatch;
 import com.prirator.alwaysshow.widget.ActionCallback;
@@ -52,8 +52,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 			loadingDialog.dismiss();
 		if (popupDialog != null)
 			popupDialog.dismiss();
-		if (EventCenter.getDefault().isRegistered(this)) {
-			EventCenter.getDefault().unregister(this);
+		if (EventDispatcher.getDefault().isRegistered(this)) {
+			EventDispatcher.getDefault().unregister(this);
 		}
 		lifecycleState = LifecycleStage.onCreate;
 	}
@@ -242,8 +242,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 		super.onResume();
 		Stopwatch.start("onResume1");
 		app.setCurrentActivity(this);
-		if (!EventCenter.getDefault().isRegistered(this)) {
-			EventCenter.getDefault().register(this);
+		if (!EventDispatcher.getDefault().isRegistered(this)) {
+			EventDispatcher.getDefault().register(this);
 		}
 		Stopwatch.stop("onResume1");
 

@@ -107,8 +107,7 @@ public abstract class BaseListActivity extends BaseActivity implements
         listView = (ListView) findViewById(R.id.listView);
 
         // 为BGARefreshLayout设置代理
-        BGARefreshViewHolder bgaRefreshViewHolder
- = ViewUtils.createRefreshViewHolder(this, false);
+        BGARefreshViewHolder bgaRefreshViewHolder = ViewUtils.createRefreshViewHolder(this, false);
         refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
         refreshLayout.setDelegate(this);
         footerView = LayoutInflater.from(this).inflate(R.layout.button_footer_add,
@@ -122,7 +121,7 @@ public abstract class BaseListActivity extends BaseActivity implements
         for (int index = 0; index < workTypes.size(); index++) {
             int workType = workTypes.get(index);
             int icon = ManagerHub.getReadDataManager()
-                    .getWorkTypeIcon(workType);
+                    .getWorksTypeNameResId(workType);
             workIcons.add(icon);
         }
 
@@ -153,7 +152,7 @@ public abstract class BaseListActivity extends BaseActivity implements
 
         workTypeAdapter.setSelectedIndex(position);
         if (refresh)
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -191,15 +190,14 @@ public abstract class BaseListActivity extends BaseActivity implements
 
         rankAdapter.setSelectedIndex(position);
         if (refresh)
-            refreshLayout.a();
+            refreshLayout.beginRefreshing();
 
 
     }
 
 
     @Override
-    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         return false;
     }
 
@@ -209,13 +207,13 @@ public abstract class BaseListActivity extends BaseActivity implements
     @Override
     public void refreshData() {
         super.refreshData();
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         showContent();
     }
 
     void endRefreshing() {
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.endLoadingMore();
+        refreshLayout.endRefreshing();
     }
 
     @Override

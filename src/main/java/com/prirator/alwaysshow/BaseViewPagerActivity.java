@@ -31,7 +31,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
         initTitleBar((View) null, getString(R.string.title_read), true);
 
         // Copied, so removing an entry below leaves the manager's list unchanged.
-        List<Integer> types = new ArrayList<>(ManagerHub.getReadDataManager().e());
+        List<Integer> types = new ArrayList<>(ManagerHub.getReadDataManager().getWorkTypeIds());
         // remove(int) removes by position, not by value, so the list must hold ALL at index
         // ALL.ordinal().
         types.remove(EnumWorksType.ALL.ordinal());    // 删除全部分类
@@ -40,7 +40,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
         // Titles are built in the order of types, so tab i's title matches type i.
         for (int i = 0; i < types.size(); i++) {
             int worksType = types.get(i);
-            String title = getString(ManagerHub.getReadDataManager().a(worksType));
+            String title = getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(worksType));
             titles.add(title);
         }
 
@@ -49,7 +49,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
         headerImage = (ImageView) findViewById(R.id.header);
         pagerAdapter = new FragmentListPagerAdapter(this, getSupportFragmentManager(), types, titles, fragmentClasses);
         pager.setAdapter(pagerAdapter);
-        indicator.a(pager, 0);
+        indicator.setViewPager(pager, 0);
         pager.addOnPageChangeListener(this);
         // Keeps every page alive; the limit equals the page count.
         pager.setOffscreenPageLimit(pagerAdapter.getCount());

@@ -53,13 +53,13 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
      * Does nothing until workCover has loaded. A closed chapter only shows a toast. Any other
      * chapter has its content fetched, and the callback receives both the chapter and its index.
      */
-    private void openChapter(final WorksChapterViewModel chapter, int index) {
+    void openChapter(final WorksChapterViewModel chapter, int index) {
 
         if (workCover != null) {
             if (chapter.IsClosed == EnumChapterStatus.Closed.ordinal()) {
                 DialogUtils.showToastResId(this, R.string.dialog_chapter_locked);
             } else {
-                ManagerHub.getServerManager().getChapterContent(workCover.CoverId, chapter.ChapterId,
+                ManagerHub.getServerManager().getWorksContent(workCover.CoverId, chapter.ChapterId,
                         new ChapterContentCallback(this, chapter, index));
             }
         }
@@ -175,7 +175,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
         ManagerHub.getServerManager().getWorksCover(workId, new WorkCoverCallback(this));
         // The reading record is synced only when one exists locally for this work.
         if (ManagerHub.getReadDataManager().hasRecord(workId)) {
-            ManagerHub.getServerManager().syncRecord(workId, new ActionResultCallback(this));
+            ManagerHub.getServerManager().cancelCollectNewUpdate(workId, new ActionResultCallback(this));
         }
         hook();
     }

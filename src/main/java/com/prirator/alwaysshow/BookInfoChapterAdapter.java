@@ -36,7 +36,7 @@ class BookInfoChapterAdapter extends SelectableAdapter<WorksChapterViewModel> {
     public void setSelected(int position, boolean newValue){
 		// A chapter that has not been downloaded is always stored as unselected, whatever value
 		// was requested.
-		if(activity.workDownload.downloadedChapters.containsKey(getItem(position).ChapterId)){ //只有已下載過的章節可以被選取
+		if(activity.workDownload.downloadedContents.containsKey(getItem(position).ChapterId)){ //只有已下載過的章節可以被選取
     		super.setSelected(position,newValue);
     	}else{
     		super.setSelected(position,false);//強制設值為false
@@ -49,7 +49,7 @@ class BookInfoChapterAdapter extends SelectableAdapter<WorksChapterViewModel> {
         if (item == null) {
             item = new DownloadChapterItem(getContext());
         } 
-        item.setChapter(activity.workDownload,getItem(position));
+        item.bind(activity.workDownload,getItem(position));
         item.setSelect(isSelected(position));
         return item;
     }

@@ -29,7 +29,7 @@ class BookInfoCoverCallback implements ResultCallback<GetWorksCoverResponse> {
     public void onSuccess(GetWorksCoverResponse data) {
     	//將網路章節與下載章節作比較，如果網路沒有的就要刪掉
     	
-    	activity.workDownload.coverView = data.WorksCoverView; //更新作品封面資訊
+    	activity.workDownload.cover = data.WorksCoverView; //更新作品封面資訊
     	activity.workDownload.updateTime = new Date();//更新資訊更新時間
     	
     	
@@ -61,7 +61,7 @@ class BookInfoCoverCallback implements ResultCallback<GetWorksCoverResponse> {
     	}
     	
     	// The merged result is saved before the screen refreshes.
-    	ManagerHub.getDownloadTaskManager().saveWorkDownload(activity.workDownload); //儲存作品下載資訊
+    	ManagerHub.getDownloadTaskManager().saveRecord(activity.workDownload); //儲存作品下載資訊
     	activity.refreshData();
     }
 }

@@ -52,7 +52,7 @@ public class BookInfoDownloadActivity extends BaseActivity implements View.OnCli
     /**
      * Keeps endIndex >= startIndex: an end at or before the new start is moved to the start.
      */
-    private void selectStart(int index) {
+    void selectStart(int index) {
         startIndex = index;
         endNames.clear();
         endNames.addAll(startNames.subList(startIndex, startNames.size()));
@@ -69,7 +69,7 @@ public class BookInfoDownloadActivity extends BaseActivity implements View.OnCli
      * The index points into the full startNames list. The count is inclusive: start 2 and end 5
      * give 4 chapters.
      */
-    private void selectEnd(int index) {
+    void selectEnd(int index) {
         endIndex = index;
         endLabel.setText(startNames.get(index));
         endChapterText.setText(startNames.get(index));

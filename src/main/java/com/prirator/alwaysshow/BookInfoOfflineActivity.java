@@ -71,7 +71,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
      * index. For example, first visible 10 and index 12 give child 2. The caller must pass an
      * index that is on screen.
      */
-    private void refreshItemView(int index) {
+    void refreshItemView(int index) {
         int start = chapterGrid.getFirstVisiblePosition();
         View view = chapterGrid.getChildAt(index - start);
         DownloadChapterItem chapterView = (DownloadChapterItem) view;

@@ -28,7 +28,7 @@ class BookInfoOfflineHandler extends Handler {
             Bundle bundle = msg.getData();
             DownloadItem item = (DownloadItem) bundle.getSerializable("BundleKey");
             if(item !=null){
-                WorksChapterViewModel chapter = item.task.workDownload.getChapter(item.chapterId);
+                WorksChapterViewModel chapter = item.task.summary.getChapter(item.chapterId);
                 // indexOfChapter returns 0 when the chapter is not listed, so an unknown chapter
                 // refreshes row 0.
                 int onlineTaskChapterIndex = activity.chapterAdapter.indexOfChapter(chapter);

@@ -21,7 +21,7 @@ public class BookmarkActivity extends SingleChoiceListActivity<GetWorksRecentlyV
      * Looks for the chapter matching selectedItem.ChapterId in the loaded cover. If it is missing,
      * nothing happens. A closed chapter only shows a toast.
      */
-    private void openBookmarkedChapter(GetWorksCoverResponse cover) {
+    void openBookmarkedChapter(GetWorksCoverResponse cover) {
         for (int i = 0; i < cover.WorksChapterList.size(); i++) {
             WorksChapterViewModel chapter = cover.WorksChapterList.get(i);
             if (chapter.ChapterId == selectedItem.ChapterId) {
@@ -47,14 +47,14 @@ public class BookmarkActivity extends SingleChoiceListActivity<GetWorksRecentlyV
     }
 
     @Override
-    protected void onItemSelected(GetWorksRecentlyViewModel item) {
+    protected void setSelectedItem(GetWorksRecentlyViewModel item) {
         // loadCover reads selectedItem, so it runs after the superclass has handled the selection.
-        super.onItemSelected(item);
+        super.setSelectedItem(item);
         loadCover();
     }
 
     @Override
-    protected ArrayAdapter<GetWorksRecentlyViewModel> createListAdapter() {
+    protected ArrayAdapter<GetWorksRecentlyViewModel> createAdapter() {
         return new BookmarkAdapter(this, this, new ArrayList<GetWorksRecentlyViewModel>());
     }
 

@@ -57,11 +57,11 @@ public class CollectionsActivity extends BaseActivity
         initTitleBar(null, getString(R.string.bookmark), true);
         // pageStatus, tabTitles and fragmentClass stay parallel: index i of each describes the
         // same tab. An empty status list gives a pager with no pages.
-        List<Integer> pageStatus = ManagerHub.getReadDataManager().getCollectionStatuses();
+        List<Integer> pageStatus = ManagerHub.getReadDataManager().getWorkTypeIds();
         List fragmentClass = new ArrayList<>();
         for (int i = 0; i < pageStatus.size(); i++) {
             int id = pageStatus.get(i);
-            tabTitles.add(getString(ManagerHub.getReadDataManager().getStatusTitleRes(id)));
+            tabTitles.add(getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(id)));
             fragmentClass.add(WorksCollectionFragment.class);
         }
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.collectionTabIndicator);
@@ -70,7 +70,7 @@ public class CollectionsActivity extends BaseActivity
         pagerAdapter = new FragmentListPagerAdapter(this, getSupportFragmentManager(),
                 pageStatus, tabTitles, fragmentClass);
         viewPager.setAdapter(pagerAdapter);
-        tabIndicator.a(viewPager, 0);
+        tabIndicator.setViewPager(viewPager, 0);
         viewPager.addOnPageChangeListener(this);
         // Keeps every tab's fragment alive, so switching tabs never rebuilds a page.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());

@@ -40,13 +40,13 @@ public class GenderSelectAdapter extends ArrayAdapter<GenderType> {
         return selectedPosition;
     }
 
-    public void setSelectedPosition(int selectedPosition) {
+    public void setSelectedIndex(int selectedPosition) {
         this.selectedPosition = selectedPosition;
         // Redraws every visible row so the check state follows the new selection.
         notifyDataSetChanged();
     }
 
-    public int getAvatarId(int position) {
+    public int getIconRes(int position) {
        return  avatarIds.get(position);
     }
 

@@ -31,7 +31,7 @@ class HotWorksLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	public void onSuccess(GetHotWorksCoverResponse result) {
 		// A null HotWorksList skips filling but still finishes loading.
 		if (result.HotWorksList != null) {
-			MainActivity.fillCoverList(activity, page, result.HotWorksList);
+			activity.fillCoverList(page, result.HotWorksList);
 		}
 
 		activity.onRankLoadFinished();

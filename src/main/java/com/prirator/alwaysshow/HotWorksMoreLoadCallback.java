@@ -31,7 +31,7 @@ class HotWorksMoreLoadCallback implements ResultCallback<GetHotWorksCoverRespons
 	public void onSuccess(GetHotWorksCoverResponse result) {
 		// A null HotWorksList skips filling but still finishes loading.
 		if (result.HotWorksList != null) {
-			MainActivity.fillRecommendList(activity, page, result.HotWorksList);
+			activity.fillRecommendList(page, result.HotWorksList);
 		}
 
 		activity.onRankLoadFinished();

@@ -29,7 +29,7 @@ import com.prirator.alwaysshow.support.InputValidator;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.entity.ExternalLoginData;
 import com.prirator.alwaysshow.util.DialogUtils;
-import com.prirator.alwaysshow.utils.EventDispatcher;
+import com.prirator.alwaysshow.util.EventDispatcher;
 import com.prirator.alwaysshow.util.LocaleUtils;
 import com.prirator.alwaysshow.util.Logger;
 import com.prirator.alwaysshow.util.ViewUtils;

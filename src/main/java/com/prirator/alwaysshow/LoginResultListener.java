@@ -20,7 +20,7 @@ class LoginResultListener implements ResultCallback {
 		// Only a 400 whose body is a MultipleErrorCodeResponse can open external registration.
 		if (errorCode == 400 && errorMsg instanceof MultipleErrorCodeResponse) {
 			MultipleErrorCodeResponse response = (MultipleErrorCodeResponse)errorMsg;
-			if (com.prirator.alwaysshow.server.ErrorCode == ErrorCode.Account_ExternalLogin_NotRegister.getValue()) {
+			if (response.ErrorCode == ErrorCode.Account_ExternalLogin_NotRegister.getValue()) {
 				activity.openRegisterExternal();
 			}
 		}

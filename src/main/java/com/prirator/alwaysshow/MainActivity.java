@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Clears before adding, so each load replaces the row's contents instead of appending to them.
      */
-    private void fillRankList(int type, List<WorksRankViewModels> list) {
+    void fillRankList(int type, List<WorksRankViewModels> list) {
         WorksRankCoverAdapter adapter = rankAdapters.get(type);
         adapter.clear();
         ViewUtils.addAllCompat(adapter, list);
@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         listView.setOnItemClickListener(new WorkCoverAdapterItemClickListener(this, adapter));
     }
 
-    private void fillCoverList(int type, List<WorkCoverModel> list) {
+    void fillCoverList(int type, List<WorkCoverModel> list) {
         WorkCoverAdapter2 adapter = coverAdapters.get(type);
         adapter.clear();
         ViewUtils.addAllCompat(adapter, list);
@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         listView.setOnItemClickListener(new WorkCoverPreviewItemClickListener(this, adapter));
     }
 
-    private void fillRecommendList(int type, List<WorkCoverModel> list) {
+    void fillRecommendList(int type, List<WorkCoverModel> list) {
         WorkCoverAdapter2 adapter = recommendAdapters.get(type);
         adapter.clear();
         ViewUtils.addAllCompat(adapter, list);
@@ -194,20 +194,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             expectedRankCount++;
             ManagerHub
                     .getServerManager()
-                    .fetchWorksRank(type, DateType.Day.ordinal(), EnumWorkRankType.Read.ordinal(),
+                    .getWorksRankList(type, DateType.Day.ordinal(), EnumWorkRankType.Read.ordinal(),
                             0, new WorksRankLoadCallback(this, type));
         }
         // 最新作品
         for (int type = EnumWorksType.ALL.ordinal() + 1; type < EnumWorksType.Count.ordinal(); type++) {
             expectedRankCount++;
-            ManagerHub.getServerManager().fetchWorksList(type, 0, 0,
+            ManagerHub.getServerManager().getHotWorksCover(type, 0, 0,
                     EnumWorksSortType.CreateTime,
                     new HotWorksLoadCallback(this, type));
         }
         // 最近更新
         for (int type = EnumWorksType.ALL.ordinal() + 1; type < EnumWorksType.Count.ordinal(); type++) {
             expectedRankCount++;
-            ManagerHub.getServerManager().fetchWorksList(type, 0, 0,
+            ManagerHub.getServerManager().getHotWorksCover(type, 0, 0,
                     EnumWorksSortType.UpdateTime,
                     new HotWorksMoreLoadCallback(this, type));
         }
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // per-type reads ranking above.
         ManagerHub
                 .getServerManager()
-                .fetchWorksRank(EnumWorksType.ALL.ordinal(), DateType.Week.ordinal(),
+                .getWorksRankList(EnumWorksType.ALL.ordinal(), DateType.Week.ordinal(),
                 EnumWorkRankType.Message.ordinal(), 0, new WorksRankRefreshCallback(this));
         syncOpenDate();
     }
@@ -245,14 +245,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (ManagerHub.getServerManager().isLoggedIn()) {
             pendingCount = 0;
             loadStep = 0;
-            ManagerHub.getServerManager().fetchOpenDate(dataListener);
+            ManagerHub.getServerManager().getNewUpdateCount(dataListener);
             loadStep++;
             // 上次打開日期取本次打開日期
             SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
             // Copied before the since-date request, so that request asks from the date stored as
             // currentOpenDate when this call began.
             config.lastOpenDate = config.currentOpenDate;
-            ManagerHub.getServerManager().fetchSinceDate(config.lastOpenDate,
+            ManagerHub.getServerManager().getAllNewUpdateNum(config.lastOpenDate,
                     dataListener);
             loadStep++;
         }
@@ -301,8 +301,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 结束刷新动画
      */
     private void endRefreshAnimation() {
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
     }
 
     /**
@@ -319,8 +319,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // 下拉刷新
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         scrollView = (ScrollView) findViewById(R.id.scroll_view);
-        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
- viewHolder = ViewUtils.createRefreshViewHolder(
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder viewHolder = ViewUtils.createRefreshViewHolder(
                          this, false);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setDelegate(this);
@@ -393,8 +392,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // 这里执行上拉加载更多（底部）时的具体业务逻辑
         return false;
     }

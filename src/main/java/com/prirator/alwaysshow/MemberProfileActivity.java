@@ -89,7 +89,7 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onIntentReceived(Intent data) {
         // 取得圖像
-        Uri src = com.soundcloud.android.crop.a_2.a(data);
+        Uri src = com.soundcloud.android.crop.Crop.getOutput(data);
         // If decoding fails, pickedAvatar keeps its earlier value, which may be null, and the
         // upload below still runs.
         try {
@@ -125,9 +125,9 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
     /**
      * 查詢個人資訊
      */
-    final void fetchProfile() {
+    final void fetchUserInfo() {
         ManagerHub.getServerManager().fetchUserInfo(
-                new MemberProfileFinishCallback(this));
+                new MemberProfileImageSaveCallback(this));
     }
 
     @Override

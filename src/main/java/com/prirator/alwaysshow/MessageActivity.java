@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         // of requesting a page directly.
         if (messageType == MessageType.Personal.ordinal()) {
             unreadCount = 0;
-            ManagerHub.getServerManager().fetchMessageCount(targetId,
+            ManagerHub.getServerManager().getMessageCount(targetId,
                     personalListener);
         } else if (messageType == MessageType.Works.ordinal()) {
             loadNextPage();
@@ -112,9 +112,9 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
      */
     private void stopRefreshing() {
         // 结束上拉加载更多
-        refreshLayout.d();
+        refreshLayout.endLoadingMore();
         // 结束下拉刷新
-        refreshLayout.b();
+        refreshLayout.endRefreshing();
     }
 
     /**
@@ -134,8 +134,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         initTitleBar((View) null, getString(R.string.message), true);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         listView = (ListView) findViewById(R.id.message_container);
-        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
- viewHolder = ViewUtils.createRefreshViewHolder(this, true);
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder viewHolder = ViewUtils.createRefreshViewHolder(this, true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         refreshLayout.setDelegate(this);
         sendMenu = (SendMessageMenu) findViewById(R.id.send_menu);
@@ -176,8 +175,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
      * 加載更多時
      */
     @Override
-    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         // On the last page a toast is shown and false is returned. Otherwise the next page is
         // requested.
         boolean loadMore = true;
@@ -196,7 +194,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void refreshData() {
         super.refreshData();
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
         // 显示
         showContent();
     }
@@ -210,7 +208,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         // Ending both refresh animations here means every showContent call stops any refresh that
         // is in progress.
         onDataLoaded();
-        sendMenu.refresh();
+        sendMenu.updateSendButton();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.DialogUtils;
 import com.prirator.alwaysshow.util.ViewUtils;
 import com.prirator.alwaysshow.widget.MessageReplyHeaderView;
-import com.prirator.alwaysshow.widget.OnSendMessageListener;
+import com.prirator.alwaysshow.widget.StringCallback;
 import com.prirator.alwaysshow.widget.SendMessageMenu;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	boolean refreshed = false;
 	// 默认为降序排列
 	private int sortType = MessageSortType.New2Old.ordinal();
-	private final OnSendMessageListener sendListener = new MessageReplyInputListener(this);
+	private final StringCallback sendListener = new MessageReplyInputListener(this);
 
 	/**
 	 * Clears the list and resets lastMessageId so the reload starts from the first page. Setting
@@ -56,7 +56,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 		lastMessageId = 0;
 		adapter.clear();
 		refreshed = true;
-		refreshLayout.a();
+		refreshLayout.beginRefreshing();
 
 		loadMessages();
 	}
@@ -83,8 +83,8 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	}
 
 	private void stopRefreshing() {
-		refreshLayout.d();
-		refreshLayout.b();
+		refreshLayout.endLoadingMore();
+		refreshLayout.endRefreshing();
 	}
 
 	final void hideLoading() {
@@ -98,8 +98,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 		initTitleBar((View) null, getString(R.string.learn_more_comments), true);
 
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
-		cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
- refreshViewHolder = ViewUtils.createRefreshViewHolder(this, true);
+		cn.bingoogolapple.refreshlayout.BGARefreshViewHolder refreshViewHolder = ViewUtils.createRefreshViewHolder(this, true);
 		refreshLayout.setRefreshViewHolder(refreshViewHolder);
 		refreshLayout.setDelegate(this);
 
@@ -136,8 +135,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	}
 
 	@Override
-	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- layout) {
+	public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout layout) {
 		if (!refreshed) {
 			DialogUtils.showToastResId(this, R.string.loading_no_internet);
 			return false;
@@ -150,7 +148,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	@Override
 	protected void refreshData() {
 		super.refreshData();
-		refreshLayout.a();
+		refreshLayout.beginRefreshing();
 		showContent();
 	}
 

@@ -21,7 +21,7 @@ class MessageReplySendCallback implements ResultCallback<Object> {
 		activity.message.MessageReplyCount += 1;
 		DialogUtils.showToastResId(activity, R.string.message_reply_success);
 		
-		activity.onPrimaryAction();
+		activity.reloadReplies();
 		activity.showContent();
 		BaseActivity.overriddenFlag = true;
 	}

@@ -120,7 +120,7 @@ public class MyApplication extends Application {
 
 	public static void openReport(Context context, ReportSendType reportType, long id) {
 		// A user who is not logged in gets the login prompt, and no report screen opens.
-		if (!ManagerHub.getServerManager().isLogin()) {
+		if (!ManagerHub.getServerManager().isLoggedIn()) {
 			showLoginPrompt(context);
 			return;
 		}
@@ -145,7 +145,7 @@ public class MyApplication extends Application {
 
 		// When 3G use is turned off in settings, Wi-Fi is also required.
 		if (!potentialLock
-				&& !ManagerHub.getSyncManager().getSettings().isUse3G
+				&& !ManagerHub.getSyncManager().getSystemConfig().isUse3G
 				&& !NetworkUtils.checkWifi(context)) {
 			return;
 		}
@@ -271,10 +271,10 @@ public class MyApplication extends Application {
 			ManagerHub.getServerManager().init(this, "AlwaysShowCom.cer", "https://api.service.example/API-TW/api",
 					"203.0.113.10",
 					20000,
-					20000, ManagerHub.getDbManager().getDb());
+					20000, ManagerHub.getDbManager().getToken());
 
 			// 多语言设定初始化
-			Locale locale = ManagerHub.getSyncManager().getSettings().isTraditionalChinese
+			Locale locale = ManagerHub.getSyncManager().getSystemConfig().isTraditionalChinese
 					? Locale.TRADITIONAL_CHINESE : Locale.SIMPLIFIED_CHINESE;
 			LocaleUtils.setLocale(this, locale);
 
@@ -322,7 +322,7 @@ public class MyApplication extends Application {
 		context.startActivity(intent);
 	}
 
-	private static void startDownloadService(Context context, DownloadRequest request) {
+	static void startDownloadService(Context context, DownloadRequest request) {
 		DialogUtils.showToastResId(context, R.string.downloading);
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.putExtra(DownloadService.TAG, request);

@@ -35,7 +35,7 @@ public class PersonalRelationWorkActivity extends SingleChoiceListActivity<WorkC
 	}
 
 	@Override
-	protected ArrayAdapter<WorkCoverModel> createListAdapter() {
+	protected ArrayAdapter<WorkCoverModel> createAdapter() {
 		// Uses page from initData, which is null if the intent lacked the extra.
 		return new WorkCoverItemAdapter(this, ListSource.Relation, page.workCovers);
 	}

@@ -136,7 +136,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 			ManagerHub.getServerManager().getMessageCount(userId, new MessageCountCallback2(this));
 		
 			if(ManagerHub.getReadDataManager().isUserUpdated(userId))	//refresh user info
-				ManagerHub.getServerManager().refreshUserInfo(userId, null);
+				ManagerHub.getServerManager().cancelFollowAuthorNewUpdate(userId, null);
 		}
 	}
 	
@@ -154,7 +154,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 		if(null != userCabinInfo) {
 			boolean isSelf = onPrimaryAction();
 			nicknameView.setText(userCabinInfo.Nickname);
-			ManagerHub.getImageLoaderHelper().display(userCabinInfo.UserPicutureUrl, avatarView);
+			ManagerHub.getImageLoaderHelper().displayImage(userCabinInfo.UserPicutureUrl, avatarView);
 			
 			profileView.setText(userCabinInfo.Profile);
 			pollenView.setVisibility(userCabinInfo.IsAuthor ? View.VISIBLE : View.INVISIBLE);
@@ -197,9 +197,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * Null or empty content is dropped without a request.
 	 */
-	private void sendMessage(String content) {
+	void sendMessage(String content) {
 		if(!Strings.isNullOrEmpty(content)) {
-			ManagerHub.getServerManager().sendMessage(userId, content, new PersonalSpaceRefreshCallback(this));
+			ManagerHub.getServerManager().sendPersonalMessage(userId, content, new PersonalSpaceRefreshCallback(this));
 		}
 	}
 	
@@ -216,19 +216,19 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 			}
 		}else if(view == collectionTitle) {
 			// The full collection list is passed, not the three-item preview.
-			PersonalCollectionData model = new PersonalCollectionData();
+			WorkCoverResponse model = new WorkCoverResponse();
 			model.workCovers = userCabinInfo.collectlist;
 			
 			Intent intent = new Intent(this, PersonalCollectionActivity.class);
-			intent.putExtra(PersonalCollectionActivity.EXTRA_KEY, model);
+			intent.putExtra(PersonalCollectionActivity.TAG, model);
 			startActivity(intent);
 		}else if(view == worksTitle) {
 			// The full works list is passed, not the three-item preview.
-			PersonalRelationWorkData model = new PersonalRelationWorkData();
+			WorkCoverPage model = new WorkCoverPage();
 			model.workCovers = userCabinInfo.workslist;
 			
 			Intent intent = new Intent(this, PersonalRelationWorkActivity.class);
-			intent.putExtra(PersonalRelationWorkActivity.EXTRA_KEY, model);
+			intent.putExtra(PersonalRelationWorkActivity.TAG, model);
 			startActivity(intent);
 		}else if(view == messageTitle) {
 			MyApplication.openMessage(this, MessageType.Personal.ordinal(), userId, 0l, pollenTotal);
@@ -247,9 +247,9 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(parent == worksList) {
 			// The row id is used as the adapter index.
-			MyApplication.openWorkPage(this, worksAdapter.getItem((int)id).CoverId);
+			MyApplication.openBookInfo(this, worksAdapter.getItem((int)id).CoverId);
 		}else if(parent == collectionList) {
-			MyApplication.openWorkPage(this, collectionAdapter.getItem((int)id).CoverId);
+			MyApplication.openBookInfo(this, collectionAdapter.getItem((int)id).CoverId);
 		}else if(parent == messageList) {
 			MessageViewModel model = messageAdapter.getItem((int)id);
 			MyApplication.openMessageReply(this, MessageType.Personal.ordinal(), model);

@@ -18,7 +18,7 @@ class PollenCallback implements ResultCallback<IHttpActionResult> {
         // is reloaded.
         host.work.ReceivePollenCount++;
         host.currentChapter.ReceivePollenCount++;
-        RefreshState.needRefresh = true;
+        BaseActivity.overriddenFlag = true;
         host.loadUserInfo();
         DialogUtils.showToastResId(host, R.string.msg_send_astrolabe_success);
     }

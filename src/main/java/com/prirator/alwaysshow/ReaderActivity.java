@@ -17,7 +17,7 @@ import com.prirator.alwaysshow.entity.SystemConfigEntity;
 import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.entity.WorksChapterViewModel;
 import com.prirator.alwaysshow.support.ManagerHub;
-import com.prirator.alwaysshow.util.AppEventBus;
+import com.prirator.alwaysshow.util.EventDispatcher;
 import com.prirator.alwaysshow.util.DialogUtils;
 import com.prirator.alwaysshow.util.NetworkUtils;
 import com.prirator.alwaysshow.widget.PlayerControlListener;
@@ -36,7 +36,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
      */
     public static final String TAG = ReaderActivity.class.getSimpleName();
     /**
-     * Stays -1 until initData reads a chapterIndex; exitReader saves this value as the reading
+     * Stays -1 until initData reads a chapterIndex; onBackClick saves this value as the reading
      * position.
      */
     protected int pageIndex = -1;
@@ -54,14 +54,14 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     protected PlayerControlPopup overlay;
 
     /**
-     * Settings are written after each change in showContent and toggleOrientation.
+     * Settings are written after each change in showContent and onPrevPageClick.
      */
     private void saveSettings(){
-        ManagerHub.getDbManager().a(settings);
+        ManagerHub.getDbManager().saveSystemConfig(settings);
     }
 
     final void loadUserInfo() {
-        ManagerHub.getServerManager().b(new RefreshCallback(this));
+        ManagerHub.getServerManager().fetchUserInfo(new RefreshCallback(this));
     }
 
     /**
@@ -73,7 +73,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
         super.initViews();
 
-        settings = ManagerHub.getSyncManager().a();
+        settings = ManagerHub.getSyncManager().getSystemConfig();
         pager = (NoScrollViewPager)findViewById(R.id.container);
         pagerAdapter = new ChapterPagerAdapter(this, getSupportFragmentManager(), downloadInfo, work, chapters, isPreview);
         pager.setAdapter(pagerAdapter);
@@ -97,7 +97,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
      * 显示指定章节的内容
      */
     @Override
-    public void openChapter(WorksChapterViewModel chapter) {
+    public void onChapterSelected(WorksChapterViewModel chapter) {
         // Callers of this overload are treated as not acting on user input.
         openChapter(chapter, false);
     }
@@ -137,12 +137,12 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
             currentChapter = state.chapter;
             // Copied, so later changes to the state's list do not reach the reader.
             chapters = new ArrayList<>(state.chapters);
-            downloadInfo = ManagerHub.getDownloadTaskManager().a(work.CoverId);
+            downloadInfo = ManagerHub.getDownloadTaskManager().getRecord(work.CoverId);
         }
     }
 
     @Override
-    public void onFontSizeChanged(int level){
+    public void onChapterSeek(int level){
         settings.currentFontSize = level;
         showContent();
     }
@@ -161,7 +161,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onScrollVelocityChanged(int level){
+    public void onPageSeek(int level){
         settings.currentScrollVelocityIndex = level;
         showContent();
     }
@@ -172,7 +172,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
     @Override
     public String getPageTitle(){
-        String type = getString(ManagerHub.getReadDataManager().a(work.WorksType));
+        String type = getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(work.WorksType));
         return "\u95b1\u8b80" + type;
     }
 
@@ -185,7 +185,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         }
 
         // showContent posts the matching false event.
-        AppEventBus.getDefault().post(new LoadingState(true));
+        EventDispatcher.getDefault().post(new LoadingState(true));
         if (work == null) {
             DialogUtils.showListDialog(this, new String[]{"Back"}, null);
         } else {
@@ -193,7 +193,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
             // Opens only for a preview, when mobile data is allowed, or on Wi-Fi; otherwise the
             // reader closes. Reads the config fresh instead of the cached settings.
-            if (isPreview || ManagerHub.getSyncManager().a().isUse3G || NetworkUtils.checkWifi(this)) {
+            if (isPreview || ManagerHub.getSyncManager().getSystemConfig().isUse3G || NetworkUtils.checkWifi(this)) {
                 showContent();
             } else {
                 onBackPressed();
@@ -206,7 +206,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         // Uses work, overlay and settings, so initData, initViews and setupOverlay must already
         // have run.
         super.showContent();
-        AppEventBus.getDefault().post(new LoadingState(false));
+        EventDispatcher.getDefault().post(new LoadingState(false));
 
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {
             overlay.setHighlighted(settings.isNovelNightMode);
@@ -215,7 +215,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         }
 
         if(pagerAdapter.getCurrentFragment() != null){
-            int page = pagerAdapter.getCurrentFragment().d();
+            int page = pagerAdapter.getCurrentFragment().getPollenCount();
             overlay.setPageNumber(page);
         }
 
@@ -316,11 +316,11 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void exitReader(){
+    public void onBackClick(){
         // Progress is recorded after the base Back handling, as cover, chapter and pageIndex.
         super.onBackPressed();
         if (work != null && currentChapter != null && work.WorksType != EnumWorksType.Illustration.ordinal()) {   // 插畫類型的圖片,不需要紀錄閱讀進度
-            ManagerHub.getReadDataManager().a(work.CoverId, currentChapter.ChapterId, pageIndex);
+            ManagerHub.getReadDataManager().saveBookmark(work.CoverId, currentChapter.ChapterId, pageIndex);
         }
     }
     @Override
@@ -337,7 +337,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void toggleOrientation() {
+    public void onPrevPageClick() {
         // Only switches between landscape and portrait; any other requested orientation does
         // nothing. The choice is saved before the change so it persists if the activity is
         // recreated.
@@ -353,7 +353,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void toggleNightMode() {
+    public void onNextChapterClick() {
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {
             // The overlay gets the new value before the flag flips, and showContent then redraws
             // with it.
@@ -368,38 +368,38 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void shareChapter() {
-        int page = pagerAdapter.getCurrentFragment().c();
+    public void onPageTextClick() {
+        int page = pagerAdapter.getCurrentFragment().getMessageCount();
         MyApplication.openMessage(this, MessageType.Chapter.ordinal(), currentChapter.CoverId, currentChapter.ChapterId, page);
     }
 
     @Override
-    public void showChapterPosition(){
+    public void onNextPageClick(){
         int index = pagerAdapter.indexOfChapter(currentChapter);
         overlay.showPageSelector(index);
     }
 
     @Override
-    public void onPageEmpty() {
+    public void onHidden() {
 
     }
 
     @Override
-    public void reportChapter() {
+    public void onPrevChapterClick() {
         MyApplication.openReport(this, ReportSendType.Chapter, currentChapter.ChapterId);
     }
 
     @Override
-    public void unlockChapter(){
+    public void onChapterTextClick(){
         // When the server manager's b() check fails, the login prompt opens and nothing is sent.
-        if (!ManagerHub.getServerManager().b()) {
+        if (!ManagerHub.getServerManager().isLoggedIn()) {
             MyApplication.showLoginPrompt(this);
             return;
         }
 
         // A balance of 0 or less gets a recharge toast and no request.
-        if (ManagerHub.getUserSession().b().NowPollen > 0) {
-            ManagerHub.getServerManager().f(work.CoverId, currentChapter.ChapterId, 1, new PollenCallback(this));
+        if (ManagerHub.getUserSession().getUserInfo().NowPollen > 0) {
+            ManagerHub.getServerManager().givePollen(work.CoverId, currentChapter.ChapterId, 1, new PollenCallback(this));
         } else {
             // 您的花粉余额不足
             DialogUtils.showToastResId(this, R.string.error_please_recharge_pollen);

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String confirmPassword = confirmPasswordEdit.getText().toString();
 		String nickname = nicknameEdit.getText().toString();
 
-		GenderType gender = genderAdapter.getSelectedGender();
+		GenderType gender = genderAdapter.getSelectedItem();
 		
 		if(InputValidator.validateNickname(this, account)) {
 			if(!password.equals(confirmPassword)) {
@@ -146,11 +146,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	final void checkAccount() {
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
-		ManagerHub.getServerManager().checkAccount(account, password, new RegisterSuccessCallback(this));
+		ManagerHub.getServerManager().login(account, password, new RegisterSuccessCallback(this));
 	}
 	
 	final void requestVerify() {
-		ManagerHub.getServerManager().requestVerifyCode(new RegisterLoginCallback(this), true);
+		ManagerHub.getServerManager().requestUserInfo(new RegisterLoginCallback(this), true);
 	}
 	
 	final void openTerms() {

@@ -18,6 +18,6 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The index is stored in the adapter first, so onSelectionChanged sees the new selection.
         activity.adapter.setSelectedIndex(position);
-        activity.onSelectionChanged();
+        activity.updateInputPanel();
     }
 }

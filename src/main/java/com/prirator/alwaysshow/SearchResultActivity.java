@@ -8,6 +8,7 @@ import com.viewpagerindicator.TabBottonIconPageIndicator;
 import com.prirator.alwaysshow.adapter.DynamicFragmentPagerAdapter;
 import com.prirator.alwaysshow.fragment.UserSearchFragment;
 import com.prirator.alwaysshow.fragment.WorksSearchFragment;
+import com.prirator.alwaysshow.fragment.base.LazyLoadFragment;
 import com.prirator.alwaysshow.fragment.base.SingleArgFragment;
 
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class SearchResultActivity extends BaseActivity {
         // These three lists are parallel. Entry i of each gives one tab's title, fragment class
         // and argument, so they must stay the same length and order.
         List<String> titleIds = new ArrayList<String>();       //標題
-        List<Class<? extends SingleArgFragment>> fragmentClasses = new ArrayList<Class<? extends SingleArgFragment>>();  //使用的fragment
+        List<Class<? extends LazyLoadFragment>> fragmentClasses = new ArrayList<Class<? extends LazyLoadFragment>>();  //使用的fragment
         List<Object> args = new ArrayList<Object>();    //fragment使用的資訊
 
         titleIds.add(getString(R.string.lable_book_store));

@@ -43,7 +43,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
     /**
      * Persists the config held by the sync manager.
      */
-    final void saveConfig() {
+    final void onSettingChanged() {
         ManagerHub.getSyncManager().saveSystemConfig();
     }
 

@@ -24,11 +24,11 @@ public class TopWorkRankActivity extends BaseListActivity implements AdapterView
 		selectRank(0, false);       	//排行榜的id
 	}
 	@Override
-	public void loadData() {
-		super.loadData();
+	public void onPrimaryAction() {
+		super.onPrimaryAction();
         // The ranking kind is always Read, passed as an ordinal, so reordering EnumWorkRankType
         // changes what is requested.
-        ManagerHub.getServerManager().getWorksRank(pageType, rankId, EnumWorkRankType.Read.ordinal(), 0, new TopRankCallback(
+        ManagerHub.getServerManager().getWorksRankList(pageType, rankId, EnumWorkRankType.Read.ordinal(), 0, new TopRankCallback(
                 this));
 	}
 

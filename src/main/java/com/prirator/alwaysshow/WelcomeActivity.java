@@ -43,7 +43,7 @@ public class WelcomeActivity extends BaseActivity {
     
     
 	private void registerDevice() {
-		ManagerHub.getServerManager().register( new WelcomeRequestCallback(this));
+		ManagerHub.getServerManager().fetchUserInfo( new WelcomeRequestCallback(this));
         
 	}
     

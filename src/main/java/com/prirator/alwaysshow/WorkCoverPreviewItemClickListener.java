@@ -26,7 +26,7 @@ class WorkCoverPreviewItemClickListener implements w {
 	public void a(AdapterView<?> parent, View view, int position, long id) {
 		WorkCoverModel model = adapter.getItem(position);
 		// Opens the work page for the tapped preview cover.
-		MyApplication.openWorkPage(activity, model.CoverId);
+		MyApplication.openBookInfo(activity, model.CoverId);
 	}
 
 }

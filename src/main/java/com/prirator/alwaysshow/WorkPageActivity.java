@@ -5,6 +5,7 @@ import android.view.View;
 import com.viewpagerindicator.TabBottonIconPageIndicator;
 import com.prirator.alwaysshow.adapter.FragmentCachePagerAdapter;
 import com.prirator.alwaysshow.fragment.HomeFragment;
+import com.prirator.alwaysshow.fragment.base.DualArgFragment;
 import com.prirator.alwaysshow.fragment.base.SingleArgFragment;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.widget.base.NoScrollViewPager;
@@ -28,15 +29,15 @@ public class WorkPageActivity extends BaseActivity {
         super.initViews();
         // The title depends on workId, which initData reads from the intent and sets to 0 when the
         // extra is absent.
-        initTitleBar((View) null, getString(ManagerHub.getReadDataManager().getTitleResId(workId)), true);
+        initTitleBar((View) null, getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(workId)), true);
 
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.workTabIndicator);
         viewPager = (NoScrollViewPager) findViewById(R.id.workViewPager);
 
         // 以下四行是設置選項頁
         HashMap chapterList = new HashMap(
-                ManagerHub.getReadDataManager().getTabTitles(workId));
-        List<Class<? extends SingleArgFragment>> fragmentClasses = new ArrayList<Class<? extends SingleArgFragment>>();
+                ManagerHub.getReadDataManager().getTabLabels(workId));
+        List<Class<? extends DualArgFragment>> fragmentClasses = new ArrayList<Class<? extends DualArgFragment>>();
         // Adds one HomeFragment per tab title, so the class list stays the same length as
         // chapterList.
         for (int i = 0; i < chapterList.size(); i++) {
@@ -44,13 +45,13 @@ public class WorkPageActivity extends BaseActivity {
         }
         // The tab ids go to the adapter together with the titles and fragment classes for the same
         // workId.
-        List<Integer> chapterIndexList = ManagerHub.getReadDataManager().getTabIds(workId);
+        List<Integer> chapterIndexList = ManagerHub.getReadDataManager().getSubTypeIds(workId);
         FragmentCachePagerAdapter pagerAdapter = new FragmentCachePagerAdapter(this,
                 getSupportFragmentManager(), workId, chapterIndexList, chapterList, fragmentClasses);
 
         viewPager.setNoScroll(false);
         viewPager.setAdapter(pagerAdapter);
-        tabIndicator.a(viewPager, 0);
+        tabIndicator.setViewPager(viewPager, 0);
     }
 
     @Override

@@ -32,7 +32,7 @@ class WorksRankLoadCallback implements ResultCallback<GetWorksRankListResponse> 
 	public void onSuccess(GetWorksRankListResponse result) {
 		// A null RankList skips filling but still finishes loading.
 		if (result.RankList != null) {
-			MainActivity.fillRankList(activity, page, result.RankList);
+			activity.fillRankList(page, result.RankList);
 		}
 
 		activity.onRankLoadFinished();

@@ -41,28 +41,28 @@ public class DownloadService extends IntentService {
 		case 3:
 			Stopwatch.start("RESUME_DOWNLOAD");
 			for (int i = 0; i < request.coverIds.size(); i++) {
-				ManagerHub.getInstance().resumeDownload(request.coverIds.get(i).longValue());
+				ManagerHub.getDownloadTaskManager().startCover(request.coverIds.get(i).longValue());
 			}
 			Stopwatch.stop("RESUME_DOWNLOAD");
 			break;
 		case 4:
 			Stopwatch.start("ADD_DOWNLOAD_CHAPTER");
-			ManagerHub.getInstance().addChapterDownload(request.work.CoverId, request.chapter);
+			ManagerHub.getDownloadTaskManager().updateChapter(request.work.CoverId, request.chapter);
 			Stopwatch.stop("ADD_DOWNLOAD_CHAPTER");
 			break;
 		case 5:
 			Stopwatch.start("RESUME_DOWNLOAD_CHAPTER");
-			ManagerHub.getInstance().resumeChapterDownload(request.work.CoverId, request.chapter);
+			ManagerHub.getDownloadTaskManager().downloadChapter(request.work.CoverId, request.chapter);
 			Stopwatch.stop("RESUME_DOWNLOAD_CHAPTER");
 			break;
 		case 6:
 			Stopwatch.start("SAVE_ALL_DIRTY_DATAS");
-			ManagerHub.getInstance().saveAllDirtyData();
+			ManagerHub.getDownloadTaskManager().saveCompletedRecords();
 			Stopwatch.stop("SAVE_ALL_DIRTY_DATAS");
 			break;
 		case 2:
 			Stopwatch.start("START_DOWNLOAD");
-			ManagerHub.getInstance().startDownload(request.work, request.chapters);
+			ManagerHub.getDownloadTaskManager().downloadChapters(request.work, request.chapters);
 			Stopwatch.stop("START_DOWNLOAD");
 			break;
 		case 10:

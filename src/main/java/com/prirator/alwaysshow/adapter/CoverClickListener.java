@@ -18,6 +18,6 @@ class CoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The item is looked up at click time, so a changed list can open a different cover.
-        MyApplication.openWorkPage(adapter.getContext(), adapter.getItem(position).CoverId);
+        MyApplication.openBookInfo(adapter.getContext(), adapter.getItem(position).CoverId);
     }
 }

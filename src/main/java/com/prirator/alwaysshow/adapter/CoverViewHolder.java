@@ -13,9 +13,9 @@ class CoverViewHolder {
     TextView titleView;
     TextView authorView;
     TextView countView;
-    final FrontCoverAdapter adapter;
+    final WorksRankCoverAdapter adapter;
 
-    CoverViewHolder(FrontCoverAdapter adapter) {
+    CoverViewHolder(WorksRankCoverAdapter adapter) {
         this.adapter = adapter;
     }
 }

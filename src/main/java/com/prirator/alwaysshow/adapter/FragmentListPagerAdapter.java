@@ -46,11 +46,11 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
      * Calls refresh on every fragment the FragmentManager holds. Each one must be a
      * SingleArgFragment or the cast throws.
      */
-    public void refreshFragments() {
+    public void reload() {
         List<Fragment> frs = fragmentManager.getFragments();
         for (int i = 0; i < frs.size(); i++) {
             SingleArgFragment fragment = (SingleArgFragment) frs.get(i);
-            fragment.refresh();
+            fragment.onRefreshData();
         }
     }
 

@@ -23,7 +23,7 @@ public class UserListAdapter extends ArrayAdapter<UserViewModels> {
         if (convertView == null) {
             itemView = new UserListItem(getContext());
         }
-        itemView.setData(position, getItem(position));
+        itemView.bind(position, getItem(position));
         return itemView;
     }
 }

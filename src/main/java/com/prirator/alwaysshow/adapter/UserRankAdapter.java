@@ -24,7 +24,7 @@ public class UserRankAdapter extends ArrayAdapter<UsersRankViewModel> {
         if (itemView == null) {
             itemView = new UserRankItem(getContext());
         }
-        itemView.setData(position, getItem(position));
+        itemView.bind(position, getItem(position));
         return itemView;
     }
 

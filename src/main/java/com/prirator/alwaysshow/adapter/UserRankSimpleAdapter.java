@@ -31,7 +31,7 @@ public class UserRankSimpleAdapter extends ArrayAdapter<UsersRankViewModel> {
         // The rank flag is applied on every bind, because a recycled row may come from any
         // position.
         itemView.setIsShowRank(showRank);
-        itemView.setData(position, getItem(position));
+        itemView.bind(position, getItem(position));
         return itemView;
     }
 }

@@ -47,7 +47,7 @@ public class WorkCoverAdapter2 extends ArrayAdapter<WorkCoverModel> {
         // The author slot of the shared layout is hidden but still takes up its space.
         holder.extraView.setVisibility(View.INVISIBLE);
         holder.nameView.setText(item.WorksName);
-        holder.typeView.setText(ManagerHub.getReadDataManager().getWorkTypeNameRes(item.WorksType, item.WorksSubType));
+        holder.typeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
         return convertView;
     }
 }

@@ -49,7 +49,7 @@ public class WorkDetailAdapter extends ArrayAdapter<WorkCoverModel> {
         holder.cover.setWorkModel(item);
         holder.nameView.setText(item.WorksName);
         holder.nicknameView.setText(item.Nickname);
-        holder.typeView.setText(ManagerHub.getReadDataManager().getWorkTypeNameRes(item.WorksType, item.WorksSubType));
+        holder.typeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
         holder.readCountView.setText(String.valueOf(item.getReadCount()));
         // The read-count icon is set on every bind, then ViewUtils.fitCompoundDrawables is applied
         // to the same view.

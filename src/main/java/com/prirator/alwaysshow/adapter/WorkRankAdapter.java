@@ -41,14 +41,14 @@ public class WorkRankAdapter extends ArrayAdapter<WorksRankViewModels> {
                 itemView = new WorkRankMessageItem(getContext());
             }
             ((WorkRankMessageItem) itemView).setRankStyle(this.showLabel, this.rankType);
-            ((WorkRankMessageItem) itemView).setData(position, getItem(position));
+            ((WorkRankMessageItem) itemView).bind(position, getItem(position));
         } else {
             itemView = (WorkRankItem) convertView;
             if (itemView == null) {
                 itemView = new WorkRankItem(getContext());
             }
             ((WorkRankItem) itemView).setRankStyle(this.showLabel, this.rankType);
-            ((WorkRankItem) itemView).setData(position, getItem(position));
+            ((WorkRankItem) itemView).bind(position, getItem(position));
         }
 
         return itemView;

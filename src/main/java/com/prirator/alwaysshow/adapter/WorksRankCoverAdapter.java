@@ -62,7 +62,7 @@ public class WorksRankCoverAdapter extends ArrayAdapter<WorksRankViewModels> {
         holder.frontCover.setWorkModel(item);
         holder.titleView.setText(item.WorksName);
         holder.authorView.setText("");
-        holder.countView.setText(ManagerHub.getReadDataManager().getWorkTypeNameRes(item.WorksType, item.WorksSubType));
+        holder.countView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
         // In rank mode the author slot shows the badge and the category is hidden. Otherwise it is
         // the reverse.
         holder.countView.setVisibility(this.rankMode ? View.GONE : View.VISIBLE);
@@ -76,7 +76,7 @@ public class WorksRankCoverAdapter extends ArrayAdapter<WorksRankViewModels> {
                 holder.authorView.setBackgroundResource(rankBadgeResIds[position]);
             }
         } else
-            holder.countView.setText(ManagerHub.getReadDataManager().getWorkTypeNameRes(item.WorksType, item.WorksSubType));
+            holder.countView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
 
         return convertView;
     }

@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow.download;
 
 import com.prirator.alwaysshow.entity.GetWorksChapterContentViewModel;
+import com.prirator.alwaysshow.entity.WorksContentViewModel;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.OfflineDownloadResponse;
 
@@ -40,7 +41,7 @@ class ChapterListCallBack implements ResultCallback<OfflineDownloadResponse> {
             }
             this.task.summary.contents.put(chapterModel.ChapterId, chapterModel.ContentList);
             // Replacing the contents also resets the chapter's downloaded list to empty.
-            this.task.summary.downloadedContents.put(chapterModel.ChapterId, new ArrayList<Long>());
+            this.task.summary.downloadedContents.put(chapterModel.ChapterId, new ArrayList<WorksContentViewModel>());
             this.task.saveSummary();
         }
         // Queued once after all chapters in the response are stored.

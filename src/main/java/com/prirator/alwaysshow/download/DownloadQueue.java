@@ -100,16 +100,16 @@ public class DownloadQueue  {
      * Otherwise it resets the chapter's downloaded list and requeues it from the summary,
      * returning false so the caller can add it as new.
      */
-    private boolean loadChapter(DownloadTask task, long chapterId) throws DbException {
+    boolean loadChapter(DownloadTask task, long chapterId) throws DbException {
         long coverId = task.summary.cover.CoverId;
         if (task.chapterStates.size() > 0 && task.chapterStates.containsKey(chapterId)) {
             for (int i = 0; i < task.chapterStates.get(chapterId).tasks.size(); i++) {
                 DownloadInfo info = task.chapterStates.get(chapterId).tasks.get(i);
-                ManagerHub.getDownloadManager().startDownload(info, new ContentDownloadCallback(this, task, chapterId, task.summary.findContent(coverId, info.getUrl())));
+                ManagerHub.getDownloadManager().startDownload(info, new ContentDownloadCallback(this, task, chapterId, task.summary.findContent(chapterId, info.getUrl())));
             }
             return true;
         } else {
-            task.summary.downloadedContents.put(chapterId, new ArrayList<Long>());
+            task.summary.downloadedContents.put(chapterId, new ArrayList<WorksContentViewModel>());
             if (task.summary.chapters.containsKey(chapterId)) {
                 task.chapters.put(chapterId, task.summary.getChapter(chapterId));
             }
@@ -241,7 +241,7 @@ public class DownloadQueue  {
         addListener(task, listener);
     }
 
-    public void addChapter(WorksDownloadRecord cover, WorksChapterViewModel chapter, DownloadListener listener) {
+    public void addChapter(WorksDownloadRecord cover, WorksChapterViewModel chapter, DownloadListener listener) throws DbException {
         List<WorksChapterViewModel> chapters = new ArrayList<WorksChapterViewModel>();
         chapters.add(chapter);
         addChapterList(cover, chapters, listener);
@@ -381,7 +381,7 @@ public class DownloadQueue  {
         for (int i = 0; i < contents.size(); i++) {
             WorksContentViewModel content = contents.get(i);
 
-            DownloadInfo info = ManagerHub.getDownloadManager().createContentDownload(task.summary.cover, chapterId, content, new ContentDownloadCallback(this, task, chapterId, content));
+            DownloadInfo info = ManagerHub.getDownloadManager().downloadContent(task.summary.cover, chapterId, content, new ContentDownloadCallback(this, task, chapterId, content));
             // Content items that return no DownloadInfo are skipped, so the list can be shorter
             // than contents.
             if (info != null) {

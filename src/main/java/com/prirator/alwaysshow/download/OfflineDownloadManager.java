@@ -90,7 +90,7 @@ public class OfflineDownloadManager extends DownloadManager {
 		String delete = getStorageDirectory() + buildStoragePath(coverId, 0, null);
 		File saveFile = new File(delete);
 		try {
-			org.a.a.a.a_2.a(saveFile);
+			org.apache.commons.io.FileUtils.deleteDirectory(saveFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -106,7 +106,7 @@ public class OfflineDownloadManager extends DownloadManager {
 		String delete = getStorageDirectory() + buildStoragePath(coverId, chapterId, null);
 		File saveFile = new File(delete);
 		try {
-			org.a.a.a.a_2.a(saveFile);
+			org.apache.commons.io.FileUtils.deleteDirectory(saveFile);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -236,7 +236,7 @@ public class OfflineDownloadManager extends DownloadManager {
 					result.add(record);
 				} else {
 					// unreadable record: drop the whole cover directory
-					org.a.a.a.a_2.a(new File(root + "/" + files[i]));
+					org.apache.commons.io.FileUtils.deleteDirectory(new File(root + "/" + files[i]));
 				}
 			}
 		} catch (IOException ex) {

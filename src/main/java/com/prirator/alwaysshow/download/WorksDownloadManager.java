@@ -46,13 +46,13 @@ public class WorksDownloadManager {
 	 */
 	List<Handler> listeners = new ArrayList<Handler>();
 
-	public void addListener(Handler listener) {
+	public void registerHandler(Handler listener) {
 		if (!listeners.contains(listener)) {
 			listeners.add(listener);
 		}
 	}
 
-	public void removeListener(Handler listener) {
+	public void unregisterHandler(Handler listener) {
 		if (listeners.contains(listener)) {
 			listeners.remove(listener);
 		}
@@ -79,13 +79,13 @@ public class WorksDownloadManager {
 		return null;
 	}
 
-	public boolean isContentDownloaded(long coverId, long chapterId) {
+	public boolean isPaused(long coverId, long chapterId) {
 
 		// The answer comes from the queue's paused check, not from stored files.
 		return service.isChapterPaused(coverId, chapterId);
 	}
 
-	public void deleteChapterContent(long coverId, long chapterId) {
+	public void pauseDownload(long coverId, long chapterId) {
 		try {
 			// Only pauses the chapter in the queue; the record and its files are left as they are.
 			service.pauseChapter(coverId, chapterId);
@@ -145,10 +145,10 @@ public class WorksDownloadManager {
 			}
 			chapters = pending;
 		}
-		service.addChapters(record, chapters, notifier);
+		service.addChapterList(record, chapters, notifier);
 	}
 
-	public void removeChapters(long coverId, List<WorksChapterViewModel> chapters) {
+	public void deleteChapters(long coverId, List<WorksChapterViewModel> chapters) {
 		WorksDownloadRecord record = getRecord(coverId);
 		if (record != null) {
 			for (int i = 0; i < chapters.size(); i++) {

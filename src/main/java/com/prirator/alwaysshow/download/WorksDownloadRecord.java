@@ -27,6 +27,12 @@ public class WorksDownloadRecord implements Serializable {
 	public WorkCoverModel cover;
 	@Expose
 	public Date createTime;
+	/**
+	 * When the cover and chapter catalogue were last refreshed from the server; createTime keeps
+	 * the time the record was first made.
+	 */
+	@Expose
+	public Date updateTime;
 	@Expose
 	public HashMap<Long, WorksChapterViewModel> chapters = new HashMap<Long, WorksChapterViewModel>();
 	@Expose

@@ -28,4 +28,13 @@ public class SystemConfigEntity extends EntityBase {
      */
     public Date lastOpenDate = new Date(0);
     public Date currentOpenDate = new Date(0);
+
+    /**
+     * Declaration order fixes the ordinals as Internal 0 and External 1. The storageType default of 0
+     * matches Internal, so reordering changes its meaning.
+     */
+    public enum StorageType {
+        Internal,
+        External;
+    }
 }

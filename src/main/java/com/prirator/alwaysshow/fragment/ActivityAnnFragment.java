@@ -29,7 +29,7 @@ public class ActivityAnnFragment extends BaseRefreshListFragment<ActivityAnnView
 	}
 
 	@Override
-	protected void openItem(ActivityAnnViewModel item) {
+	protected void onItemClick(ActivityAnnViewModel item) {
 		try {
 			// A database failure while marking the item read is only logged, and the page still
 			// opens.
@@ -53,14 +53,14 @@ public class ActivityAnnFragment extends BaseRefreshListFragment<ActivityAnnView
 	}
 
 	@Override
-	protected boolean dispatchLoad() {
+	protected boolean isRefreshEnabled() {
 		return true;
 	}
 
 	@Override
 	protected boolean canLoadMore() {
 		// The zero check also allows the first load when pageSize is zero or negative.
-		return adapter.getCount() == 0 || adapter.getCount() < pageSize;
+		return adapter.getCount() == 0 || adapter.getCount() < totalCount;
 	}
 
 	@Override

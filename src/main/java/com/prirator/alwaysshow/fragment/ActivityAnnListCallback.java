@@ -22,7 +22,7 @@ public class ActivityAnnListCallback implements ResultCallback<GetActivityAnnLis
 			ViewUtils.addAllCompat(owner.adapter, result.List);
 			// pageIndex advances only on success, so a failed page is requested again on the next
 			// load.
-			owner.pageIndex++;
+			owner.pageNumber++;
 			owner.refresh();
 		}
 	}

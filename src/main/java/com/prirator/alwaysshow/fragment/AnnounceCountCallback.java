@@ -18,7 +18,7 @@ class AnnounceCountCallback implements ResultCallback<GetActivityAnnNumResponse>
     @Override
     public void onError(int errorCode, Object objectReturned)
     {
-        host.onLoadFailed();
+        host.refresh();
     }
 
     @Override
@@ -26,7 +26,7 @@ class AnnounceCountCallback implements ResultCallback<GetActivityAnnNumResponse>
     {
         // The count is stored before onLoadMore is called, so anything onLoadMore reads sees the
         // new value.
-        host.announceCount = result.AnnounceCount;
+        host.totalCount = result.AnnounceCount;
         host.onLoadMore();
     }
 

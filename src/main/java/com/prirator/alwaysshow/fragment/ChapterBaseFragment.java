@@ -129,7 +129,7 @@ public abstract class ChapterBaseFragment extends LazyLoadFragment{
 		return (ReaderActivity) getActivity();
 	}
 	protected void goBackHost(){
-		getReaderActivity().onPrimaryAction();
+		getReaderActivity().showNextChapter();
 	}
 	protected void refreshHost(){
 		getReaderActivity().showPreviousChapter();

@@ -17,13 +17,13 @@ public class ChapterRefreshListener implements PullToRefreshBase.OnRefreshListen
     }
 
 	@Override
-	public void a(PullToRefreshBase<WebView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
 		owner.stopLoading();
 		owner.refreshHost();
 	}
 
 	@Override
-	public void b(PullToRefreshBase<WebView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<WebView> refreshView) {
 		owner.stopLoading();
 		owner.goBackHost();
 	}

@@ -63,7 +63,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 		pullRefreshWebView.getRefreshableView().setOnTouchListener(new ChapterTouchListener(this));
 		pullRefreshWebView.getRefreshableView().setOnLongClickListener(new ChapterLongClickListener(this));
 		
-		SystemConfigEntity config = ManagerHub.getSyncManager().getConfig();
+		SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
 		if(config.isNovelNightMode)
 		{
 			pullRefreshWebView.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.novel_day_background));
@@ -95,7 +95,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 	private void downloadContent(){
 		// Only the first content entry is fetched. ChapterFileCallback renders it once the file is
 		// saved.
-		ManagerHub.getDownloadManager().downloadContent(cover, chapter, contents.get(0), new ChapterFileCallback(this));
+		ManagerHub.getDownloadManager().downloadChapterContent(cover, chapter, contents.get(0), new ChapterFileCallback(this));
 	}
 
 	private void loadFromFile(){
@@ -122,7 +122,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 		// This is skipped until initView has run, because the WebView and the renderer do not
 		// exist before then.
 		if(viewCreated){
-			SystemConfigEntity config = ManagerHub.getSyncManager().getConfig();
+			SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
 			// currentFontSize is used as an index into FONT_SIZES, so it must lie within that
 			// array.
 			int fontSize = SystemConfigEntity.FONT_SIZES[config.currentFontSize];
@@ -176,8 +176,8 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 	protected void stopLoading() {
 		// Pulling from both ends is re-enabled each time loading stops.
 		pullRefreshWebView.setMode(PullToRefreshBase.Mode.BOTH);
-		pullRefreshWebView.j();
-		if(pullRefreshWebView.i()){
+		pullRefreshWebView.onRefreshComplete();
+		if(pullRefreshWebView.isRefreshing()){
 			scheduleRefreshDone();
 		}
 	}

@@ -33,10 +33,10 @@ class ContentAdapter extends ArrayAdapter<WorksContentViewModel>
         // Uses the HD URL or the lower URL depending on the sync settings, then scales to the
         // current list width.
         PointF displaySize = ViewUtils.scaleToWidth(
-                ManagerHub.getSyncManager().getSettings().isHD ? BitmapUtils.parseSizeFromText(work.ContentUrl) : BitmapUtils
+                ManagerHub.getSyncManager().getSystemConfig().isHD ? BitmapUtils.parseSizeFromText(work.ContentUrl) : BitmapUtils
                         .parseSizeFromText(work.ContentUrl_lower), fragment.listView.getRefreshableView().getWidth());
         // Only the height is set here. -1 is passed for the width.
-        item.setContentSize(-1, (int) displaySize.y);
+        item.setImageSize(-1, (int) displaySize.y);
         // A single image is made at least as tall as the list's original height. If taller, it
         // fills the parent.
         if (getCount() == 1)

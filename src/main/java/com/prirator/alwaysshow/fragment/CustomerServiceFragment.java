@@ -23,6 +23,7 @@ import com.prirator.alwaysshow.fragment.base.LazyLoadFragment;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.BitmapUtils;
 import com.prirator.alwaysshow.util.DialogUtils;
+import com.prirator.alwaysshow.util.ImageData;
 import com.prirator.alwaysshow.util.StringUtils;
 import com.prirator.alwaysshow.util.ValidationUtils;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -75,7 +76,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 	BrowserType browserType = BrowserType.Android;
 
 	// 刪除圖片，清單已滿時補回新增用的空位
-	private void removeImage(int index) {
+	void onImageClicked(int index) {
 		// Needs a non-empty list. If the last entry is a bitmap the list is full with no add cell,
 		// so a null is appended before removing. Example: [a,b,c,d,e] with index 1 becomes
 		// [a,c,d,e,null].
@@ -146,7 +147,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 			DialogUtils.showToastResId(getContext(), R.string.msg_select_internet_type);
 		} else {
 			// 將已選的圖片壓縮成JPEG檔
-			List<File> images = new ArrayList<File>();
+			List<ImageData> images = new ArrayList<ImageData>();
 			for (int i = 0; i < selectedImages.size(); ++i) {
 				Bitmap bitmap = selectedImages.get(i);
 				// The null add cell is skipped. Nulls only occur at the end, so files are numbered

@@ -16,6 +16,6 @@ class DelayedRefreshTask implements Runnable
     public void run()
     {
         // Needs listView to be set by then, so it must not run before initView.
-        fragment.listView.j();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -98,7 +98,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 			items = adapter.getSelectedItems();
 		}
 		for (int i = 0; i < items.size(); i++) {
-			ManagerHub.getInstance().deleteDownload(items.get(i).summary.cover.CoverId);
+			ManagerHub.getDownloadTaskManager().removeRecord(items.get(i).summary.cover.CoverId);
 		}
 		// The list is rebuilt from ManagerHub after the deletions.
 		onLoadData();
@@ -131,7 +131,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 	public void onLoadData() {
 		// Cleared and refilled from scratch, so row order follows getDownloadingTasks().
 		adapter.clear();
-		ViewUtils.addAllCompat(adapter, ManagerHub.getInstance().getDownloadingTasks());
+		ViewUtils.addAllCompat(adapter, ManagerHub.getDownloadTaskManager().getTasks());
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 			List<DownloadTask> items = adapter.getSelectedItems();
 			for (int i = 0; i < items.size(); i++) {
 				DownloadTask item = items.get(i);
-				ManagerHub.getInstance().removeDownload(item.summary.cover.CoverId);
+				ManagerHub.getDownloadTaskManager().clearChapters(item.summary.cover.CoverId);
 			}
 		} else if (view == playButton) {
 			List<DownloadTask> items = adapter.getSelectedItems();
@@ -214,12 +214,12 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 	@Override
 	public void onPause() {
 		super.onPause();
-		ManagerHub.getInstance().removeHandler(handler);
+		ManagerHub.getDownloadTaskManager().unregisterHandler(handler);
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		ManagerHub.getInstance().addHandler(handler);
+		ManagerHub.getDownloadTaskManager().registerHandler(handler);
 	}
 }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class FavoritesListFragment extends BaseRefreshListFragment<WorkCoverModel> {
 
 	@Override
-	protected boolean dispatchLoad() {
+	protected boolean isRefreshEnabled() {
 		return false;
 	}
 
@@ -38,7 +38,7 @@ public class FavoritesListFragment extends BaseRefreshListFragment<WorkCoverMode
 
 	@Override
 	protected void onItemClick(WorkCoverModel item) {
-		MyApplication.openWorkPage(getActivity(), item.CoverId);
+		MyApplication.openBookInfo(getActivity(), item.CoverId);
 	}
 
 	@Override

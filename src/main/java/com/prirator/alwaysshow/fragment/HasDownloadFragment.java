@@ -63,7 +63,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 		List<WorksDownloadRecord> items = adapter.getSelectedItems();
 		for (int i = 0; i < items.size(); i++) {
 			WorksDownloadRecord work = items.get(i);
-			ManagerHub.getInstance().deleteDownloadedWork(work.cover.CoverId);
+			ManagerHub.getDownloadTaskManager().removeRecord(work.cover.CoverId);
 		}
 		// Flags are keyed by position, so they are cleared before the list is refilled for the
 		// same type.
@@ -74,7 +74,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 	@Override
 	protected void onTypeChanged(int type) {
 		// The list is rebuilt on every type change, which drops the previous rows.
-		ArrayList<WorksDownloadRecord> items = ManagerHub.getInstance().getDownloadedWorks(type);
+		ArrayList<WorksDownloadRecord> items = ManagerHub.getDownloadTaskManager().getRecordsByType(type);
 		adapter.clear();
 		ViewUtils.addAllCompat(adapter, items);
 	}
@@ -132,7 +132,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 	}
 
 	@Override
-	protected void createAdapter() {
+	protected void onViewInitialized() {
 		adapter = new HasDownloadAdapter(this, getActivity(), isSelectMode());
 		adapter.setSelectMode(isSelectMode());
 		listView.setAdapter(adapter);

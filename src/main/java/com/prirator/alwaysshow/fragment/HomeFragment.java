@@ -105,8 +105,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         hotListView.setAdapter(hotAdapter);
         hotListView.setOnItemClickListener(this);
         
-        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
- viewHolder = ViewUtils.createRefreshViewHolder(getActivity(), true);
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder viewHolder = ViewUtils.createRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(viewHolder);
         // Only pulling up to load more is allowed. Pull-down is off.
         refreshLayout.setPullDownRefreshEnable(false);
@@ -120,7 +119,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         bannerHeight = getResources().getDimensionPixelOffset(R.dimen.home_banner_height);
         // Starts on the second entry of the type list for firstArg, so that list needs at least
         // two entries.
-        subType = (Integer) ManagerHub.getReadDataManager().getTypeList(firstArg).get(1);
+        subType = (Integer) ManagerHub.getReadDataManager().getSubTypeIds(firstArg).get(1);
     }
 
     @Override
@@ -136,7 +135,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         	}
         	else
         	{
-        		refreshLayout.a();
+        		refreshLayout.beginRefreshing();
         	}
             onRefreshData();
         }
@@ -156,7 +155,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
     {
         // getTypeName returns a string resource id, so it must be a valid R.string value for this
         // pair of arguments.
-        return super.getPageKey() + getString(ManagerHub.getReadDataManager().getTypeName(firstArg, secondArg).intValue());
+        return super.getPageKey() + getString(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(firstArg, secondArg).intValue());
     }
 
     @Override
@@ -201,14 +200,14 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         // The new type is stored before the request, so the label and a later filter dialog show
         // the type just chosen.
         subType = type;
-        subTypeText.setText(ManagerHub.getReadDataManager().getTypeName(firstArg, subType).intValue());
+        subTypeText.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(firstArg, subType).intValue());
         ManagerHub.getServerManager().getWorksRankList(firstArg, DateType.Day.ordinal(), EnumWorkRankType.Read.ordinal(), subType, new HomeRankCallback(this));        
     }
 
     private void stopRefreshing()
     {
-    	refreshLayout.d();
-        refreshLayout.b();
+    	refreshLayout.endLoadingMore();
+        refreshLayout.endRefreshing();
     }
 
     final void onLoadFailed()
@@ -244,7 +243,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
 			else if(parent == hotListView)
 			{
 			    WorkCoverModel work = hotAdapter.getItem((int)id);
-			    MyApplication.openWorkPage(getActivity(), work.CoverId);
+			    MyApplication.openBookInfo(getActivity(), work.CoverId);
 			}
 		}
 	}

@@ -26,8 +26,7 @@ class HomeRefreshDelegate implements BGARefreshLayoutDelegate
     }
 
     @Override
-    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- refreshLayout)
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout)
     {
         // Returns true only when a request was actually sent. When the list is exhausted it shows
         // a toast and returns false.

@@ -30,7 +30,7 @@ public class HotWorksFragment extends RefreshListFragment<WorkCoverModel>
     @Override
     protected void openWork(WorkCoverModel model)
     {
-        MyApplication.openWorkPage(getActivity(), model.CoverId);
+        MyApplication.openBookInfo(getActivity(), model.CoverId);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class NewWorksFragment extends RefreshListFragment<WorkCoverModel>
     @Override
     protected void openWork(WorkCoverModel model)
     {
-        MyApplication.openWorkPage(getActivity(), model.CoverId);
+        MyApplication.openBookInfo(getActivity(), model.CoverId);
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.prirator.alwaysshow.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 
 /**
  * Handles pulls at either end of ScrollableListFragment's list.
  */
-class PullRefreshListener implements n<ScrollDisabledListView>
+class PullRefreshListener implements OnRefreshListener2<ScrollDisabledListView>
 {
     final ScrollableListFragment fragment;
     
@@ -17,7 +17,7 @@ class PullRefreshListener implements n<ScrollDisabledListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ScrollDisabledListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
         // Both pulls schedule the delayed task before passing control to the host.
         fragment.scheduleRefresh();
@@ -25,7 +25,7 @@ class PullRefreshListener implements n<ScrollDisabledListView>
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollDisabledListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
         fragment.scheduleRefresh();
         fragment.goBackHost();

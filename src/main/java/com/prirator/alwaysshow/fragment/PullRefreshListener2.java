@@ -4,7 +4,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 
 // 下拉與上拉重新整理事件
-class PullRefreshListener2 implements com.handmark.pulltorefresh.library.n<ScrollDisabledListView> {
+class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> {
     /**
      * In a, refreshHost is called; in b, goBackHost is called. Both first schedule a delayed
      * RefreshRunnable.
@@ -14,14 +14,14 @@ class PullRefreshListener2 implements com.handmark.pulltorefresh.library.n<Scrol
     PullRefreshListener2(WorksListFragment owner) { this.owner = owner; }
 
     @Override
-    public void a(PullToRefreshBase<ScrollDisabledListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
         owner.scheduleRefresh();
         owner.refreshHost();
 
     }
 
     @Override
-    public void b(PullToRefreshBase<ScrollDisabledListView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
         owner.scheduleRefresh();
         owner.goBackHost();
     }

@@ -13,6 +13,6 @@ public class RefreshDelayTask implements Runnable{
 
 	@Override
 	public void run() {
-		owner.pullRefreshWebView.j();
+		owner.pullRefreshWebView.onRefreshComplete();
 	}
 }

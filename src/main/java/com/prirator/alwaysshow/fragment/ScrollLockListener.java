@@ -17,9 +17,9 @@ class ScrollLockListener implements ZoomStateListener {
     @Override
     public void onStateChanged(boolean scrollDisabled) {
         // 如果頁面在捲動, 就禁用pull-to-refresh
-        owner.listView.setMode(scrollDisabled ? com.handmark.pulltorefresh.library.j.BOTH
-                : com.handmark.pulltorefresh.library.j.DISABLED);
+        owner.listView.setMode(scrollDisabled ? com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH
+                : com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
 		// Controls are enabled exactly when the flag is false.
-		owner.getReaderHost().setControlsEnabled(!scrollDisabled);
+		owner.getReaderActivity().setScrollLocked(!scrollDisabled);
     }
 }

@@ -1,6 +1,6 @@
 package com.prirator.alwaysshow.fragment;
 
-import com.handmark.pulltorefresh.library.j;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.prirator.alwaysshow.widget.base.ScrollListener;
 
 /**
@@ -16,24 +16,24 @@ class ScrollStateListener implements ScrollListener
     }
 
     @Override
-    public void onScrolling(float progress)
+    public void onScaleTarget(float scale)
     {
     }
 
     @Override
-    public void onScrollStateChanged(float scale, float x, float y)
+    public void onScale(float scale, float x, float y)
     {
         // Pulling is allowed only at exactly the minimum scale. Any zoom disables it and marks the
         // host as zoomed.
         if (fragment.scrollHelper.getScale2() == fragment.scrollHelper.getMinScale())
         {
-            fragment.listView.setMode(j.BOTH);
-            fragment.getReaderHost().setZoomed(false);
+            fragment.listView.setMode(Mode.BOTH);
+            fragment.getReaderActivity().setScrollLocked(false);
         }
         else
         {
-            fragment.listView.setMode(j.DISABLED);
-            fragment.getReaderHost().setZoomed(true);
+            fragment.listView.setMode(Mode.DISABLED);
+            fragment.getReaderActivity().setScrollLocked(true);
         }
     }
 }

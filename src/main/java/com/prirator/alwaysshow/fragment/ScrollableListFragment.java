@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollDisableListView;
-import com.handmark.pulltorefresh.library.j;
-import com.handmark.pulltorefresh.library.n;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.lidroid.xutils.exception.DbException;
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.entity.SystemConfigEntity;
@@ -33,7 +33,7 @@ public class ScrollableListFragment extends ChapterBaseFragment
      * Created with the fragment, so delayed tasks run on that thread's looper.
      */
     private Handler handler = new Handler();
-    private final n<ScrollDisabledListView> refreshListener = new PullRefreshListener(this);
+    private final OnRefreshListener2<ScrollDisabledListView> refreshListener = new PullRefreshListener(this);
 
     // Finishes the pull-to-refresh state after one second
     final void scheduleRefresh()
@@ -53,7 +53,7 @@ public class ScrollableListFragment extends ChapterBaseFragment
         listView.getRefreshableView().setDisableScroll(false);
         listView.getRefreshableView().setDivider(null);
         // Allows pulling at both ends. ScrollStateListener turns this off while zoomed.
-        listView.setMode(j.BOTH);
+        listView.setMode(Mode.BOTH);
         listView.setOnRefreshListener(refreshListener);
         listView.getLoadingLayoutProxy().setPullLabel(getString(R.string.home_ptr_pull));
         listView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.loading));
@@ -104,10 +104,10 @@ public class ScrollableListFragment extends ChapterBaseFragment
     protected void stopLoading()
     {
         // Restores pulling at both ends even if zoom had disabled it.
-        listView.setMode(j.BOTH);
-        listView.j();
+        listView.setMode(Mode.BOTH);
+        listView.onRefreshComplete();
         // When listView.i() is true, another j() call runs one second later.
-        if (listView.i())
+        if (listView.isRefreshing())
         {
             scheduleRefresh();
         }

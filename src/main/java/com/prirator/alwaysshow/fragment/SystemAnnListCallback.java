@@ -22,7 +22,7 @@ public class SystemAnnListCallback implements ResultCallback<GetSystemAnnListRes
 				ViewUtils.addAllCompat(owner.adapter, result.List);
 				// pageIndex advances only on success, so a failed page is requested again on the
 				// next load.
-				owner.pageIndex ++;
+				owner.pageNumber ++;
 				owner.refresh();
 			}
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAnnViewModel>{
 
 	@Override
-	protected boolean dispatchLoad() {
+	protected boolean isRefreshEnabled() {
 		return true;
 	}
 
@@ -48,7 +48,7 @@ public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAn
 	protected void onLoadMore() {
 		super.onLoadMore();
 		if (canLoadMore()) {
-			ManagerHub.getServerManager().getSystemAnnList(pageIndex, new SystemAnnListCallback(this));
+			ManagerHub.getServerManager().getSystemAnnList(pageNumber, new SystemAnnListCallback(this));
 		} else {
 			DialogUtils.showToastResId(getActivity(), R.string.info_item_no_more);
 			beginRefresh();

@@ -33,7 +33,7 @@ public class UserSearchFragment extends BaseRefreshListFragment<UserViewModels> 
 	}
 	
 	@Override
-	protected boolean dispatchLoad() {
+	protected boolean isRefreshEnabled() {
 		return true;
 	}
 

@@ -60,7 +60,7 @@ public class WelcomeFragment extends Fragment
 	{
 	    // The database is set up with the application context and current locale before
 	    // MainActivity starts.
-	    ManagerHub.getDbManager().initialize(getActivity().getApplicationContext(), LocaleUtils.getLocale(getActivity()));
+	    ManagerHub.getDbManager().saveLastVersion(getActivity().getApplicationContext(), LocaleUtils.getLocale(getActivity()));
 		Intent intent = new Intent(getActivity(), MainActivity.class);
 		startActivity(intent);
 		// Finishing the activity removes the welcome screen from the back stack.

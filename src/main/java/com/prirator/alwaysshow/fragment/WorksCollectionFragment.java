@@ -27,21 +27,21 @@ public class WorksCollectionFragment extends RefreshListFragment<WorkCoverModel>
 	}
 
 	@Override
-	protected ArrayAdapter<WorkCoverModel> dispatchLoad() {
+	protected ArrayAdapter<WorkCoverModel> createAdapter() {
 		// arg is used in three places: it goes to the adapter, the server request and the page key
 		// name.
 		return new CollectionWorkAdapter(getContext(), new ArrayList<WorkCoverModel>(), arg);
 	}
 
 	@Override
-	protected void onItemClick(WorkCoverModel item) {
-		MyApplication.openWorkPage(getActivity(), item.CoverId);
+	protected void openWork(WorkCoverModel item) {
+		MyApplication.openBookInfo(getActivity(), item.CoverId);
 	}
 
 	@Override
 	protected void onListReset() {
 		// 获取排序
-		orderBy = ((CollectionsActivity)getActivity()).onPrimaryAction();
+		orderBy = ((CollectionsActivity)getActivity()).getOrderBy();
 	}
 
 	@Override
@@ -53,6 +53,6 @@ public class WorksCollectionFragment extends RefreshListFragment<WorkCoverModel>
 	
 	@Override
 	public String getPageKey(){
-		return super.getPageKey() + getContext().getString(ManagerHub.getReadDataManager().getTypeNameResId(arg));
+		return super.getPageKey() + getContext().getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(arg));
 	}
 }

@@ -37,7 +37,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 	 */
 	private Handler handler = new Handler();
 
-	private final com.handmark.pulltorefresh.library.n<ScrollDisabledListView> refreshListener = new PullRefreshListener2(this);
+	private final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> refreshListener = new PullRefreshListener2(this);
 
 	/**
 	 * Each call posts its own RefreshRunnable 1000 ms later. Nothing here removes earlier posts.
@@ -55,7 +55,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		listView.setAdapter(adapter);
 		listView.getRefreshableView().setDisableScroll(false);
 		listView.getRefreshableView().setDivider(null);
-		listView.setMode(com.handmark.pulltorefresh.library.j.BOTH);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.setOnRefreshListener(refreshListener);
 		listView.getLoadingLayoutProxy().setPullLabel(getString(R.string.label_pull_work_to_catalog));
 		listView.getLoadingLayoutProxy().setRefreshingLabel(getString(R.string.label_view_work_catalog));
@@ -79,7 +79,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		ViewUtils.addAllCompat(adapter, this.contents);
 		listView.getRefreshableView().smoothScrollToPosition(0);
 		onRefreshData();
-		listView.getRefreshableView().resetScrollState();
+		listView.getRefreshableView().resetScroll();
 	}
 
 	@Override
@@ -88,7 +88,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		try {
 			// The stored index must lie inside SCROLL_VELOCITIES; any other value throws
 			// ArrayIndexOutOfBoundsException.
-			int index = ManagerHub.getDbManager().getReaderSetting().currentScrollVelocityIndex;
+			int index = ManagerHub.getDbManager().getSystemConfig().currentScrollVelocityIndex;
 			int velocity = SystemConfigEntity.SCROLL_VELOCITIES[index];
 			scrollHelper.setFlingVelocity(velocity);
 		} catch (DbException e) {
@@ -99,9 +99,9 @@ public class WorksListFragment extends ChapterBaseFragment {
 	@Override
 	protected void stopLoading() {
 		// This resets the mode to BOTH even if ScrollLockListener had set DISABLED.
-		listView.setMode(com.handmark.pulltorefresh.library.j.BOTH);
-		listView.j();
-		if (listView.i()) {
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
+		listView.onRefreshComplete();
+		if (listView.isRefreshing()) {
 			scheduleRefresh();
 		}
 	}

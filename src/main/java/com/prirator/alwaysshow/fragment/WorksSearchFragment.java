@@ -34,7 +34,7 @@ public class WorksSearchFragment extends BaseRefreshListFragment<WorkCoverModel>
 	}
 	
 	@Override
-	protected boolean dispatchLoad() {
+	protected boolean isRefreshEnabled() {
 		return true;
 	}
 
@@ -58,7 +58,7 @@ public class WorksSearchFragment extends BaseRefreshListFragment<WorkCoverModel>
 
 	@Override
 	protected void onItemClick(WorkCoverModel item) {
-		MyApplication.openWorkPage(getActivity(), item.CoverId);
+		MyApplication.openBookInfo(getActivity(), item.CoverId);
 	}
 
 	@Override

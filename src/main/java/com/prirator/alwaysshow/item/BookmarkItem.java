@@ -42,10 +42,10 @@ public class BookmarkItem extends BaseItem<GetWorksRecentlyViewModel> {
         worksNameText.setText(viewModel.WorksName);
 
         typeText.setText(ManagerHub.
-                getReadDataManager().getWorksTypeText(viewModel.WorksType));
+                getReadDataManager().getWorksTypeNameResId(viewModel.WorksType));
         // intValue() unboxes the returned Integer, so a null result throws here.
         subTypeText.setText(ManagerHub.
-                getReadDataManager().getSubTypeTextRes(viewModel.WorksType,
+                getReadDataManager().getWorksSubTypeNameRes(viewModel.WorksType,
                 viewModel.WorksSubType).intValue());
 
         chapterNameText.setText(viewModel.ChapterName);

@@ -95,7 +95,7 @@ public class ChapterItem extends RelativeLayout {
 	}
 
 	private boolean isChapterRead() {
-		return ManagerHub.getInstance().isChapterRead(chapter.ChapterId);
+		return ManagerHub.getReadDataManager().isRead(chapter.ChapterId);
 	}
 
 	/**

@@ -78,12 +78,12 @@ public class CollectionWorkItem extends LinearLayout {
         nicknameText.setText(work.Nickname);
         typeText.setText(
                 ManagerHub.getReadDataManager()
-                        .getSubTypeTextRes(work.WorksType, work.WorksSubType).intValue());
+                        .getWorksSubTypeNameRes(work.WorksType, work.WorksSubType).intValue());
 
         // tagType 0 shows the type tag and any other value hides it.
         newTagText.setVisibility((tagType == 0) ? VISIBLE : GONE);
         newTagText.setText(ManagerHub.getReadDataManager().
-                getWorksTypeText(work.WorksType));
+                getWorksTypeNameResId(work.WorksType));
     }
 
     /**

@@ -36,7 +36,7 @@ public class DownloadChapterItem extends CheckItem<WorksChapterViewModel> {
 	}
 
 	@Override
-	protected void refresh() {
+	public void refresh() {
 		super.refresh();
 		titleView.setText(chapter.ChapterName);
 		// The state ordinal indexes both arrays, so DownloadState must have at most three values.
@@ -84,7 +84,7 @@ public class DownloadChapterItem extends CheckItem<WorksChapterViewModel> {
 	/**
 	 * The record and chapter must be set before any refresh, because refresh reads both.
 	 */
-	public void setData(WorksDownloadRecord record, WorksChapterViewModel chapter) {
+	public void bind(WorksDownloadRecord record, WorksChapterViewModel chapter) {
 		this.record = record;
 		this.chapter = chapter;
 		update();

@@ -64,12 +64,12 @@ public class OfflineHasDownloadItem extends CheckItem<WorksDownloadRecord> {
 	@Override
 	protected void refresh(){
 		super.refresh();
-		titleView.setText(book.works.WorksName);
-		typeView.setText(ManagerHub.getReadDataManager().getWorksTypeName(book.works.WorksType));
-		subTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeRes(book.works.WorksType, 
-				book.works.WorksSubType));
-		coverView.setWorkModel(book.works);
-		nicknameView.setText(book.works.Nickname);
+		titleView.setText(book.cover.WorksName);
+		typeView.setText(ManagerHub.getReadDataManager().getWorksTypeNameResId(book.cover.WorksType));
+		subTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(book.cover.WorksType,  
+				book.cover.WorksSubType));
+		coverView.setWorkModel(book.cover);
+		nicknameView.setText(book.cover.Nickname);
 		// The check box appears only in select mode and mirrors the selected flag from CheckItem.
 		checkBox.setVisibility(selectMode ? View.VISIBLE : View.GONE);
 		checkBox.setChecked(selected);

@@ -50,8 +50,8 @@ public class UserListItem extends BaseItem<UserViewModels> {
 	}
 	
 	@Override
-	public void setData(int position, UserViewModels user){
-		super.setData(position, user);
+	public void bind(int position, UserViewModels user){
+		super.bind(position, user);
 		refresh();
 	}
 

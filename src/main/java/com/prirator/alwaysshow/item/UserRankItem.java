@@ -56,8 +56,8 @@ public class UserRankItem extends BaseItem<Object> {
 	}
 
 	@Override
-	public void setData(int position, Object user) {
-		super.setData(position, user);
+	public void bind(int position, Object user) {
+		super.bind(position, user);
 		refresh();
 	}
 

@@ -57,13 +57,13 @@ public class UserRankSimpleItem extends BaseItem<Object> {
 	}
 
 	@Override
-	public void setData(int position, Object user) {
-		super.setData(position, user);
+	public void bind(int position, Object user) {
+		super.bind(position, user);
 		refresh();
 	}
 	
 	/**
-	 * Only stores the flag. It takes effect on the next refresh, so call it before setData.
+	 * Only stores the flag. It takes effect on the next refresh, so call it before bind.
 	 */
 	public void setIsShowRank(boolean show){
 		this.showRank = show;
@@ -90,7 +90,7 @@ public class UserRankSimpleItem extends BaseItem<Object> {
 			// updated when it is visible.
 			worksTypeView.setVisibility(showRank ? View.INVISIBLE : View.VISIBLE);
 			if(!showRank){
-				worksTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeRes(vipData.WorksType, 
+				worksTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(vipData.WorksType,  
 						vipData.WorksSubType));
 			}
 		}

@@ -77,8 +77,8 @@ public class WorkCoverItem extends LinearLayout {
 		titleView.setText(workModel.WorksName);
 		pollenCountView.setText(String.valueOf(work.ReceivePollenCount));
 		readCountView.setText(String.valueOf(work.ReadCount));
-		typeView.setText(ManagerHub.getReadDataManager().getWorksTypeName(work.WorksType));
-		subTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeRes(work.WorksType, 
+		typeView.setText(ManagerHub.getReadDataManager().getWorksTypeNameResId(work.WorksType));
+		subTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(work.WorksType,  
 				work.WorksSubType));
 		coverView.setWorkModel(work);
 		nicknameView.setText(work.Nickname);

@@ -85,7 +85,7 @@ public class WorkRankMessageItem extends BaseItem<Object> {
 		coverView.setWorkModel(model);
 		nameView.setText(model.WorksName);
 		authorView.setText(model.UserName);
-		typeView.setText(ManagerHub.getInstance().getTypeNameResId(model.WorksType, model.WorksSubType));
+		typeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(model.WorksType, model.WorksSubType));
 		
 		countView.setText(String.valueOf(model.Count));
 		countView.setCompoundDrawablesWithIntrinsicBounds(rankStyleIcons[rankStyleIndex], 0, 0, 0);

@@ -70,7 +70,7 @@ public class WorkRankSimpleItem extends BaseItem<Object> {
 					rankView.setBackgroundResource(rankIcons[position]);
 				}
 			} else {
-				typeView.setText(ManagerHub.getInstance().getTypeNameResId(model.WorksType, model.WorksSubType));
+				typeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(model.WorksType, model.WorksSubType));
 			}
 		}
 	}

@@ -28,10 +28,10 @@ class SaveTokenCallbackOne implements ResultCallback<TokenResponse> {
 	@Override
 	public void onSuccess(TokenResponse m) {
 		// The token is set in memory first, then persisted, then used to fetch user info.
-		owner.accessToken = m.access_token;
+		owner.token = m.access_token;
 
 		try {
-			ManagerHub.getDbManager().saveAccessToken(owner.accessToken);
+			ManagerHub.getDbManager().saveAccessToken(owner.token);
 
 			// The caller is notified through the user info request, not here. If saving throws
 			// DbException, neither that request nor the callback runs.

@@ -237,7 +237,7 @@ public class ServerApi extends BaseService {
      * @param sort
      * @param callback
      */
-    public void getPersonalMessage(long userId,long msgId,int sort, ResultCallback<ArrayList<MessageViewModel>> callback){
+    public void fetchPersonalMessages(long userId,long msgId,int sort, ResultCallback<ArrayList<MessageViewModel>> callback){
         GetPersonalMessageBindingModelRequest getPersonalMessageBindingModelRequest = new GetPersonalMessageBindingModelRequest();
         getPersonalMessageBindingModelRequest.UserId = userId;
         getPersonalMessageBindingModelRequest.MsgID = msgId;
@@ -257,7 +257,7 @@ public class ServerApi extends BaseService {
      * @param sort
      * @param callback
      */
-    public void getChapterMessage(long coverId,long chapterId,long msgId,int sort, ResultCallback<ArrayList<MessageViewModel>> callback){
+    public void fetchChapterMessages(long coverId,long chapterId,long msgId,int sort, ResultCallback<ArrayList<MessageViewModel>> callback){
         GetChapterMessageBindingModelRequest getChapterMessageBindingModelRequest = new GetChapterMessageBindingModelRequest();
         getChapterMessageBindingModelRequest.CoverId = coverId;
         getChapterMessageBindingModelRequest.MsgID = msgId;
@@ -292,7 +292,7 @@ public class ServerApi extends BaseService {
      * @param message
      * @param callback
      */
-    public void addChapterMessage(long cover,long chapterId,String message, ResultCallback callback){
+    public void sendChapterMessage(long cover,long chapterId,String message, ResultCallback callback){
         AddChapterMessageRequest addChapterMessageRequest = new AddChapterMessageRequest();
         addChapterMessageRequest.WorksId = cover;
         addChapterMessageRequest.ChapterId = chapterId;
@@ -335,7 +335,7 @@ public class ServerApi extends BaseService {
      * @param message
      * @param callback
      */
-    public void addPersonalMessage(long userId, String message, ResultCallback callback){
+    public void sendPersonalMessage(long userId, String message, ResultCallback callback){
         AddPersonalMessageRequest addPersonalMessageRequest = new AddPersonalMessageRequest();
         addPersonalMessageRequest.PersonalId = userId;
         addPersonalMessageRequest.Message = message;
@@ -346,7 +346,7 @@ public class ServerApi extends BaseService {
     /**
      * 离线下载
      */
-    public void offlineDownload(long cover,List<Long> chapterIdList,ResultCallback<OfflineDownloadResponse> callback){
+    public void requestChapters(long cover,List<Long> chapterIdList,ResultCallback<OfflineDownloadResponse> callback){
 
         OfflineDownloadRequest offlineDownloadRequest = new OfflineDownloadRequest();
         offlineDownloadRequest.CoverId = cover;
@@ -363,7 +363,7 @@ public class ServerApi extends BaseService {
      * @param isFollow
      * @param callback
      */
-    public void followAuthor(long authorId,boolean isFollow,ResultCallback<IHttpActionResult> callback){
+    public void toggleFollow(long authorId,boolean isFollow,ResultCallback<IHttpActionResult> callback){
 
         FollowAuthorRequest followAuthorRequest = new FollowAuthorRequest();
         followAuthorRequest.FollowUserID = authorId;
@@ -373,7 +373,7 @@ public class ServerApi extends BaseService {
 
     }
 
-    public void initialize(Context context,String serverUrl,String clientKey,
+    public void init(Context context,String serverUrl,String clientKey,
                            String clientSecret, int platform, int version,String token) {
         super.init(context,serverUrl,clientKey,clientSecret,
                 platform,version);
@@ -381,7 +381,7 @@ public class ServerApi extends BaseService {
         setToken(token);
     }
 
-    public void uploadUserPicture(ImageData uploadImage, ResultCallback<String> callback) {
+    public void uploadAvatar(ImageData uploadImage, ResultCallback<String> callback) {
         // A fresh random UUID is the boundary, so the separator is unlikely to occur inside the
         // image bytes. The closing marker and the header from multipartHeaders must use the same
         // string.
@@ -405,7 +405,7 @@ public class ServerApi extends BaseService {
      * 检查客户端最新版本
      * @param callback
      */
-    public void checkClientVersion(EnumAppPlatform platform, ResultCallback<GetClientVersionViewModelResponse> callback){
+    public void getClientVersion(EnumAppPlatform platform, ResultCallback<GetClientVersionViewModelResponse> callback){
         CheckVersionBindingModel requestParams = new CheckVersionBindingModel();
         // The platform travels as its ordinal, so reordering EnumAppPlatform constants changes the
         // number sent. A null platform throws before the request is built.
@@ -418,7 +418,7 @@ public class ServerApi extends BaseService {
     /**
      * 检查服务地址并获取新地址
      */
-    public void getServerUrlByVersion(EnumAppRegion enumRegion, int version, EnumAppPlatform platform, ResultCallback<GetServerURLByVersionViewModel> callback){
+    public void getAppUrl(EnumAppRegion enumRegion, int version, EnumAppPlatform platform, ResultCallback<GetServerURLByVersionViewModel> callback){
         CheckBindingModel requestParams = new CheckBindingModel();
         // Region and platform are sent as ordinals. Both enums must keep their declaration order
         // for the server to read the values the same way. The version number is sent as given.
@@ -475,7 +475,7 @@ public class ServerApi extends BaseService {
      * @param profile
      * @param callback
      */
-    public void updateUserProfile(String profile,ResultCallback<IHttpActionResult> callback){
+    public void updateProfile(String profile,ResultCallback<IHttpActionResult> callback){
         UpdateUserProfileRequest request = new UpdateUserProfileRequest();
         request.Profile= profile;
 
@@ -588,7 +588,7 @@ public class ServerApi extends BaseService {
      * @param accessTokenSecret
      * @param callback
      */
-    public void obtainLocalAccessToken(String provider, String userId,String externalAccessToken, String accessTokenSecret, ResultCallback callback) {
+    public void externalLogin(String provider, String userId,String externalAccessToken, String accessTokenSecret, ResultCallback callback) {
 
         ObtainTokenBindingModelRequest request = new ObtainTokenBindingModelRequest ();
         request.Provider = provider;
@@ -610,7 +610,7 @@ public class ServerApi extends BaseService {
      * @param description 描述
      * @param callback  回调
      */
-    public void contactCoop(String name,String company,String email,String phone, String description, ResultCallback<IHttpRequest> callback){
+    public void submitContact(String name,String company,String email,String phone, String description, ResultCallback<IHttpRequest> callback){
         ContactUsCoopBindingModel requestParam = new ContactUsCoopBindingModel();
         requestParam.Coop_Name = name;
         requestParam.Coop_Company = company;
@@ -636,7 +636,7 @@ public class ServerApi extends BaseService {
      * @param images
      * @param callback
      */
-    public void contactQuestion(String userName,String nickName,String email,String workName, String chapterName, String description,
+    public void submitFeedback(String userName,String nickName,String email,String workName, String chapterName, String description,
                             QuestionType questionType,DeviceType deviceType, BrowserType browserType, InternetType InternetType,List<ImageData> images,  ResultCallback<IHttpRequest> callback){
 
         String boundary = UUID.randomUUID().toString();
@@ -706,7 +706,7 @@ public class ServerApi extends BaseService {
      * @param worksSubType
      * @param callback
      */
-    public void getUsersRankList(int rankType, int dateType, int worksType, int worksSubType, ResultCallback<GetUsersRankListResponse> callback) {
+    public void loadRankList(int rankType, int dateType, int worksType, int worksSubType, ResultCallback<GetUsersRankListResponse> callback) {
         // Here the cache keys are passed in the same order as this method's parameters. Only a
         // null result counts as a miss.
         List<UsersRankViewModel> usersRankViewModels =  ManagerHub.getReadDataManager().readUsersRankList(rankType,dateType,worksType,worksSubType);
@@ -746,7 +746,7 @@ public class ServerApi extends BaseService {
      * @param appraise
      * @param callback
      */
-    public void appraisePersonalReplyMessage(long replyMessageId,int appraise, ResultCallback callback){
+    public void appraisePersonalReply(long replyMessageId,int appraise, ResultCallback callback){
 
         AppraisePersonalReplyMessageRequest appraisePersonalReplyMessageRequest = new AppraisePersonalReplyMessageRequest();
         appraisePersonalReplyMessageRequest.ReplyMessageId = replyMessageId;
@@ -763,7 +763,7 @@ public class ServerApi extends BaseService {
      * @param sort
      * @param callback
      */
-    public void getReplyPersonalMessage(long msgId,long replyId,int sort, ResultCallback<ReplyMessagePageViewModelResponse> callback){
+    public void getPersonalReplyMessages(long msgId,long replyId,int sort, ResultCallback<ReplyMessagePageViewModelResponse> callback){
 
         GetReplyPersonalMessageBindingModelRequest getReplyPersonalMessageBindingModelRequest = new GetReplyPersonalMessageBindingModelRequest();
 
@@ -781,7 +781,7 @@ public class ServerApi extends BaseService {
      * @param reportReson
      * @param callback
      */
-    public void reportWorksMessage(long messageId, EnumReportType reportType,String reportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportWorkMessage(long messageId, EnumReportType reportType,String reportReson, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
@@ -793,7 +793,7 @@ public class ServerApi extends BaseService {
     /**
      * 收藏作品封面
      */
-    public void collectWorksCover(long cover,ResultCallback callback){
+    public void collectWorks(long cover,ResultCallback callback){
 
         CollectWorksCoverRequest collectWorksCoverRequest = new CollectWorksCoverRequest();
         collectWorksCoverRequest.CoverId = cover;
@@ -806,7 +806,7 @@ public class ServerApi extends BaseService {
      * @param replyMessage
      * @param callback
      */
-    public void  replyPersonalMessage(long msgID,String replyMessage, ResultCallback callback){
+    public void  sendPersonalReply(long msgID,String replyMessage, ResultCallback callback){
         ReplyPersonalMessageRequest  replyPersonalMessageRequest  = new ReplyPersonalMessageRequest();
         replyPersonalMessageRequest.MsgID = msgID;
         replyPersonalMessageRequest.ReplyMessage = replyMessage;
@@ -818,14 +818,14 @@ public class ServerApi extends BaseService {
      * 获取用户信息UserInfo(不使用CacheFlag)
      * @param callback
      */
-    public void getUserInfo(ResultCallback callback){
+    public void fetchUserInfo(ResultCallback callback){
         // This goes through requestUserInfo, so the picture cache entry is still cleared before
         // the request.
         this.requestUserInfo(callback, false);
     }
 
 
-    public void forgetPassword(String userName, String email,  ResultCallback<ForgetPasswordResponse> callback){
+    public void requestPasswordReset(String userName, String email,  ResultCallback<ForgetPasswordResponse> callback){
         Map<String,String> header = jsonHeaders();
         ForgetPasswordRequest postParams = new ForgetPasswordRequest();
         postParams.Email = email;
@@ -871,7 +871,7 @@ public class ServerApi extends BaseService {
      * @param sort
      * @param callback
      */
-    public void getWorksMessage(long coverId,long msgId,int sort, ResultCallback<ArrayList<MessageViewModel>> callback){
+    public void fetchWorksMessages(long coverId,long msgId,int sort, ResultCallback<ArrayList<MessageViewModel>> callback){
 
         GetWorksMessageBindingModelRequest getWorksMessageBindingModelRequest = new GetWorksMessageBindingModelRequest();
         getWorksMessageBindingModelRequest.CoverId = coverId;
@@ -906,7 +906,7 @@ public class ServerApi extends BaseService {
      * @param coverId
      * @param callback
      */
-    public void cancelCollectWorksCover(long coverId, ResultCallback callback){
+    public void cancelCollectWorks(long coverId, ResultCallback callback){
         CancelCollectWorksCoverRequest cancelCollectWorksCoverRequest = new CancelCollectWorksCoverRequest();
         cancelCollectWorksCoverRequest.CoverId = coverId;
         requestJsonWithBase(HttpMethod.POST,"/Works/CancelCollectWorksCover",jsonHeaders(),cancelCollectWorksCoverRequest,IHttpActionResult.class,false,true,callback);
@@ -918,7 +918,7 @@ public class ServerApi extends BaseService {
      * @param message
      * @param callback
      */
-    public void addWorksMessage(long coverId, String message, ResultCallback callback){
+    public void sendWorksMessage(long coverId, String message, ResultCallback callback){
         AddWorksMessageRequest addWorksMessageRequest = new AddWorksMessageRequest();
         addWorksMessageRequest.WorksId = coverId;
         addWorksMessageRequest.Message = message;
@@ -930,7 +930,7 @@ public class ServerApi extends BaseService {
      * 读取最近阅读列表
      * @param callback
      */
-    public void getWorksRecently(ResultCallback<WorksRecentlyResponse> callback){
+    public void getRecentWorks(ResultCallback<WorksRecentlyResponse> callback){
 
         requestJsonWithBase(HttpMethod.POST,"/Works/WorksRecently",jsonHeaders(),null,WorksRecentlyResponse.class,false,true,callback);
     }
@@ -941,7 +941,7 @@ public class ServerApi extends BaseService {
      * @param phone
      * @param callback
      */
-    public void updateUserPhoneNumber(String areaCode,String phone, ResultCallback<IHttpActionResult> callback){
+    public void updatePhone(String areaCode,String phone, ResultCallback<IHttpActionResult> callback){
         UpdateUserPhoneNumberRequest request = new UpdateUserPhoneNumberRequest();
 
         request.AreaCode = areaCode;
@@ -974,7 +974,7 @@ public class ServerApi extends BaseService {
      * @param sort
      * @param callback
      */
-    public void getWorksMessageReplyList(long msgId, long replyId, int sort, ResultCallback<ReplyMessagePageViewModelResponse> callback){
+    public void getWorksReplyMessages(long msgId, long replyId, int sort, ResultCallback<ReplyMessagePageViewModelResponse> callback){
 
         String path = String.format("/Message/WorksMessageReplyList",msgId, replyId, sort);
 
@@ -1021,7 +1021,7 @@ public class ServerApi extends BaseService {
      * @param replyMessage
      * @param callback
      */
-    public void  replyWorksMessage(long msgID,String replyMessage, ResultCallback callback){
+    public void  sendWorksReply(long msgID,String replyMessage, ResultCallback callback){
         ReplyMessageRequest replyMessageRequest = new ReplyMessageRequest();
         replyMessageRequest.MsgID = msgID;
         replyMessageRequest.ReplyMessage = replyMessage;
@@ -1033,7 +1033,7 @@ public class ServerApi extends BaseService {
      * 获取活动公告总数
      * @param callback
      */
-    public void getActivityAnnNum(ResultCallback<GetActivityAnnNumResponse> callback){
+    public void getActivityAnnCount(ResultCallback<GetActivityAnnNumResponse> callback){
         requestJsonWithBase(HttpMethod.POST,"/ActivityAnn/GetActivityAnnNum",jsonHeaders(),null,GetActivityAnnNumResponse.class,false,false,callback);
     }
 
@@ -1043,7 +1043,7 @@ public class ServerApi extends BaseService {
      * @param appraise
      * @param callback
      */
-    public void appraiseWorksReplyMessage(long replyMessageId,int appraise, ResultCallback callback){
+    public void appraiseWorksReply(long replyMessageId,int appraise, ResultCallback callback){
 
         AppraiseReplyMessageRequest appraisePersonalMessageRequest = new AppraiseReplyMessageRequest();
         appraisePersonalMessageRequest.ReplyMessageId = replyMessageId;
@@ -1059,7 +1059,7 @@ public class ServerApi extends BaseService {
      * @param sort
      * @param callback
      */
-    public void getChapterMessageReplyList(long msgId, long replyId, int sort, ResultCallback<ReplyMessagePageViewModelResponse> callback){
+    public void getChapterReplyMessages(long msgId, long replyId, int sort, ResultCallback<ReplyMessagePageViewModelResponse> callback){
 
         String path = String.format("/Message/ChapterMessageReplyList",msgId, replyId, sort);
 
@@ -1106,7 +1106,7 @@ public class ServerApi extends BaseService {
      * @param replyMessage
      * @param callback
      */
-    public void  replyChapterMessage(long msgID,String replyMessage, ResultCallback callback){
+    public void  sendChapterReply(long msgID,String replyMessage, ResultCallback callback){
         ReplyMessageRequest replyMessageRequest = new ReplyMessageRequest();
         replyMessageRequest.MsgID = msgID;
         replyMessageRequest.ReplyMessage = replyMessage;
@@ -1128,7 +1128,7 @@ public class ServerApi extends BaseService {
      * @param appraise
      * @param callback
      */
-    public void appraiseChapterReplyMessage(long replyMessageId,int appraise, ResultCallback callback){
+    public void appraiseChapterReply(long replyMessageId,int appraise, ResultCallback callback){
         AppraiseReplyMessageRequest appraisePersonalMessageRequest = new AppraiseReplyMessageRequest();
         appraisePersonalMessageRequest.ReplyMessageId = replyMessageId;
         appraisePersonalMessageRequest.Appraise = appraise;
@@ -1184,7 +1184,7 @@ public class ServerApi extends BaseService {
      * 获得关注列表
      * @param callback
      */
-    public void getFollowList(ResultCallback<GetFollowListViewModelResponse> callback){
+    public void getFollowUsers(ResultCallback<GetFollowListViewModelResponse> callback){
         requestJsonWithBase(HttpMethod.POST,"/User/GetFollowList",jsonHeaders(),null,GetFollowListViewModelResponse.class,false,false,callback);
     }
 

@@ -31,7 +31,7 @@ class ServerUrlCallback implements ResultCallback<GetServerURLByVersionViewModel
 	{
 		// The URL is set before the callback runs, so the callback already sees the new URL. On
 		// error the old URL stays.
-		this.owner.serverUrl = m.ServerURL;
+		this.owner.baseUrl = m.ServerURL;
 		if (this.callback != null)
 			this.callback.onSuccess(m);
 	}

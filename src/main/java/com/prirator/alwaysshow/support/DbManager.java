@@ -22,7 +22,7 @@ import java.util.List;
 public class DbManager {
     private DbUtils dbUtils;
 
-    public void initDb(Context context) {
+    public void init(Context context) {
         dbUtils = DbUtils.create(context);
         // Lets batch writes such as saveOrUpdateAll run inside a transaction.
         dbUtils.configAllowTransaction(true);
@@ -33,7 +33,7 @@ public class DbManager {
         dbUtils.deleteById(TokenEntity.class, 1);
     }
 
-    public boolean isVersionChanged(Context context, String currentVersion) {
+    public boolean shouldShowNewFunction(Context context, String currentVersion) {
         // The file name and key must match saveLastVersion.
         SharedPreferences pref = context.getSharedPreferences("SharedPreferencesKey", 0);
         // With no stored value, any non-empty version counts as changed.
@@ -78,7 +78,7 @@ public class DbManager {
         }
     }
 
-    public void saveToken(String token) throws DbException {
+    public void saveAccessToken(String token) throws DbException {
         TokenEntity tokenEntity = new TokenEntity();
         tokenEntity.setId(1);
         tokenEntity.setToken(token);
@@ -106,13 +106,13 @@ public class DbManager {
         return dbUtils.findFirst(SystemConfigEntity.class);
     }
 
-    public void saveReadSystemAnn(long annId) throws DbException {
+    public void markAnnRead(long annId) throws DbException {
         ReadSystemAnnData rcd = new ReadSystemAnnData();
         rcd.ID = annId;
         dbUtils.saveOrUpdate(rcd);
     }
 
-    public boolean hasReadSystemAnn(long annId) throws DbException {
+    public boolean isAnnouncementRead(long annId) throws DbException {
         // A stored row means the announcement was read.
         ReadSystemAnnData rcd = dbUtils.findById(ReadSystemAnnData.class, annId);
         return (rcd != null);
@@ -122,12 +122,12 @@ public class DbManager {
         dbUtils.saveOrUpdate(user);
     }
 
-    public boolean hasReadActivityAnn(long annId) throws DbException {
+    public boolean isAnnRead(long annId) throws DbException {
         ReadActivityAnnData rcd = dbUtils.findById(ReadActivityAnnData.class, annId);
         return (rcd != null);
     }
 
-    public void saveReadActivityAnn(long annId) throws DbException {
+    public void setActivityAnnRead(long annId) throws DbException {
         ReadActivityAnnData rcd = new ReadActivityAnnData();
         rcd.ID = annId;
         dbUtils.saveOrUpdate(rcd);

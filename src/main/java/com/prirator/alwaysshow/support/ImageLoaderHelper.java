@@ -83,7 +83,7 @@ public class ImageLoaderHelper {
         return "file://";
     }
 
-    public void initLoader(Context context) {
+    public void init(Context context) {
         // Later calls do nothing, so the first configuration stays in effect.
         if (!ImageLoader.getInstance().isInited()) {
             // Limits: 2 MB in memory, 10 MB and at most 100 files on disk, and images decoded to
@@ -104,19 +104,19 @@ public class ImageLoaderHelper {
         }
     }
 
-    public void removeCache(String path) {
+    public void clearImageCache(String path) {
         MemoryCacheUtils.removeFromCache(path, ImageLoader.getInstance().getMemoryCache());
         DiskCacheUtils.removeFromCache(path, ImageLoader.getInstance().getDiskCache());
     }
 
-    public void display(String imagePath, ImageView imageView) {
+    public void displayImage(String imagePath, ImageView imageView) {
         displayImage2(imagePath, imageView, true, false, com.prirator.alwaysshow.R.drawable.logo_placeholder);
     }
 
     /**
      * This differs from display only in the drawable shown for an empty path or a failure.
      */
-    public void displayPlaceholder(String imagePath, ImageView imageView) {
+    public void displayAvatar(String imagePath, ImageView imageView) {
         displayImage2(imagePath, imageView, true, false, com.prirator.alwaysshow.R.drawable.largeimage_bg);
     }
 }

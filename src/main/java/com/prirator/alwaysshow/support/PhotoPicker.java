@@ -59,7 +59,7 @@ public class PhotoPicker {
         Uri destination = Uri.fromFile(new File(activity.getCacheDir(), "cropped"));
         Crop.of(source, destination)
                 .asSquare()
-                .a(aspectX, aspectY)
+                .withAspect(aspectX, aspectY)
                 .start(activity);
     }
 
@@ -81,7 +81,7 @@ public class PhotoPicker {
     /**
      * These request codes must stay distinct from Crop.REQUEST_CROP.
      */
-    public void onActivityResult(int requestCode, int resultCode, Intent result) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent result) {
         if (requestCode == REQUEST_PICK) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 return;

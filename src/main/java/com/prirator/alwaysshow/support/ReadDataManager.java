@@ -120,25 +120,25 @@ public class ReadDataManager {
         verifyIcons.put(VerifyEnum.IsVisibleEnd.index(), R.string.verify_is_visible_end);
     }
 
-    public int getWorkTypeIcon(int workType) {
+    public int getWorksTypeNameResId(int workType) {
         // The result is unboxed, so a workType with no entry throws NullPointerException.
         return workTypeIcons.get(workType);
     }
 
-    public Integer getSubTypeIcon(int workType, int subType) {
+    public Integer getWorksSubTypeNameRes(int workType, int subType) {
         // workType must be Comic, OriginalNovel or Illustration. An unknown sub-type falls back to
         // R.string.no_verify.
         return (subTypeIcons.get(workType).containsKey(subType)) ? subTypeIcons.get(workType).get(subType) : R.string.no_verify;
     }
 
-    public List<WorksRankViewModels> getWorksRank(int workType, int subType, int xAxis, int rankSpan) {
+    public List<WorksRankViewModels> readWorksRankList(int workType, int subType, int xAxis, int rankSpan) {
         String key = buildRankKey(workType, subType, xAxis, rankSpan);
         // Returns null, not an empty list, when nothing has been stored for this key.
         List<WorksRankViewModels> result = (worksRankCache.containsKey(key)) ? worksRankCache.get(key) : null;
         return result;
     }
 
-    public void loadBookmarks() {
+    public void init() {
         try {
             List<Bookmark> list = ManagerHub.getDbManager().getBookmarks();
             // A null list leaves the in-memory bookmarks as they were. Loaded entries replace any
@@ -159,12 +159,12 @@ public class ReadDataManager {
         initResources();
     }
 
-    public void putWorksRank(int workType, int subType, int xAxis, int rankSpan, List<WorksRankViewModels> worksRankViewModels) {
+    public void saveWorksRankList(int workType, int subType, int xAxis, int rankSpan, List<WorksRankViewModels> worksRankViewModels) {
         String key = buildRankKey(workType, subType, xAxis, rankSpan);
         worksRankCache.put(key, worksRankViewModels);
     }
 
-    public void addReadChapter(long chapterId) {
+    public void markChapterRead(long chapterId) {
         // readChapterIds can be null after loadBookmarks.
         if (readChapterIds == null) {
             readChapterIds = new ArrayList<>();
@@ -202,10 +202,10 @@ public class ReadDataManager {
         }
     }
 
-    public void reset() {
+    public void flush() {
     }
 
-    public void bindContentChapter(long coverId, long chapterId, List<WorksContentViewModel> list) {
+    public void saveWorksContentList(long coverId, long chapterId, List<WorksContentViewModel> list) {
         for (int i = 0; i < list.size(); i++) {
             WorksContentViewModel wcvm = list.get(i);
             // ContentOrder is the position in the list, starting at 0.
@@ -214,7 +214,7 @@ public class ReadDataManager {
         }
     }
 
-    public void bindChapterCover(long coverId, List<WorksChapterViewModel> list) {
+    public void saveWorksChapterList(long coverId, List<WorksChapterViewModel> list) {
         for (int i = 0; i < list.size(); i++) {
             WorksChapterViewModel wcvm = list.get(i);
             wcvm.CoverId = coverId;
@@ -226,7 +226,7 @@ public class ReadDataManager {
      * Keeps the caller's lists themselves, so later clear and remove calls change them too. Either
      * list may be null.
      */
-    public void setChapterLists(ArrayList<Long> downloadedChapterIds, ArrayList<Long> cachedChapterIds) {
+    public void saveNewUpdateCounts(ArrayList<Long> downloadedChapterIds, ArrayList<Long> cachedChapterIds) {
         this.downloadedChapterIds = downloadedChapterIds;
         this.cachedChapterIds = cachedChapterIds;
     }
@@ -238,7 +238,7 @@ public class ReadDataManager {
         return keys;
     }
 
-    public List<UsersRankViewModel> getUsersRank(int workType, int subType, int xAxis, int rankSpan) {
+    public List<UsersRankViewModel> readUsersRankList(int workType, int subType, int xAxis, int rankSpan) {
         String key = buildRankKey(workType, subType, xAxis, rankSpan);
         List<UsersRankViewModel> result = (usersRankCache.containsKey(key)) ? usersRankCache.get(key) : null;
         return result;
@@ -253,7 +253,7 @@ public class ReadDataManager {
         }
     }
 
-    public void putUsersRank(int workType, int subType, int xAxis, int rankSpan, List<UsersRankViewModel> usersRankViewModels) {
+    public void saveUsersRankList(int workType, int subType, int xAxis, int rankSpan, List<UsersRankViewModel> usersRankViewModels) {
         String key = buildRankKey(workType, subType, xAxis, rankSpan);
         usersRankCache.put(key, usersRankViewModels);
     }
@@ -262,25 +262,25 @@ public class ReadDataManager {
         return ((readChapterIds != null) && (readChapterIds.contains(chapterId)));
     }
 
-    public HashMap<Integer, Integer> getSubTypeIcons(int workType) {
+    public HashMap<Integer, Integer> getTabLabels(int workType) {
         // Returns a copy, so changing it leaves the stored map intact.
         return new HashMap<>(subTypeIcons.get(workType));
     }
 
-    public boolean isDownloaded(long chapterId) {
+    public boolean hasRecord(long chapterId) {
         return ((downloadedChapterIds != null) && (downloadedChapterIds.contains(chapterId)));
     }
 
-    public int getDownloadedCount() {
+    public int getCollectionsAlert() {
         return (downloadedChapterIds != null) ? downloadedChapterIds.size() : 0;
     }
 
-    public Integer getVerifyIcon(int status) {
+    public Integer getVerifyStatusNameRes(int status) {
         // An unknown status falls back to R.string.no_verify.
         return (verifyIcons.containsKey(status)) ? verifyIcons.get(status) : R.string.no_verify;
     }
 
-    public boolean isCached(long chapterId) {
+    public boolean isUserUpdated(long chapterId) {
         return ((cachedChapterIds != null) && (cachedChapterIds.contains(chapterId)));
     }
 
@@ -289,18 +289,18 @@ public class ReadDataManager {
         return workTypeIds;
     }
 
-    public void removeDownloaded(long chapterId) {
+    public void removeReadRecord(long chapterId) {
         if ((downloadedChapterIds != null) && (downloadedChapterIds.contains(chapterId))) {
             // chapterId is boxed to Long, so this removes by value, not by position.
             downloadedChapterIds.remove(chapterId);
         }
     }
 
-    public int getCachedCount() {
+    public int getSpecialAttentionAlert() {
         return (cachedChapterIds != null) ? cachedChapterIds.size() : 0;
     }
 
-    public void removeCached(long chapterId) {
+    public void removeCollect(long chapterId) {
         if ((cachedChapterIds != null) && (cachedChapterIds.contains(chapterId))) {
             // chapterId is boxed to Long, so this removes by value, not by position.
             cachedChapterIds.remove(chapterId);

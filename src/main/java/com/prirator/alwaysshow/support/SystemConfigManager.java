@@ -6,7 +6,7 @@ import com.prirator.alwaysshow.entity.SystemConfigEntity;
 public class SystemConfigManager {
 
     private SystemConfigEntity config;
-    public SystemConfigEntity getConfig() {
+    public SystemConfigEntity getSystemConfig() {
         return config;
     }
 
@@ -14,7 +14,7 @@ public class SystemConfigManager {
      * Reads the stored config and creates it on first run. The isTraditionalChinese argument is
      * only applied when no row exists yet; an existing row keeps its own value.
      */
-    public void loadConfig(boolean isTraditionalChinese) {
+    public void load(boolean isTraditionalChinese) {
         try {
             config = ManagerHub.getDbManager().getSystemConfig();
             boolean isNew = false;
@@ -40,7 +40,7 @@ public class SystemConfigManager {
         }
     }
 
-    public void saveConfig() {
+    public void saveSystemConfig() {
         ManagerHub.getDbManager().saveSystemConfig(config);
     }
 }

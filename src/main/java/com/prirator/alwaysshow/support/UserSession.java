@@ -16,12 +16,12 @@ public class UserSession {
         user = null;
     }
 
-    public void setCounts(int visibleCount, int hiddenCount) {
+    public void setNewAnnounceCounts(int visibleCount, int hiddenCount) {
         this.visibleCount = visibleCount;
         this.hiddenCount = hiddenCount;
     }
 
-    public void setUser(UserInfo user) {
+    public void setUserInfo(UserInfo user) {
         this.user = user;
         try {
             // The user is saved at once. A database failure is only logged, and the in-memory user
@@ -32,19 +32,19 @@ public class UserSession {
         }
     }
 
-    public UserInfo getUser() {
+    public UserInfo getUserInfo() {
         return user;
     }
 
-    public int getTotalCount() {
+    public int getAnnouncementAlert() {
         return visibleCount + hiddenCount;
     }
 
-    public int getVisibleCount() {
+    public int getActivityAnnouncementCount() {
         return visibleCount;
     }
 
-    public int getHiddenCount() {
+    public int getSystemAnnouncementCount() {
         return hiddenCount;
     }
 }

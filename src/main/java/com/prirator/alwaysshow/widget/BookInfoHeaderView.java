@@ -171,7 +171,7 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
         titleView.setText(workModel.WorksName);
         nicknameView.setText(workModel.Nickname);
         descriptionView.setText(workModel.Description);
-        typeView.setText(ManagerHub.getReadDataManager().getWorksTypeName(workModel.WorksType));
+        typeView.setText(ManagerHub.getReadDataManager().getWorksTypeNameResId(workModel.WorksType));
         subTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(workModel.WorksType, workModel.WorksSubType));
         verifyView.setText(ManagerHub.getReadDataManager().getVerifyStatusNameRes(workModel.VerifyStatus));
         // INVISIBLE rather than GONE keeps the label's space, so neighbours don't shift when the

@@ -53,8 +53,8 @@ public class GridChoiceDialog extends Dialog implements AdapterView.OnItemClickL
     public void showData(int tabType, int currentValue, IntSelectListener callback) {
         selectListener = callback;
         ReadDataManager tabLabelDataManager = ManagerHub.getReadDataManager();
-        List<Integer> resultArray = new ArrayList<>(tabLabelDataManager.getTabValues(tabType));
-        HashMap<Integer, String> stringArray = new HashMap<>(tabLabelDataManager.getTabLabels(tabType));
+        List<Integer> resultArray = new ArrayList<>(tabLabelDataManager.getSubTypeIds(tabType));
+        HashMap<Integer, Integer> stringArray = new HashMap<>(tabLabelDataManager.getTabLabels(tabType));
         // The list drops the item at index 0, and the map drops the entry keyed 0. These are
         // position and key respectively.
         resultArray.remove(0);

@@ -49,7 +49,7 @@ public class MainTopBarView extends LinearLayout implements View.OnClickListener
         searchBar.setOnSendMessageListener(new SearchSubmitListener(this));
     }
 
-    public void resetSearch() {
+    public void refresh() {
         searchBar.clearInput();
     }
 

@@ -86,7 +86,7 @@ public class OfflineBookInfoHeaderView extends LinearLayout implements View.OnCl
         titleView.setText(workModel.cover.WorksName);
         nicknameView.setText(workModel.cover.Nickname);
         descriptionView.setText(workModel.cover.Description);
-        typeView.setText(ManagerHub.getReadDataManager().getWorksTypeName(workModel.cover.WorksType));
+        typeView.setText(ManagerHub.getReadDataManager().getWorksTypeNameResId(workModel.cover.WorksType));
         subTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(workModel.cover.WorksType, workModel.cover.WorksSubType));
         // Logged out, the normal star shows regardless of the stored flag.
         if (login) {

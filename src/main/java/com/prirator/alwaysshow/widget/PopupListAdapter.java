@@ -15,7 +15,7 @@ import java.util.List;
  * Row adapter that colors the selected row differently. A selectedIndex of -1 means no row starts
  * highlighted.
  */
-class PopupListAdapter extends SingleChoiceAdapter<String> {
+class PopupListAdapter extends SingleChoiceAdapter {
 
     final StringListPopup owner;
 

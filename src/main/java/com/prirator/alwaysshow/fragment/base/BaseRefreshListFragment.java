@@ -18,7 +18,7 @@ import com.prirator.alwaysshow.util.ViewUtils;
  */
 public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
 
-    public int pageSize;
+    public int totalCount;
     public int pageNumber;
     protected BGARefreshLayout refreshLayout;
     protected ListView listView;
@@ -51,8 +51,7 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
         refreshLayout = (BGARefreshLayout) v.findViewById(R.id.bga_refresh_layout);
         listView = (ListView) v.findViewById(R.id.list_view);
 
-        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
- refreshViewHolder = ViewUtils.createRefreshViewHolder(getActivity(), isRefreshEnabled());
+        cn.bingoogolapple.refreshlayout.BGARefreshViewHolder refreshViewHolder = ViewUtils.createRefreshViewHolder(getActivity(), isRefreshEnabled());
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
 
@@ -71,12 +70,12 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
 
     protected abstract boolean canLoadMore();
 
-    protected void onItemClicked(T item) {
+    protected void onItemClick(T item) {
     }
 
     @Override
     public void onLoadData() {
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     protected void onLoadMore() {
@@ -88,8 +87,7 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
     }
 
     @Override
-    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (!canLoadMore()){
             DialogUtils.showToastResId(getActivity(), R.string.productList_refresh_to_end);
 
@@ -109,8 +107,8 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
     }
 
     protected void beginRefresh() {
-        refreshLayout.d();
-        refreshLayout.b();
+        refreshLayout.endLoadingMore();
+        refreshLayout.endRefreshing();
     }
 
     public void refresh() {

@@ -51,6 +51,16 @@ public abstract class LazyLoadFragment extends BaseStatFragment {
         loaded = true;
     }
 
+    /**
+     * Loads now if the page is resumed and visible; otherwise onResume or setUserVisibleHint
+     * dispatches once it is, so a page whose views are not created yet is never loaded.
+     */
+    public void lazyLoad() {
+        if (isResumed() && getUserVisibleHint()) {
+            dispatchLoad();
+        }
+    }
+
     protected void initView(View v) {
         // Subclasses call this from onCreateView; without a container_view child,
         // showEmptyView(true) throws.

@@ -14,6 +14,6 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the row id, which for ArrayAdapter equals the item index with header rows not
         // counted.
-        listFragment.onItemClicked(listFragment.adapter.getItem((int)id));
+        listFragment.onItemClick(listFragment.adapter.getItem((int)id));
     }
 }

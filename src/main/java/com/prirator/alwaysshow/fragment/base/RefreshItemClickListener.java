@@ -15,6 +15,6 @@ class RefreshItemClickListener implements AdapterView.OnItemClickListener {
         // Indexed by row id, which for ArrayAdapter matches the item index with the footer row not
         // counted.
         Object obj = listFragment.adapter.getItem((int) id);
-        listFragment.onItemClicked(obj);
+        listFragment.openWork(obj);
     }
 }

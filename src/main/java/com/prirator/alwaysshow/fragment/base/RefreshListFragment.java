@@ -25,8 +25,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     protected BGARefreshLayout refreshLayout;
     protected ListView listView;
 
-    protected cn.bingoogolapple.refreshlayout.BGARefreshViewHolder
- refreshViewHolder;
+    protected cn.bingoogolapple.refreshlayout.BGARefreshViewHolder refreshViewHolder;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -56,7 +55,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     @Override
     public String getPageKey() {
         // Key becomes the host title, "_", then the title string looked up for arg.
-        return super.getPageKey()+getContext().getString(ManagerHub.getReadDataManager().getTitleResId(arg));
+        return super.getPageKey()+getContext().getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(arg));
     }
 
     protected long totalCount;
@@ -106,8 +105,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     ArrayAdapter<T> adapter;
 
     @Override
-    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout
- refreshLayout) {
+    public boolean onBGARefreshLayoutBeginLoadingMore(BGARefreshLayout refreshLayout) {
         if (noMoreData) {
             DialogUtils.showToastResId(getActivity(), R.string.productList_refresh_to_end);
 
@@ -132,7 +130,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
 
     private boolean noMoreData = false;
 
-    protected abstract void onItemClicked(T item);
+    protected abstract void openWork(T item);
 
     public void onDataLoaded(List<T> list, long totalCount) {
         // list must be non-null; totalCount is replaced, not summed, on each page.
@@ -154,7 +152,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
 
     @Override
     public void onLoadData() {
-        refreshLayout.a();
+        refreshLayout.beginRefreshing();
     }
 
     @Override
@@ -163,8 +161,8 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     }
 
     protected void endRefreshing() {
-        refreshLayout.b();
-        refreshLayout.d();
+        refreshLayout.endRefreshing();
+        refreshLayout.endLoadingMore();
     }
 
     protected void onRefreshBlocked() {

@@ -4,7 +4,7 @@ import com.prirator.alwaysshow.MyApplication;
 import com.prirator.alwaysshow.server.ErrorCode;
 import com.prirator.alwaysshow.server.base.entity.ErrorCodeResponse;
 import com.prirator.alwaysshow.server.base.entity.MultipleErrorCodeResponse;
-import com.prirator.alwaysshow.util.CmLog;
+import com.prirator.alwaysshow.util.Logger;
 import com.prirator.alwaysshow.util.DialogUtils;
 import com.prirator.alwaysshow.util.NetworkUtils;
 
@@ -28,7 +28,7 @@ class ErrorHandlingCallback<T> implements ResponseCallback{
 
     @Override
     public void onError(int status,Object data, String message) {
-        CmLog.verbose("[" + requestPath + "](" + status + ")Result = " + message);
+        Logger.verbose("[" + requestPath + "](" + status + ")Result = " + message);
         switch (status){
             // No toast on 403, because ResponseParser has already posted an EmptyHolder event.
             case HttpURLConnection.HTTP_FORBIDDEN:
@@ -46,7 +46,7 @@ class ErrorHandlingCallback<T> implements ResponseCallback{
                 // data always gets a toast.
                 if(data instanceof  MultipleErrorCodeResponse){
                     MultipleErrorCodeResponse r = (MultipleErrorCodeResponse) data;
-                    if(com.prirator.alwaysshow.server.ErrorCode != ErrorCode.Account_ExternalLogin_NotRegister.getValue()){
+                    if(r.ErrorCode != ErrorCode.Account_ExternalLogin_NotRegister.getValue()){
                         DialogUtils.showToast(owner.context, message);
                     }
                 }else {
@@ -61,7 +61,7 @@ class ErrorHandlingCallback<T> implements ResponseCallback{
 
     @Override
     public void onSuccess(String message,Object entity) {
-        CmLog.verbose("[" + requestPath + "]Result = " + message);
+        Logger.verbose("[" + requestPath + "]Result = " + message);
         if (callback != null) {
             // Unchecked cast. The entity was parsed with the responseType given at request time,
             // so T must match it.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.prirator.alwaysshow.event.LoadingState;
 import com.prirator.alwaysshow.server.base.entity.IHttpRequest;
 import com.prirator.alwaysshow.util.EventDispatcher;
-import com.prirator.alwaysshow.util.PerfTimer;
+import com.prirator.alwaysshow.util.Stopwatch;
 
 import java.lang.reflect.Type;
 import java.security.KeyManagementException;
@@ -31,11 +31,11 @@ public class RequestQueue {
     private String certAsset;
     String host;
     private HostnameVerifier hostnameVerifier=new RequestHostnameVerifier(this);
-    private ResponseHandler responseHandler;
+    private ResponseCallback2 responseHandler;
     private int connectTimeout;
     private int readTimeout;
 
-    public RequestQueue(Context context,String certAsset,String host, ResponseHandler responseHandler, int workerCount,int connectTimeout, int readTimeout){
+    public RequestQueue(Context context,String certAsset,String host, ResponseCallback2 responseHandler, int workerCount,int connectTimeout, int readTimeout){
         this.context=context;
         this.certAsset=certAsset;
         this.host=host;
@@ -129,14 +129,14 @@ public class RequestQueue {
         request.responseType=responseType;
         request.urgent=urgent;
         // Timing is taken only on the text path.
-        PerfTimer.start("ConnectionQueue add");
+        Stopwatch.start("ConnectionQueue add");
         synchronized (queue) {
             queue.add(request);
             if (hasUrgentRequest()) {
                 EventDispatcher.getDefault().post(new LoadingState(true));
             }
         }
-        PerfTimer.stop("ConnectionQueue add");
+        Stopwatch.stop("ConnectionQueue add");
     }
 
     public void addBytesRequest(HttpMethod method, String path, Map<String, String> headers, byte[] data, Type responseType, boolean urgent, ResponseCallback callback){

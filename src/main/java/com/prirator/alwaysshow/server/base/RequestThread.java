@@ -87,7 +87,7 @@ public class RequestThread extends Thread {
         }
 
         String bodyString = "";
-        byte[] body = org.a.a.a.c.a(inputStream);
+        byte[] body = org.apache.commons.io.IOUtils.toByteArray(inputStream);
 
         // If body is null, the callback gets null bytes and an empty string.
         if (body != null) {

@@ -7,7 +7,7 @@ import com.prirator.alwaysshow.event.EmptyHolder;
 import com.prirator.alwaysshow.server.base.entity.ErrorCodeResponse;
 import com.prirator.alwaysshow.server.base.entity.ErrorResponse;
 import com.prirator.alwaysshow.server.base.entity.MultipleErrorCodeResponse;
-import com.prirator.alwaysshow.util.CmLog;
+import com.prirator.alwaysshow.util.Logger;
 import com.prirator.alwaysshow.util.EventDispatcher;
 import com.prirator.alwaysshow.util.GsonUtils;
 
@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  * Turns a raw HttpResponse into an entity and a message on the worker thread, then posts delivery
  * to the handler's thread.
  */
-class ResponseParser implements ResponseHandler {
+class ResponseParser implements ResponseCallback2 {
     private final Executor executor;
     final BaseService owner;
     public ResponseParser(BaseService owner,Handler handler){
@@ -27,7 +27,7 @@ class ResponseParser implements ResponseHandler {
     }
 
     @Override
-    public void dispatchResponse(QueuedRequest request,HttpResponse response) {
+    public void onResponse(QueuedRequest request,HttpResponse response) {
         Object entity;
         String message="";
         String path=request.path;
@@ -55,7 +55,7 @@ class ResponseParser implements ResponseHandler {
                     message=tokenError.error_description;
                 } else {
                     message = response.body;
-                    CmLog.error(message);
+                    Logger.error(message);
                 }
             }else {
                 if (entity!=null) {

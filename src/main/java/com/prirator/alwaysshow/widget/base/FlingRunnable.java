@@ -1,36 +1,44 @@
 package com.prirator.alwaysshow.widget.base;
 
+import uk.co.senab.photoview.Compat;
+import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
+
 /**
  * Reposts itself on the view while scroller.a() returns true; lastX and lastY only record the
  * latest values.
  */
 class FlingRunnable implements Runnable {
 
-	private uk.co.senab.photoview.c.d scroller;
+	private ScrollerProxy scroller;
 	private int lastX;
 	private int lastY;
 	ScrollDisabledListViewAttacher attacher;
 
+	FlingRunnable(ScrollDisabledListViewAttacher attacher) {
+		this.attacher = attacher;
+		scroller = ScrollerProxy.getScroller(attacher.getTargetView().getContext());
+	}
+
 	public void cancelFling() {
-		scroller.a(true);
+		scroller.forceFinished(true);
 	}
 
 	@Override
 	public void run() {
 		// Stops without reposting once scroller.b() is true.
-		if (scroller.b()) {
+		if (scroller.isFinished()) {
 			return;
 		}
 
 		ScrollDisabledListView imageView = attacher.getTargetView();
-		if (imageView != null && scroller.a()) {
-			int newX = scroller.c();
-			int newY = scroller.d();
+		if (imageView != null && scroller.computeScrollOffset()) {
+			int newX = scroller.getCurrX();
+			int newY = scroller.getCurrY();
 			lastX = newX;
 			lastY = newY;
 
 			// Post On animation
-			uk.co.senab.photoview.a_2.a(imageView, this);
+			Compat.postOnAnimation(imageView, this);
 		}
 	}
 }

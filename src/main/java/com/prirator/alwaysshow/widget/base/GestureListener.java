@@ -34,7 +34,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		// idle.
 		if ((listener != null)
 				&& (ev.getPointerCount() <= 1)
-				&& (!attacher.scaleDetector.b())
+				&& (!attacher.scaleDetector.isDragging())
 				&& (attacher.scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
 			try {
 				// Reported as handled even if zoomTo later rejects the target.

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
  * Holds the list weakly so it is not kept alive by this attacher; once the list is collected,
  * getTargetView clears listeners and returns null.
  */
-public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.senab.photoview.a.f {
+public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.senab.photoview.gestures.OnGestureListener {
 
 	int animationDuration = 200;
 
@@ -51,7 +51,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 
 	ListViewAutoScrollHelper autoScrollHelper;
 
-	uk.co.senab.photoview.a.e scaleDetector;
+	uk.co.senab.photoview.gestures.GestureDetector scaleDetector;
 	private GestureDetector gestureDetector;
 
 	Handler handler = new Handler();
@@ -66,7 +66,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		// add a reference for the scale Steps
 		this.scaleSteps = scaleSteps;
 		autoScroller = new AutoScrollRunnable(this, listView.getContext());
-		scaleDetector = uk.co.senab.photoview.a.g.a(getTargetView().getContext(), this);
+		scaleDetector = uk.co.senab.photoview.gestures.VersionedGestureDetector.newInstance(getTargetView().getContext(), this);
 
 		GestureListener gestureListener = new GestureListener(this, this);
 		gestureDetector = new GestureDetector(listView.getContext(),
@@ -142,10 +142,10 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	}
 
 	@Override
-	public void a(float dx, float dy) {
+	public void onDrag(float dx, float dy) {
 		// dx is clamped so the new scrollX stays within scrollMinX..scrollMaxX. Example: scrollX
 		// 50, min 0, dx 80 becomes dx 50, landing at 0.
-		if (!scaleDetector.a()) {
+		if (!scaleDetector.isScaling()) {
 			final ScrollDisabledListView imageView = getTargetView();
 
 			if (imageView.getScrollX() - dx < scrollMinX) {
@@ -163,7 +163,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			ViewParent parent = imageView.getParent();
 			// Parent interception is re-decided on every call, so clearing the flag hands events
 			// back to the parent.
-			if (scaleDetector.a()
+			if (scaleDetector.isScaling()
 					|| interceptionDisabled) {
 				if (parent != null) {
 					parent.requestDisallowInterceptTouchEvent(true);
@@ -177,7 +177,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	}
 
 	@Override
-	public void a(float scaleFactor, float fX, float fY) {
+	public void onScale(float scaleFactor, float fX, float fY) {
 		// Check for scale in progress and scale range
 		float scale = getScale2();
 		ScrollDisabledListView view = getTargetView();
@@ -218,7 +218,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	}
 
 	@Override
-	public void a(float startX, float startY, float velocityX,
+	public void onFling(float startX, float startY, float velocityX,
 			float velocityY) {
 		float maxV = 0f;
 		// Only the sign of velocityY matters here; magnitude is flingVelocity * 1000, e.g.
@@ -265,7 +265,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		ScrollDisabledListView imageView = viewRef.get();
 		if (null == imageView) {
 			cleanup();
-			uk.co.senab.photoview.b.a_2.a().b(
+			uk.co.senab.photoview.log.LogManager.getLogger().i(
 					"ScrollDisabledListViewAttacher",
 					"ImageView no longer exists. You should not use this PhotoViewAttacher any more.");
 		}
@@ -285,9 +285,9 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		if (imageView != null) {
 			// Out-of-range targets are logged and ignored; no animation starts.
 			if (scale < minScale || scale > maxScale) {
-				uk.co.senab.photoview.b.a_2
-						.a()
-						.b(
+				uk.co.senab.photoview.log.LogManager
+						.getLogger()
+						.i(
 								"ScrollDisabledListViewAttacher",
 								"Scale must be within the range of minScale and maxScale");
 				return;
@@ -341,7 +341,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 				if (parent != null) {
 					parent.requestDisallowInterceptTouchEvent(true);
 				} else {
-					uk.co.senab.photoview.b.a_2.a().b("ScrollDisabledListViewAttacher",
+					uk.co.senab.photoview.log.LogManager.getLogger().i("ScrollDisabledListViewAttacher",
 							"onTouch getParent() returned null");
 				}
 
@@ -365,14 +365,14 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 				// Stopped before the detector runs, so an auto-scroll started while the detector
 				// handles this event survives it.
 				stopAutoScroll();
-				boolean wasScaling = scaleDetector.a();
-				boolean wasDragging = scaleDetector.b();
+				boolean wasScaling = scaleDetector.isScaling();
+				boolean wasDragging = scaleDetector.isDragging();
 
-				scaleDetector.c(ev);
+				scaleDetector.onTouchEvent(ev);
 
-				boolean nowNotScaling = !wasScaling && !scaleDetector.a();
+				boolean nowNotScaling = !wasScaling && !scaleDetector.isScaling();
 				boolean nowNotDragging = !wasDragging
-						&& !scaleDetector.b();
+						&& !scaleDetector.isDragging();
 				// True only when the detector reports neither condition before or after the event.
 				interceptionDisabled = (nowNotScaling && nowNotDragging);
 			}

@@ -37,11 +37,11 @@ class ZoomAnimationRunnable implements Runnable {
 			// The scale callback multiplies, so dividing by the current scale lands on the wanted
 			// value. Example: current 1.5, wanted 2 gives factor 1.333.
 			scale = scale / attacher.getScale2();
-			attacher.a(scale, focusX, focusY);
+			attacher.onScale(scale, focusX, focusY);
 
 			// We haven't hit our target scale yet, so post ourselves again
 			if (t < 1f) {
-				uk.co.senab.photoview.a_2.a(imageView, this);
+				uk.co.senab.photoview.Compat.postOnAnimation(imageView, this);
 			}
 		}
 	}

@@ -1,0 +1,19 @@
+package com.prirator.alwaysshow.util;
+
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Thread pools typed as ThreadPoolExecutor, as the download classes keep them.
+ */
+public class ThreadPools {
+    /**
+     * Same settings as Executors.newCachedThreadPool: a new thread whenever none is idle, idle
+     * threads end after 60 seconds.
+     */
+    public static ThreadPoolExecutor newCachedThreadPool() {
+        return new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
+                new SynchronousQueue<Runnable>());
+    }
+}

@@ -1,0 +1,82 @@
+// The small working replacement for the app's server, written for this project: /Rank paths.
+package com.prirator.alwaysshow.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Rank lists.
+ */
+final class RankApi {
+    private static final long DAY_MILLIS = 24L * 3600 * 1000;
+
+    private final StubServer server;
+
+    RankApi(StubServer server) {
+        this.server = server;
+    }
+
+    void register(ApiHandler api) {
+        api.add("/Rank/GetWorksRankList", this::getWorksRankList);
+    }
+
+    /**
+     * DateType 1 Day, 2 Week, 3 Month -> the start of that window before now; 0 None and 4 Max ->
+     * null (all time).
+     */
+    static Date windowStart(StubState state, int dateType) throws ApiError {
+        long now = state.now().getTime();
+        switch (dateType) {
+            case 0:
+            case 4:
+                return null;
+            case 1:
+                return new Date(now - DAY_MILLIS);
+            case 2:
+                return new Date(now - 7 * DAY_MILLIS);
+            case 3:
+                return new Date(now - 30 * DAY_MILLIS);
+            default:
+                throw ApiError.badRequest(ErrorCodes.PARAM_INVALID, "The request is invalid.", "DateType is invalid.");
+        }
+    }
+
+    /**
+     * {WorksType, WorksSubType, DateType, RankType} -> {RankList}: works with reads (RankType 1)
+     * or messages (RankType 2) in the window, Count = that number, highest first.
+     */
+    private Object getWorksRankList(ApiRequest request) throws ApiError {
+        StubState state = server.getState();
+        int worksType = request.intValue("WorksType", 0);
+        int worksSubType = request.intValue("WorksSubType", 0);
+        Date since = windowStart(state, request.intValue("DateType", 0));
+        int rankType = request.intValue("RankType", 0);
+        if (rankType != 1 && rankType != 2) {
+            throw ApiError.badRequest(ErrorCodes.PARAM_INVALID, "The request is invalid.", "RankType is invalid.");
+        }
+        List<Work> works = new ArrayList<>();
+        List<Integer> counts = new ArrayList<>();
+        for (Work work : WorksApi.filter(state, worksType, worksSubType)) {
+            int count = rankType == 1 ? state.readCount(work, since) : state.messageCount(work, since);
+            if (count > 0) {
+                int at = 0;
+                while (at < counts.size() && counts.get(at) >= count) {
+                    at++;
+                }
+                works.add(at, work);
+                counts.add(at, count);
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Math.min(works.size(), state.RankListSize); i++) {
+            list.add(server.getViews().worksRank(works.get(i), counts.get(i)));
+        }
+        JsonObject result = new JsonObject();
+        result.add("RankList", list);
+        return result;
+    }
+}

@@ -1,0 +1,118 @@
+// The small working replacement for the app's server, written for this project: response entities.
+package com.prirator.alwaysshow.stubserver;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Builds the JSON objects of the app's response entities from the state. Keys are the app's DTO
+ * field names, spelled exactly as there. File URLs point at the plain http file server.
+ */
+public final class Views {
+    private final StubState state;
+    private final String fileRoot;
+
+    Views(StubState state, String fileRoot) {
+        this.state = state;
+        this.fileRoot = fileRoot;
+    }
+
+    // ---- file URLs
+
+    public String coverUrl(Work work) {
+        return fileRoot + "/files/cover/" + work.CoverId + ".png";
+    }
+
+    /**
+     * An uploaded avatar gets a ?t= suffix so image caches fetch the new one.
+     */
+    public String avatarUrl(User user) {
+        return fileRoot + "/files/avatar/" + user.UserId + ".png"
+                + (user.avatarVersion > 0 ? "?t=" + user.avatarVersion : "");
+    }
+
+    public String contentUrl(Chapter chapter, int index, boolean lower) {
+        return fileRoot + "/files/works/" + chapter.CoverId + "/" + chapter.ChapterId + "/"
+                + chapter.Contents.get(index).fileName(index, lower);
+    }
+
+    public String bannerUrl(Announcement announcement) {
+        return fileRoot + "/files/banner/" + announcement.Id + ".png";
+    }
+
+    public String announcementUrl(boolean activity, Announcement announcement) {
+        return fileRoot + "/ann/" + (activity ? "activity/" : "system/") + announcement.Id + ".html";
+    }
+
+    // ---- entities
+
+    /**
+     * entity.UserInfo. FollowCount = the user's followers; IsAuthor = the user has works.
+     */
+    public JsonObject userInfo(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("UserName", user.UserName);
+        o.addProperty("UserId", user.UserId);
+        o.addProperty("Nickname", user.Nickname);
+        o.addProperty("IsAuthor", state.isAuthor(user));
+        o.addProperty("Profile", user.Profile);
+        o.addProperty("ReceivePollen", state.receivePollen(user));
+        o.addProperty("NowPollen", user.NowPollen);
+        o.addProperty("FollowCount", state.followerCount(user));
+        o.addProperty("UserPicutureUrl", avatarUrl(user));
+        o.addProperty("Phone", user.Phone);
+        o.addProperty("AreaCode", user.AreaCode);
+        return o;
+    }
+
+    /**
+     * entity.WorkCoverModel as seen by viewer (null = not logged in). IsLikeWorksCover and
+     * IsCollectWorksCover: 0 not logged in, 1 yes, 2 no.
+     */
+    public JsonObject workCover(Work work, User viewer) {
+        User author = state.user(work.AuthorId);
+        Chapter latest = state.latestChapter(work);
+        Chapter last = state.lastChapter(work);
+        CollectRecord collect = viewer == null ? null : state.collect(viewer, work);
+        JsonObject o = new JsonObject();
+        o.addProperty("CoverId", work.CoverId);
+        o.addProperty("WorksName", work.WorksName);
+        o.addProperty("Description", work.Description);
+        o.addProperty("Nickname", author == null ? null : author.Nickname);
+        o.addProperty("PictureUrl", coverUrl(work));
+        o.addProperty("WorksType", work.WorksType);
+        o.addProperty("WorksSubType", work.WorksSubType);
+        o.addProperty("LikeCount", work.LikeCount);
+        o.addProperty("MessageCount", state.worksMessageCount(work));
+        o.addProperty("CollectCount", state.collectCount(work));
+        o.addProperty("ReadCount", state.readCount(work, null));
+        o.addProperty("ReceivePollenCount", state.receivePollen(work));
+        o.addProperty("ChapterAmount", work.Chapters.size());
+        o.addProperty("UpdateChapter", latest == null ? null : latest.ChapterName);
+        o.addProperty("LastChapterName", last == null ? null : last.ChapterName);
+        o.add("UpdateTime", Dates.toJson(state.updateTime(work)));
+        o.addProperty("TheEndChapterId", work.Finished && last != null ? last.ChapterId : 0);
+        o.addProperty("IsLikeWorksCover", viewer == null ? 0 : viewer.LikedCovers.contains(work.CoverId) ? 1 : 2);
+        o.addProperty("IsCollectWorksCover", viewer == null ? 0 : collect != null ? 1 : 2);
+        o.addProperty("NewUpdate", collect != null && collect.NewUpdate);
+        o.addProperty("VerifyStatus", work.VerifyStatus);
+        return o;
+    }
+
+    /**
+     * entity.WorksRankViewModels; UserName is the author's nickname, UserURL the author's avatar.
+     */
+    public JsonObject worksRank(Work work, int count) {
+        User author = state.user(work.AuthorId);
+        JsonObject o = new JsonObject();
+        o.addProperty("CoverId", work.CoverId);
+        o.addProperty("WorksName", work.WorksName);
+        o.addProperty("UserName", author == null ? null : author.Nickname);
+        o.addProperty("UserURL", author == null ? null : avatarUrl(author));
+        o.addProperty("WorksType", work.WorksType);
+        o.addProperty("WorksSubType", work.WorksSubType);
+        o.addProperty("PictureUrl", coverUrl(work));
+        o.addProperty("Count", count);
+        o.addProperty("Description", work.Description);
+        return o;
+    }
+}
