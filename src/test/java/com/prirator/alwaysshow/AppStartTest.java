@@ -1,0 +1,43 @@
+package com.prirator.alwaysshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import com.prirator.alwaysshow.entity.SystemConfigEntity;
+import com.prirator.alwaysshow.support.ManagerHub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void applicationCreatesDatabaseAndLoadsSettings() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MyApplication);
+
+        // The settings row was created on first start and is stored in the database.
+        SystemConfigEntity loaded = ManagerHub.getSyncManager().getSystemConfig();
+        assertNotNull(loaded);
+        SystemConfigEntity stored = ManagerHub.getDbManager().getSystemConfig();
+        assertNotNull(stored);
+        assertEquals(1, stored.getId());
+        assertTrue(app.getDatabasePath("xUtils.db").exists());
+    }
+
+    @Test
+    public void launcherShowsWelcomeLayout() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNotNull(welcome.findViewById(R.id.contentContainer));
+        TextView name = (TextView) ((android.view.ViewGroup) welcome.findViewById(R.id.contentContainer)).getChildAt(0);
+        assertEquals(welcome.getString(R.string.app_name), name.getText().toString());
+    }
+}
