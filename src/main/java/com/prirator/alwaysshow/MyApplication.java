@@ -268,8 +268,10 @@ public class MyApplication extends Application {
 			ManagerHub.getReadDataManager().init();
 			ManagerHub.getDownloadTaskManager().init();
 
-			ManagerHub.getServerManager().init(this, "AlwaysShowCom.cer", "https://api.service.example/API-TW/api",
-					"203.0.113.10",
+			// The system properties point the app at another server (the replacement server in stubs/).
+			ManagerHub.getServerManager().init(this, "AlwaysShowCom.cer",
+					System.getProperty("alwaysshow.api.url", "https://api.service.example/API-TW/api"),
+					System.getProperty("alwaysshow.api.host", "203.0.113.10"),
 					20000,
 					20000, ManagerHub.getDbManager().getToken());
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.prirator.alwaysshow.entity.SystemConfigEntity;
 import com.prirator.alwaysshow.support.ManagerHub;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
 
     @Test
     public void applicationCreatesDatabaseAndLoadsSettings() throws Exception {

@@ -121,14 +121,14 @@ public abstract class BaseService {
 
     /**
      * A null image gives an empty array, so callers can concatenate parts unconditionally. The
-     * file data gets no trailing CRLF, so a file part should come last, straight before
-     * buildFormEnd, whose leading "\r\n" ends it.
+     * file data gets no trailing CRLF: the leading "\r\n" of the next file part or of
+     * buildFormEnd ends it.
      */
     protected byte[] buildFilePart(String boundary, String name, ImageData image) throws IOException {
         byte[] bdata;
         if (image != null) {
             StringBuffer sb = new StringBuffer();
-            sb.append("--" + boundary + "\r\n");
+            sb.append("\r\n--" + boundary + "\r\n");
             sb.append("Content-Disposition: form-data; Name=\"").append(name).append("\"; filename=\"" + image.name + "\"\r\n");
             sb.append("Content-Type: " + image.mimeType + "\r\n");
             sb.append("\r\n");
@@ -193,7 +193,7 @@ public abstract class BaseService {
     protected Map<String, String> multipartHeaders(String boundary){
         Map<String, String> result = new HashMap<>();
         result.put("Content-Type", "multipart/form-data; boundary=" + boundary);
-        result.put("Authorization ","Bearer "+ token);
+        result.put("Authorization","Bearer "+ token);
         return result;
     }
 
@@ -206,7 +206,7 @@ public abstract class BaseService {
         result.put("Content-Type","application/json; charset=utf-8");
         // The header is added only when the token is neither null nor empty.
         if(!Strings.isNullOrEmpty(token)){
-            result.put("Authorization ","Bearer "+token);
+            result.put("Authorization","Bearer "+token);
         }
         return result;
     }
