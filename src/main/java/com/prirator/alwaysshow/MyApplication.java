@@ -50,7 +50,7 @@ public class MyApplication extends Application {
 
 		if (!currentActivity.getClass().equals(WelcomeActivity.class)) {
 			DialogUtils.showDialogWithResIds(currentActivity, 0, R.string.warning_overdue_login, R.string.login,
-				R.string.cancel, new LoginRedirectClickListener(context));
+				R.string.cancel, new LoginRedirectClickListener(currentActivity));
 		}
 	}
 

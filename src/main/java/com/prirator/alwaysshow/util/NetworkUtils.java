@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.prirator.alwaysshow.R;
 
@@ -17,16 +19,23 @@ public class NetworkUtils {
      * True when connected. Otherwise, with showDialog, the "no network" dialog is shown and the
      * callback (if any) runs once the dialog closes; without it the callback runs at once.
      */
-    public static boolean checkNetwork(Context context, boolean showDialog, NetworkCallback callback) {
+    public static boolean checkNetwork(final Context context, boolean showDialog, final NetworkCallback callback) {
         if (isConnected(context)) {
             return true;
         }
         if (showDialog) {
-            new AlertDialog.Builder(context)
-                    .setMessage(R.string.p_need_network)
-                    .setPositiveButton(R.string.confirm, null)
-                    .setOnDismissListener(new NoNetworkDismissListener(callback))
-                    .show();
+            // Requests are also made from worker threads (MainActivity loads its ranks on one), so
+            // the dialog is shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    new AlertDialog.Builder(context)
+                            .setMessage(R.string.p_need_network)
+                            .setPositiveButton(R.string.confirm, null)
+                            .setOnDismissListener(new NoNetworkDismissListener(callback))
+                            .show();
+                }
+            });
         } else if (callback != null) {
             callback.onNoNetwork();
         }
