@@ -249,9 +249,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             loadStep++;
             // 上次打開日期取本次打開日期
             SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
-            // Copied before the since-date request, so that request asks from the date stored as
-            // currentOpenDate when this call began.
-            config.lastOpenDate = config.currentOpenDate;
+            // WelcomeActivity moved the previous open date into lastOpenDate, so the since-date
+            // request asks for what is new since then.
             ManagerHub.getServerManager().getAllNewUpdateNum(config.lastOpenDate,
                     dataListener);
             loadStep++;

@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,11 +16,13 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 
 import com.viewpagerindicator.IconPageIndicator;
 import com.prirator.alwaysshow.MyApplication;
+import com.prirator.alwaysshow.PopularWriterRankActivity;
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.adapter.UserRankSimpleAdapter;
 import com.prirator.alwaysshow.adapter.WorkCoverItemAdapter;
 import com.prirator.alwaysshow.adapter.WorkRankAdapter;
 import com.prirator.alwaysshow.entity.Enum.DateType;
+import com.prirator.alwaysshow.entity.Enum.EnumUserRankType;
 import com.prirator.alwaysshow.entity.Enum.EnumWorkRankType;
 import com.prirator.alwaysshow.entity.Enum.EnumWorksSortType;
 import com.prirator.alwaysshow.entity.UsersRankViewModel;
@@ -37,6 +40,7 @@ import com.prirator.alwaysshow.widget.base.FitContentGridView;
 import com.prirator.alwaysshow.widget.base.FitContentListView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Shows either a ranking view or a paged hot-works list for the category in firstArg; secondArg 0
@@ -55,6 +59,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
     WorkRankAdapter rankAdapter;
     private FitContentGridView userGridView;
     private UserRankSimpleAdapter userAdapter;
+    private View writerEntry;
     private TitleTextView titleView;
     private BGARefreshLayout refreshLayout;
     private ListView hotListView;
@@ -95,6 +100,8 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         userAdapter = new UserRankSimpleAdapter(getActivity(), true, new ArrayList<UsersRankViewModel>());
         userGridView.setAdapter(userAdapter);
         userGridView.setOnItemClickListener(this);
+        writerEntry = root.findViewById(R.id.writer_entry);
+        writerEntry.setOnClickListener(this);
         titleView = new TitleTextView(getActivity());
         refreshLayout =  (BGARefreshLayout)root.findViewById(R.id.refresh_layout);
         hotListView = (ListView) root.findViewById(R.id.hot_lv);
@@ -132,6 +139,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         	if(secondArg == 0)
         	{
         		loadRankByType(subType);        		
+        		ManagerHub.getServerManager().loadRankList(EnumUserRankType.PopularWriter.ordinal(), DateType.Day.ordinal(), firstArg, 0, new HomeUserRankCallback(this));
         	}
         	else
         	{
@@ -165,6 +173,10 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         {
             filterDialog.showData(firstArg, subType, this);
             filterDialog.show();
+        }
+        if (v == writerEntry)
+        {
+            getActivity().startActivity(new Intent(getActivity(), PopularWriterRankActivity.class));
         }
     }
 
@@ -202,6 +214,15 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         subType = type;
         subTypeText.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(firstArg, subType).intValue());
         ManagerHub.getServerManager().getWorksRankList(firstArg, DateType.Day.ordinal(), EnumWorkRankType.Read.ordinal(), subType, new HomeRankCallback(this));        
+    }
+
+    /**
+     * Replaces the popular-writer grid with the day's writers of this category.
+     */
+    final void fillUserGrid(List<UsersRankViewModel> list)
+    {
+        userAdapter.clear();
+        ViewUtils.addAllCompat(userAdapter, list);
     }
 
     private void stopRefreshing()

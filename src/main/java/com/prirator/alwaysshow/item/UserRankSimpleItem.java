@@ -19,8 +19,8 @@ public class UserRankSimpleItem extends BaseItem<Object> {
 	 */
 	private final int[] badgeIcons = {
 			R.drawable.rank_badge_one, 
-			R.drawable.rank_badge_three, 
-			R.drawable.rank_badge_two
+			R.drawable.rank_badge_two, 
+			R.drawable.rank_badge_three
 	};
 	
 	private CircularImageView avatar;
