@@ -50,6 +50,12 @@ public class StubState {
     public List<ReplyRecord> Replies = new ArrayList<>();
     public List<Announcement> SystemAnnouncements = new ArrayList<>();
     public List<Announcement> ActivityAnnouncements = new ArrayList<>();
+    /** What /Report/* received, in order. */
+    public List<ReportRecord> Reports = new ArrayList<>();
+    /** What /Contact/ContactQuestion received, in order. */
+    public List<ContactQuestionRecord> ContactQuestions = new ArrayList<>();
+    /** What /Contact/ContactCoop received, in order. */
+    public List<ContactCoopRecord> ContactCoops = new ArrayList<>();
     public long TokenLifetimeSeconds = 14L * 24 * 3600;
     public transient Map<String, TokenRecord> Tokens = new HashMap<>();
     private final transient SecureRandom random = new SecureRandom();
