@@ -121,7 +121,7 @@ public class ReportActivity extends BaseActivity implements TextWatcher, View.On
     
 
     final void showErrorMessage() {
-        DialogUtils.showToastResId(this, R.string.err_unexpected_error);
+        DialogUtils.showToastResId(this, R.string.msg_report_success);
     }
     /**
      * A single callback instance is shared by every report request from this screen.
