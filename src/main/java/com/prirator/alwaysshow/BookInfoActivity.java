@@ -156,6 +156,18 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
+     * BaseActivity.startActivity brings a book page already on the stack to the front. The new
+     * intent names the work to show, so it is read and loaded as on a first start.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        initData();
+        lifecycleState = LifecycleStage.onCreate;
+    }
+
+    /**
      * The whole cover and chapter list travel to the download page inside a WorkDetailData under
      * EXTRA_KEY.
      */

@@ -35,13 +35,13 @@ public class CollectionsActivity extends BaseActivity
     StringListPopup orderPopup;
 
     /**
-     * Popup item indices follow this insertion order: 0 is latest update and 1 is latest new. Item
+     * Popup item indices follow this insertion order: 0 is latest new and 1 is latest update. Item
      * 0 is preselected.
      */
     private void initOrderPopup() {
         ArrayList<String> values = new ArrayList<>();
-        values.add(getString(R.string.latestUpdate));
         values.add(getString(R.string.latestNew));
+        values.add(getString(R.string.latestUpdate));
         orderPopup = new StringListPopup(this);
         orderPopup.setItems(values);
         orderPopup.selectItem(0);

@@ -14,6 +14,9 @@ public final class ErrorCodes {
     public static final int WORKS_PARAM_INVALID = 13003;
     public static final int WORKS_NO_COVER = 13007;
     public static final int WORKS_NO_CHAPTER = 13008;
+    public static final int FOLLOW_AUTHOR_NOT_EXIST = 12010;
+    public static final int COLLECT_WORKS_COVER_EXIST = 13020;
+    public static final int COLLECT_WORKS_COVER_NOT_EXIST = 13021;
 
     private ErrorCodes() {
     }

@@ -39,6 +39,10 @@ public class StubState {
     public int HotWorksPageSize = 20;
     /** Rows of a rank list. */
     public int RankListSize = 50;
+    /** Rows per page of /Search/SearchWorksByKeyWord and /Search/SearchUserByKeyWordFlow. */
+    public int SearchPageSize = 20;
+    /** Covers per page of /Works/GetCollectWorksCover. */
+    public int CollectPageSize = 20;
     /** When non-null, every API path but /Check/* answers 403 with this message. */
     public String Maintenance;
     public List<User> Users = new ArrayList<>();

@@ -16,6 +16,7 @@ final class UserApi {
 
     void register(ApiHandler api) {
         api.add("/User/GetNewUpdateCount", this::getNewUpdateCount);
+        api.add("/User/CancelFollowAuthorNewUpdate", this::cancelFollowAuthorNewUpdate);
     }
 
     /**
@@ -42,5 +43,21 @@ final class UserApi {
         result.add("collectlist", collects);
         result.add("followlist", follows);
         return result;
+    }
+
+    /**
+     * {followuserid} -> empty: the caller has seen the followed author's news (400
+     * FollowAuthorNotExist when the caller does not follow that user).
+     */
+    private Object cancelFollowAuthorNewUpdate(ApiRequest request) throws ApiError {
+        User user = request.requireUser();
+        long followUserId = request.longValue("followuserid", 0);
+        for (FollowRecord follow : server.getState().Follows) {
+            if (follow.UserId == user.UserId && follow.FollowUserId == followUserId) {
+                follow.NewUpdate = false;
+                return null;
+            }
+        }
+        throw ApiError.badRequest(ErrorCodes.FOLLOW_AUTHOR_NOT_EXIST, "The author is not followed.");
     }
 }

@@ -115,4 +115,69 @@ public final class Views {
         o.addProperty("Description", work.Description);
         return o;
     }
+
+    /**
+     * entity.UserViewModels: Id, Nickname, UserPictureUrl and the pollen the user's works received.
+     */
+    public JsonObject userItem(User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", user.UserId);
+        o.addProperty("Nickname", user.Nickname);
+        o.addProperty("UserPictureUrl", avatarUrl(user));
+        o.addProperty("ReceivePollenCount", state.receivePollen(user));
+        return o;
+    }
+
+    /**
+     * entity.WorksChapterViewModel.
+     */
+    public JsonObject chapterItem(Chapter chapter) {
+        JsonObject o = new JsonObject();
+        o.addProperty("ChapterId", chapter.ChapterId);
+        o.addProperty("ChapterName", chapter.ChapterName);
+        o.addProperty("Order", chapter.Order);
+        o.add("UpdateTime", Dates.toJson(chapter.UpdateTime));
+        o.addProperty("ReadCount", state.readCount(chapter));
+        o.addProperty("ReceivePollenCount", chapter.ReceivePollenCount);
+        o.addProperty("MessageCount", state.chapterMessageCount(chapter));
+        o.addProperty("IsClosed", chapter.IsClosed);
+        return o;
+    }
+
+    /**
+     * entity.WorksContentViewModel of the item at index (0-based) of the chapter; a text has no
+     * low-resolution copy, so both URLs name the same file.
+     */
+    public JsonObject contentItem(Chapter chapter, int index) {
+        Content content = chapter.Contents.get(index);
+        JsonObject o = new JsonObject();
+        o.addProperty("ContentOrder", index);
+        o.addProperty("Description", content.Description);
+        o.addProperty("ContentUrl", contentUrl(chapter, index, false));
+        o.addProperty("ContentUrl_lower", contentUrl(chapter, index, !content.isText()));
+        o.add("CreateTime", Dates.toJson(content.CreateTime));
+        o.add("UpdateTime", Dates.toJson(content.UpdateTime));
+        return o;
+    }
+
+    /**
+     * entity.GetWorksRecentlyViewModel: the work with the chapter last read and when; Nickname and
+     * UserName are the author's.
+     */
+    public JsonObject recentItem(Work work, ReadRecord read) {
+        User author = state.user(work.AuthorId);
+        Chapter chapter = state.chapter(read.ChapterId);
+        JsonObject o = new JsonObject();
+        o.addProperty("CoverId", work.CoverId);
+        o.addProperty("WorksName", work.WorksName);
+        o.addProperty("PictureUrl", coverUrl(work));
+        o.addProperty("ChapterId", read.ChapterId);
+        o.addProperty("ChapterName", chapter == null ? null : chapter.ChapterName);
+        o.add("UpdateTime", Dates.toJson(read.Time));
+        o.addProperty("WorksType", work.WorksType);
+        o.addProperty("WorksSubType", work.WorksSubType);
+        o.addProperty("Nickname", author == null ? null : author.Nickname);
+        o.addProperty("UserName", author == null ? null : author.UserName);
+        return o;
+    }
 }

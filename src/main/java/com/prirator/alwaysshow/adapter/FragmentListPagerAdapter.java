@@ -50,7 +50,7 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
         List<Fragment> frs = fragmentManager.getFragments();
         for (int i = 0; i < frs.size(); i++) {
             SingleArgFragment fragment = (SingleArgFragment) frs.get(i);
-            fragment.onRefreshData();
+            fragment.refresh();
         }
     }
 

@@ -86,8 +86,8 @@ public class ChapterItem extends RelativeLayout {
 		dateView.setText(getContext().getString(2131165564) + updateDate);
 
 		readCountView.setText(String.valueOf(chapter.ReadCount));
-		pollenCountView.setText(String.valueOf(chapter.MessageCount));
-		messageCountView.setText(String.valueOf(chapter.ReceivePollenCount));
+		pollenCountView.setText(String.valueOf(chapter.ReceivePollenCount));
+		messageCountView.setText(String.valueOf(chapter.MessageCount));
 
 		boolean isNewUpdate = DateUtils.daysBetween(chapter.UpdateTime, new Date()) < newDaysLimit;
 		// INVISIBLE keeps the icon's space, so the row layout does not shift.

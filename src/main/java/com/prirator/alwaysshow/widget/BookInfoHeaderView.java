@@ -70,7 +70,7 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
 
     /**
      * Needs a logged-in user whose Nickname is non-null. Own works get a toast instead of a
-     * dialog. Otherwise a dialog built from dialog_collect and the work name is shown, and
+     * dialog. Otherwise a dialog built from dialog_cancelCollect and the work name is shown, and
      * BookInfoHeaderPositiveListener handles the choice.
      */
     private void collectWork() {
@@ -79,7 +79,7 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
         } else if (ManagerHub.getUserSession().getUserInfo().Nickname.equals(workModel.Nickname)) {
             DialogUtils.showToastResId(getContext(), R.string.cantCollectYour);
         } else {
-            String formatString = String.format(this.getContext().getString(R.string.dialog_collect), this.workModel.WorksName);
+            String formatString = String.format(this.getContext().getString(R.string.dialog_cancelCollect), this.workModel.WorksName);
             DialogUtils.showDialog(this.getContext(), "", formatString,
                     new BookInfoHeaderPositiveListener(this));
         }
@@ -94,7 +94,7 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
 
     /**
      * Same login and own-work guards as collectWork, but the dialog text comes from
-     * dialog_cancelCollect and BookInfoHeaderConfirmListener handles the choice.
+     * dialog_collect and BookInfoHeaderConfirmListener handles the choice.
      */
     private void confirmCollect() {
         if (!ManagerHub.getServerManager().isLoggedIn()) {
@@ -102,7 +102,7 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
         } else if (ManagerHub.getUserSession().getUserInfo().Nickname.equals(workModel.Nickname)) {
             DialogUtils.showToastResId(getContext(), R.string.cantCollectYour);
         } else {
-            String formatString = String.format(getContext().getString(R.string.dialog_cancelCollect),
+            String formatString = String.format(getContext().getString(R.string.dialog_collect),
                     workModel.WorksName);
             DialogUtils.showDialog(getContext(), "", formatString,
                     new BookInfoHeaderConfirmListener(this));
@@ -202,8 +202,8 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
         // Clicks that arrive before setData are ignored.
         if (workModel != null) {
             if (v == collectView) {
-                // A HasCollect state opens the dialog_collect dialog. Every other state opens the
-                // dialog_cancelCollect one.
+                // A HasCollect state opens the dialog_cancelCollect dialog. Every other state opens
+                // the dialog_collect one.
                 if (workModel.IsCollectWorksCover == CollectStatus.HasCollect.ordinal()) {
                     collectWork();
                 } else {

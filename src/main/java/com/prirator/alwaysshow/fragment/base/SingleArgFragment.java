@@ -21,4 +21,13 @@ public abstract class SingleArgFragment extends LazyLoadFragment {
     public void setArg(int arg) {
         this.arg = arg;
     }
+
+    /**
+     * Loads the page again from its start. A page not loaded yet loads when it is first shown.
+     */
+    public void refresh() {
+        if (loaded) {
+            onLoadData();
+        }
+    }
 }

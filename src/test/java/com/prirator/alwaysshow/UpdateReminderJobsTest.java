@@ -1,0 +1,121 @@
+package com.prirator.alwaysshow;
+
+import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prirator.alwaysshow.stubserver.CollectRecord;
+import com.prirator.alwaysshow.stubserver.FollowRecord;
+import com.prirator.alwaysshow.stubserver.StubServer;
+import com.prirator.alwaysshow.stubserver.StubState;
+import com.prirator.alwaysshow.support.ManagerHub;
+import com.prirator.alwaysshow.support.ReadDataManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J31 and J41: the home screen learns which collected works and followed authors have news;
+ * opening that work's page or that author's space clears its reminder, here and on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateReminderJobsTest {
+    private static StubServer server;
+    private JobSteps.Saved saved;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        saved = JobSteps.save(server);
+        JobSteps.logOut();
+    }
+
+    @After
+    public void tearDown() {
+        JobSteps.logOut();
+        JobSteps.restore(server, saved);
+    }
+
+    /**
+     * Logs in as the reader, who collects 星之旅人 (with a new chapter) and follows 林小羽 (with
+     * news), and starts the home screen, which fetches the reminders.
+     */
+    private static MainActivity homeWithReminders() {
+        JobSteps.logIn("reader@example.com", "reader123");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReadDataManager reminders = ManagerHub.getReadDataManager();
+        waitFor(() -> reminders.hasRecord(1001) && reminders.isUserUpdated(2));
+        return main;
+    }
+
+    @Test
+    public void openingCollectedWorkWithNewChaptersClearsItsReminder() {
+        MainActivity main = homeWithReminders();
+        assertEquals(1, ManagerHub.getReadDataManager().getCollectionsAlert());
+
+        MyApplication.openBookInfo(main, 1001);
+        assertTrue(followStart(main) instanceof BookInfoActivity);
+        waitFor(() -> !ManagerHub.getReadDataManager().hasRecord(1001));
+        assertEquals(0, ManagerHub.getReadDataManager().getCollectionsAlert());
+        assertFalse(collect(1, 1001).NewUpdate);
+        // Another reader's reminder of the same work stays.
+        assertTrue(collect(4, 1001).NewUpdate);
+    }
+
+    @Test
+    public void openingFollowedAuthorsSpaceClearsItsReminder() {
+        MainActivity main = homeWithReminders();
+        assertEquals(1, ManagerHub.getReadDataManager().getSpecialAttentionAlert());
+
+        MyApplication.openPersonalSpace(main, 2);
+        assertTrue(followStart(main) instanceof PersonalSpaceActivity);
+        waitFor(() -> !ManagerHub.getReadDataManager().isUserUpdated(2));
+        assertEquals(0, ManagerHub.getReadDataManager().getSpecialAttentionAlert());
+        assertFalse(follow(1, 2).NewUpdate);
+        // The collected work's reminder is another one and stays.
+        assertTrue(ManagerHub.getReadDataManager().hasRecord(1001));
+    }
+
+    @Test
+    public void clearingReminderOfWorkNotCollectedOrAuthorNotFollowedIsRefused() {
+        JobSteps.logIn("newbie", "newbie123");
+        assertEquals(13021, JobSteps.errorCode(callback -> ManagerHub.getServerManager().cancelCollectNewUpdate(1003, callback)));
+        assertEquals(12010, JobSteps.errorCode(callback -> ManagerHub.getServerManager().cancelFollowAuthorNewUpdate(3, callback)));
+        assertTrue(collect(3, 1003).NewUpdate);
+    }
+
+    private static CollectRecord collect(long userId, long coverId) {
+        StubState state = server.getState();
+        synchronized (state) {
+            for (CollectRecord collect : state.Collections) {
+                if (collect.UserId == userId && collect.CoverId == coverId) {
+                    return collect;
+                }
+            }
+        }
+        throw new AssertionError("no collect " + userId + " " + coverId);
+    }
+
+    private static FollowRecord follow(long userId, long followUserId) {
+        StubState state = server.getState();
+        synchronized (state) {
+            for (FollowRecord follow : state.Follows) {
+                if (follow.UserId == userId && follow.FollowUserId == followUserId) {
+                    return follow;
+                }
+            }
+        }
+        throw new AssertionError("no follow " + userId + " " + followUserId);
+    }
+}
