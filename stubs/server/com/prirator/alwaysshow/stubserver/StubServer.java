@@ -68,6 +68,7 @@ public final class StubServer {
         new AnnounceApi(this).register(api);
         new ContactApi(this).register(api);
         new ReportApi(this).register(api);
+        new SearchApi(this).register(api);
 
         apiServer.createContext("/", api);
         fileServer.createContext("/", new FileHandler(state));
