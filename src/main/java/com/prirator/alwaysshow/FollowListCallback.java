@@ -23,7 +23,7 @@ class FollowListCallback implements ResultCallback<GetFollowListViewModelRespons
         activity.adapter.clear();
         ViewUtils.addAllCompat(activity.adapter, result.authorlist);
         // The flag is true only when the response holds no authors.
-        activity.showLoading(result.authorlist.size() == 0);
+        activity.showEmpty(result.authorlist.size() == 0);
         activity.showContent();
     }
 }

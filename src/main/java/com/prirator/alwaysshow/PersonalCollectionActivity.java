@@ -41,9 +41,9 @@ public class PersonalCollectionActivity extends BadgeTabActivity {
 
 		titles.add(getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(EnumWorksType.Comic.ordinal())));
 		titles.add(getString(
-				ManagerHub.getReadDataManager().getWorksTypeNameResId(EnumWorksType.OriginalNovel.ordinal())));
-		titles.add(getString(
 				ManagerHub.getReadDataManager().getWorksTypeNameResId(EnumWorksType.Illustration.ordinal())));
+		titles.add(getString(
+				ManagerHub.getReadDataManager().getWorksTypeNameResId(EnumWorksType.OriginalNovel.ordinal())));
 
 		fragments.add(FavoritesListFragment.class);
 		fragments.add(FavoritesListFragment.class);

@@ -1,7 +1,9 @@
 // The small working replacement for the app's server, written for this project: one message.
 package com.prirator.alwaysshow.stubserver;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A message: on a work (WorksId, ChapterId 0), on a chapter (WorksId and ChapterId) or on a user's
@@ -16,4 +18,7 @@ public class MessageRecord {
     public String Message;
     public Date CreateTime;
     public boolean IsIllegal;
+    /** Users who liked (MessageAppraise Like) and who disliked (Hate) this message. */
+    public List<Long> LikedBy = new ArrayList<>();
+    public List<Long> HatedBy = new ArrayList<>();
 }

@@ -1,7 +1,9 @@
 // The small working replacement for the app's server, written for this project: one reply.
 package com.prirator.alwaysshow.stubserver;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /**
  * A reply to the message MessageID.
@@ -13,4 +15,7 @@ public class ReplyRecord {
     public String Message;
     public Date CreateTime;
     public boolean IsIllegal;
+    /** Users who liked (MessageAppraise Like) and who disliked (Hate) this reply. */
+    public List<Long> LikedBy = new ArrayList<>();
+    public List<Long> HatedBy = new ArrayList<>();
 }

@@ -66,6 +66,8 @@ public final class StubServer {
         new RankApi(this).register(api);
         new UserApi(this).register(api);
         new AnnounceApi(this).register(api);
+        new MessageApi(this).register(api);
+        new PersonalMessageApi(this).register(api);
 
         apiServer.createContext("/", api);
         fileServer.createContext("/", new FileHandler(state));

@@ -368,4 +368,81 @@ public class StubState {
         }
         return count;
     }
+
+    // ---- messages, replies, follows and announcements
+
+    /** Messages per page of the message lists. */
+    public int MessagePageSize = 10;
+    /** Replies per page of the reply lists. */
+    public int ReplyPageSize = 10;
+    /** Announcements per page of the announcement lists. */
+    public int AnnouncePageSize = 10;
+    /** How many authors one user may follow (User_FollowMax beyond). */
+    public int FollowMax = 100;
+
+    public synchronized MessageRecord message(long messageId) {
+        for (MessageRecord message : Messages) {
+            if (message.MessageID == messageId) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    public synchronized ReplyRecord reply(long replyId) {
+        for (ReplyRecord reply : Replies) {
+            if (reply.ReplyID == replyId) {
+                return reply;
+            }
+        }
+        return null;
+    }
+
+    public synchronized int replyCount(MessageRecord message) {
+        int count = 0;
+        for (ReplyRecord reply : Replies) {
+            if (reply.MessageID == message.MessageID) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Messages on the user's board.
+     */
+    public synchronized int personalMessageCount(User user) {
+        int count = 0;
+        for (MessageRecord message : Messages) {
+            if (message.PersonalId == user.UserId) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public synchronized long nextMessageId() {
+        long max = 0;
+        for (MessageRecord message : Messages) {
+            max = Math.max(max, message.MessageID);
+        }
+        return max + 1;
+    }
+
+    public synchronized long nextReplyId() {
+        long max = 0;
+        for (ReplyRecord reply : Replies) {
+            max = Math.max(max, reply.ReplyID);
+        }
+        return max + 1;
+    }
+
+    public synchronized FollowRecord follow(long userId, long followUserId) {
+        for (FollowRecord follow : Follows) {
+            if (follow.UserId == userId && follow.FollowUserId == followUserId) {
+                return follow;
+            }
+        }
+        return null;
+    }
 }

@@ -115,4 +115,77 @@ public final class Views {
         o.addProperty("Description", work.Description);
         return o;
     }
+
+    /**
+     * entity.MessageViewModel as seen by viewer (null = not logged in): the writer's nickname and
+     * avatar, likes, dislikes, whether the viewer liked it, and the number of replies.
+     */
+    public JsonObject message(MessageRecord message, User viewer) {
+        User writer = state.user(message.UserId);
+        JsonObject o = new JsonObject();
+        o.addProperty("MessageID", message.MessageID);
+        o.addProperty("PersonalId", message.PersonalId);
+        o.addProperty("ChapterId", message.ChapterId);
+        o.addProperty("WorksId", message.WorksId);
+        o.add("CreateTime", Dates.toJson(message.CreateTime));
+        o.addProperty("Message", message.Message);
+        o.addProperty("UserId", message.UserId);
+        o.addProperty("Nickname", writer == null ? null : writer.Nickname);
+        o.addProperty("UserPictureUrl", writer == null ? null : avatarUrl(writer));
+        o.addProperty("LikeCount", message.LikedBy.size());
+        o.addProperty("HateCount", message.HatedBy.size());
+        o.addProperty("IsLike", viewer != null && message.LikedBy.contains(viewer.UserId));
+        o.addProperty("IsIllegal", message.IsIllegal);
+        o.addProperty("MessageReplyCount", state.replyCount(message));
+        return o;
+    }
+
+    /**
+     * entity.ReplyMessageViewModel as seen by viewer (null = not logged in).
+     */
+    public JsonObject reply(ReplyRecord reply, User viewer) {
+        User writer = state.user(reply.UserId);
+        JsonObject o = new JsonObject();
+        o.addProperty("ReplyID", reply.ReplyID);
+        o.addProperty("MessageID", reply.MessageID);
+        o.addProperty("UserId", reply.UserId);
+        o.addProperty("Nickname", writer == null ? null : writer.Nickname);
+        o.addProperty("Message", reply.Message);
+        o.addProperty("UserPictureUrl", writer == null ? null : avatarUrl(writer));
+        o.add("CreateTime", Dates.toJson(reply.CreateTime));
+        o.addProperty("LikeCount", reply.LikedBy.size());
+        o.addProperty("HateCount", reply.HatedBy.size());
+        o.addProperty("IsLike", viewer != null && reply.LikedBy.contains(viewer.UserId));
+        o.addProperty("IsIllegal", reply.IsIllegal);
+        return o;
+    }
+
+    /**
+     * entity.FollowUserViewModels of one followed author.
+     */
+    public JsonObject followUser(FollowRecord follow) {
+        User author = state.user(follow.FollowUserId);
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", follow.FollowUserId);
+        o.addProperty("Nickname", author == null ? null : author.Nickname);
+        o.addProperty("UserPictureUrl", author == null ? null : avatarUrl(author));
+        o.addProperty("ReceivePollenCount", author == null ? 0 : state.receivePollen(author));
+        o.addProperty("HasNewUpdate", follow.NewUpdate);
+        return o;
+    }
+
+    /**
+     * entity.ActivityAnnViewModel (activity, with its banner) or entity.SystemAnnViewModel.
+     */
+    public JsonObject announcement(boolean activity, Announcement announcement) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", announcement.Id);
+        o.addProperty("Title", announcement.Title);
+        o.addProperty("URL", announcementUrl(activity, announcement));
+        o.add("CreateTime", Dates.toJson(announcement.CreateTime));
+        if (activity) {
+            o.addProperty("PictureUrl", bannerUrl(announcement));
+        }
+        return o;
+    }
 }
