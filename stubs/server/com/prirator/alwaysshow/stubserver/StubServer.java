@@ -69,6 +69,8 @@ public final class StubServer {
         new ContactApi(this).register(api);
         new ReportApi(this).register(api);
         new SearchApi(this).register(api);
+        new MessageApi(this).register(api);
+        new PersonalMessageApi(this).register(api);
 
         apiServer.createContext("/", api);
         fileServer.createContext("/", new FileHandler(state));
