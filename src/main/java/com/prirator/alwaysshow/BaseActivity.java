@@ -228,6 +228,8 @@ public abstract class BaseActivity extends FragmentActivity implements
 	protected void onPause() {
 		clearState();
 		d.b(this, getPageTitle());
+		// Download progress changed since the last save is written while the app may go away.
+		MyApplication.saveDownloadRecords(this);
 		super.onPause();
 	}
 

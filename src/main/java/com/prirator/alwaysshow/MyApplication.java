@@ -324,6 +324,18 @@ public class MyApplication extends Application {
 		context.startActivity(intent);
 	}
 
+	/**
+	 * Asks the download service to write every download record changed since it was last saved
+	 * (request type 6), so unfinished downloads are found again at the next start.
+	 */
+	public static void saveDownloadRecords(Context context) {
+		DownloadRequest request = new DownloadRequest();
+		request.type = 6;
+		Intent intent = new Intent(context, DownloadService.class);
+		intent.putExtra(DownloadService.TAG, request);
+		context.startService(intent);
+	}
+
 	static void startDownloadService(Context context, DownloadRequest request) {
 		DialogUtils.showToastResId(context, R.string.downloading);
 		Intent intent = new Intent(context, DownloadService.class);

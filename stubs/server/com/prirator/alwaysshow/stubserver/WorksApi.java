@@ -2,6 +2,7 @@
 package com.prirator.alwaysshow.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ final class WorksApi {
 
     void register(ApiHandler api) {
         api.add("/Works/GetHotWorksCover", this::getHotWorksCover);
+        api.add("/Works/OfflineDownload", this::offlineDownload);
     }
 
     /**
@@ -93,6 +95,54 @@ final class WorksApi {
         }
         JsonObject result = new JsonObject();
         result.add("HotWorksList", list);
+        return result;
+    }
+
+    /**
+     * {CoverId, ChapterIdList} -> {ChapterList: one GetWorksChapterContentViewModel per requested
+     * chapter, in the order asked}. Unknown or hidden cover 13007; an empty list 13003; a chapter
+     * not of this cover, or closed, 13008. Each ContentList holds the chapter's pages or text as
+     * WorksContentViewModel, ContentOrder = position; the file names are unique within a chapter.
+     */
+    private Object offlineDownload(ApiRequest request) throws ApiError {
+        StubState state = server.getState();
+        Work work = state.work(request.longValue("CoverId", 0));
+        if (work == null || !state.isVisible(work)) {
+            throw ApiError.badRequest(ErrorCodes.WORKS_NO_COVER, "The work does not exist.");
+        }
+        JsonElement ids = request.param("ChapterIdList");
+        if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw ApiError.badRequest(ErrorCodes.WORKS_PARAM_INVALID, "ChapterIdList must name at least one chapter.");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            Chapter chapter = id.isJsonNull() ? null : state.chapter(id.getAsLong());
+            if (chapter == null || chapter.CoverId != work.CoverId || chapter.IsClosed == 1) {
+                throw ApiError.badRequest(ErrorCodes.WORKS_NO_CHAPTER, "The chapter does not exist.");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("ReceivePollenCount", chapter.ReceivePollenCount);
+            o.addProperty("MessageCount", state.chapterMessageCount(chapter));
+            o.addProperty("ChapterId", chapter.ChapterId);
+            o.addProperty("ChapterName", chapter.ChapterName);
+            o.addProperty("WorksName", work.WorksName);
+            JsonArray contents = new JsonArray();
+            for (int i = 0; i < chapter.Contents.size(); i++) {
+                Content content = chapter.Contents.get(i);
+                JsonObject c = new JsonObject();
+                c.addProperty("ContentOrder", i);
+                c.addProperty("Description", content.Description);
+                c.addProperty("ContentUrl", server.getViews().contentUrl(chapter, i, false));
+                c.addProperty("ContentUrl_lower", server.getViews().contentUrl(chapter, i, true));
+                c.add("CreateTime", Dates.toJson(content.CreateTime));
+                c.add("UpdateTime", Dates.toJson(content.UpdateTime));
+                contents.add(c);
+            }
+            o.add("ContentList", contents);
+            list.add(o);
+        }
+        JsonObject result = new JsonObject();
+        result.add("ChapterList", list);
         return result;
     }
 

@@ -29,6 +29,12 @@ class ChapterListCallBack implements ResultCallback<OfflineDownloadResponse> {
         for (int m = 0; m < this.chapterIds.size(); ++m) {
             this.task.chapters.remove(chapterIds.get(m));
         }
+        // With nothing left to fetch or to finish, the task ends and leaves the queue, as a
+        // finished one does, so the dispatch loop goes on to the next task.
+        if (task.chapters.isEmpty() && task.isFinished()) {
+            task.notifyReset();
+            queue.removeTask(task.summary.cover.CoverId);
+        }
     }
 
     @Override

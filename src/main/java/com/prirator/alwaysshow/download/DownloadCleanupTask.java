@@ -18,7 +18,7 @@ class DownloadCleanupTask implements Runnable {
 			List<Long> downloaded = new ArrayList<Long>();
 			downloaded.addAll(task.summary.contents.keySet());
 			for (int i = 0; i < downloaded.size(); i++) {
-				service.loadChapter(task, downloaded.get(i));
+				service.downloadChapter(task, downloaded.get(i));
 			}
 		} catch (Exception ex) {
 			// Any exception ends the loop, so chapters after the failing one are not loaded.

@@ -14,11 +14,18 @@ public class DownloadDispatchLoop implements Runnable {
 
 		// The head is only peeked here; the loop ends when something else empties the queue or
 		// clears running.
-		while (!service.queue.isEmpty() && DownloadQueue.running) {
+		while (service.keepDispatching()) {
 			DownloadTask task = service.queue.peek();
 			if (task != null && task.status == DownloadState.Waiting) {
 				service.currentTask = task;
 				service.startTask(task);
+			}
+			// The head stays queued while it downloads; the next look is a moment later rather
+			// than at once, so waiting does not keep a processor busy.
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				// woken early: the loop only looks again sooner
 			}
 		}
 

@@ -57,7 +57,7 @@ public abstract class DownloadManager {
         httpUtils.configDefaultHttpCacheExpiry(0);
         // With maxThreads = 1, requests run one at a time on HttpUtils' pool.
         httpUtils.configRequestThreadPoolSize(maxThreads);
-        executor = ThreadPools.newCachedThreadPool();
+        executor = ThreadPools.newSingleThreadExecutor();
     }
 
     DownloadInfo createDownload(String url, String label, String filePath, boolean autoResume, boolean autoRename, RequestCallBack<File> callback) throws DbException {

@@ -121,11 +121,25 @@ public class DownloadQueue  {
         ManagerHub.getDownloadManager().downloadCover(task.summary.cover, new CoverPictureCallBack(this, task));
     }
 
-    private void startWorker() {
+    private synchronized void startWorker() {
         running = true;
         if (worker == null) {
-            executor.execute(new DownloadDispatchLoop(this));
+            // worker marks the one loop running; the pool runs it (the Thread itself never starts)
+            executor.execute(worker = new Thread(new DownloadDispatchLoop(this)));
         }
+    }
+
+    /**
+     * Asked by the dispatch loop before each round. Once the queue is empty or running is cleared
+     * the loop ends and is forgotten, so the next startWorker starts a new one; until then
+     * startWorker starts no second loop.
+     */
+    synchronized boolean keepDispatching() {
+        if (queue.isEmpty() || !running) {
+            worker = null;
+            return false;
+        }
+        return true;
     }
 
     private void checkChapters(DownloadTask task) {

@@ -31,8 +31,8 @@ class LoadingTask implements Runnable {
         if (localHttpHandler != null)
             this.callback.downloadInfo.setState(localHttpHandler.getState());
 
-        this.callback.downloadInfo.setCurrentSize(this.totalSize);
-        this.callback.downloadInfo.setTotalSize(this.currentSize);
+        this.callback.downloadInfo.setCurrentSize(this.currentSize);
+        this.callback.downloadInfo.setTotalSize(this.totalSize);
         try
         {
             this.callback.manager.db.saveOrUpdate(this.callback.downloadInfo);

@@ -121,6 +121,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 		deleteButton.setOnClickListener(this);
 		playButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 	}
 
 	@Override
@@ -161,13 +162,14 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 	@Override
 	public void onClick(View view) {
 		if (view == deleteButton) {
-			// Unlike deleteSelected, an empty selection removes nothing here, and the list is not
+			// Unlike deleteSelected, an empty selection removes nothing here; the list is then
 			// reloaded.
 			List<DownloadTask> items = adapter.getSelectedItems();
 			for (int i = 0; i < items.size(); i++) {
 				DownloadTask item = items.get(i);
 				ManagerHub.getDownloadTaskManager().clearChapters(item.summary.cover.CoverId);
 			}
+			onLoadData();
 		} else if (view == playButton) {
 			List<DownloadTask> items = adapter.getSelectedItems();
 			if (items.size() == 0) {// 如果沒有選取，就默認選取全部

@@ -24,18 +24,15 @@ public class OfflineDownloadingItem extends CheckItem<DownloadStore> {
 	
 	public OfflineDownloadingItem(Context context) {
 		super(context);
-		setup(context);
 	}
 
 	public OfflineDownloadingItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setup(context);
 	}
 
 	public OfflineDownloadingItem(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
-		setup(context);
 	}
 	
 	/**
