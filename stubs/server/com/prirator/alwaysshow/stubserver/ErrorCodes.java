@@ -11,6 +11,7 @@ public final class ErrorCodes {
     public static final int ACCOUNT_PARAM_INVALID = 11001;
     public static final int ACCOUNT_USER_NOT_EXIST = 11008;
     public static final int USER_NOT_EXIST = 12000;
+    public static final int USER_NOW_POLLEN_NOT_ENOUGH = 12008;
     public static final int WORKS_PARAM_INVALID = 13003;
     public static final int WORKS_NO_COVER = 13007;
     public static final int WORKS_NO_CHAPTER = 13008;

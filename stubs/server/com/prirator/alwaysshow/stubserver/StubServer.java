@@ -66,6 +66,7 @@ public final class StubServer {
         new RankApi(this).register(api);
         new UserApi(this).register(api);
         new AnnounceApi(this).register(api);
+        new ReaderApi(this).register(api);
 
         apiServer.createContext("/", api);
         fileServer.createContext("/", new FileHandler(state));

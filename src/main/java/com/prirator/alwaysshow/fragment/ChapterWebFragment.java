@@ -31,7 +31,7 @@ import java.util.List;
 public class ChapterWebFragment extends ChapterBaseFragment {
 	
 	/**
-	 * Index 0 is used when night mode is on and index 1 otherwise; see onRefreshData.
+	 * Index 0 is used when night mode is off and index 1 when it is on; see onRefreshData.
 	 */
 	private final int[] textColorIds = new int[] { R.color.novel_day_text,  R.color.novel_night_text };
 
@@ -64,7 +64,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 		pullRefreshWebView.getRefreshableView().setOnLongClickListener(new ChapterLongClickListener(this));
 		
 		SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
-		if(config.isNovelNightMode)
+		if(!config.isNovelNightMode)
 		{
 			pullRefreshWebView.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.novel_day_background));
 		}
@@ -126,7 +126,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 			// currentFontSize is used as an index into FONT_SIZES, so it must lie within that
 			// array.
 			int fontSize = SystemConfigEntity.FONT_SIZES[config.currentFontSize];
-			if(config.isNovelNightMode){
+			if(!config.isNovelNightMode){
 				pullRefreshWebView.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.novel_day_background));
 				pageRenderer.setTextColor(getActivity().getResources().getColor(textColorIds[0]));
 			}

@@ -1,0 +1,100 @@
+package com.prirator.alwaysshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prirator.alwaysshow.item.ComicReaderItem;
+import com.prirator.alwaysshow.item.IllustrationReaderItem;
+import com.prirator.alwaysshow.support.ManagerHub;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J32: a chapter read online. The reader is opened as the book page opens it; the chapter's
+ * contents come from /Works/GetWorksContent and the file server; pulling past an end of the page
+ * moves to the neighbouring chapter.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderReadTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void novelChapterShowsItsTextAndPullsMoveBetweenChapters() throws Exception {
+        ReaderActivity reader = ReaderTestSupport.openReader(1003, 0);
+        assertTrue(reader instanceof NovelReaderActivity);
+        AppTestSupport.waitFor(() -> ReaderTestSupport.html(reader).contains("那是她第一次遇見他。"));
+        assertTrue(ReaderTestSupport.html(reader).contains("<h1>第一章 傘下</h1>"));
+        assertTrue(ManagerHub.getDbManager().getReadChapterIds().contains(100301L));
+
+        // Pulling up at the end of the text opens the next chapter.
+        ReaderTestSupport.pull(ReaderTestSupport.pageView(reader), true);
+        assertEquals(1, reader.pager.getCurrentItem());
+        AppTestSupport.waitFor(() -> ReaderTestSupport.html(reader).contains("三年後，林語在一間小小的書店裡打工。"));
+        assertTrue(ManagerHub.getReadDataManager().isRead(100302));
+
+        // Pulling down at the top goes back; at the first chapter it only says so.
+        ReaderTestSupport.pull(ReaderTestSupport.pageView(reader), false);
+        assertEquals(0, reader.pager.getCurrentItem());
+        ReaderTestSupport.pull(ReaderTestSupport.pageView(reader), false);
+        assertEquals(0, reader.pager.getCurrentItem());
+        assertEquals(reader.getString(R.string.msg_work_first_chapter), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void comicChapterShowsItsPagesAndPullingUpAtTheEndOpensTheNext() {
+        ReaderActivity reader = ReaderTestSupport.openReader(1001, 0);
+        assertTrue(reader instanceof ComicReaderActivity);
+        ListView list = ReaderTestSupport.pageList(reader);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        ComicReaderItem first = (ComicReaderItem) list.getChildAt(list.getHeaderViewsCount());
+        // The page picture (300x450 in the low-resolution URL) replaces the loading picture.
+        ImageView image = (ImageView) first.findViewById(R.id.item_reader_comic_image);
+        AppTestSupport.waitFor(() -> ReaderTestSupport.pictureWidth(image) == 300);
+        assertTrue(ManagerHub.getReadDataManager().isRead(100101));
+
+        // Scrolled to the bottom of the last page, a pull up opens chapter 2.
+        list.setSelection(list.getAdapter().getCount() - 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        list.scrollListBy(5000);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ReaderTestSupport.pull(ReaderTestSupport.pageView(reader), true);
+        assertEquals(1, reader.pager.getCurrentItem());
+        assertEquals(100102, reader.currentChapter.ChapterId);
+        AppTestSupport.waitFor(() -> ManagerHub.getReadDataManager().isRead(100102));
+    }
+
+    @Test
+    public void illustrationShowsItsImagesWithTheirDescriptions() {
+        ReaderActivity reader = ReaderTestSupport.openReader(1002, 0);
+        assertTrue(reader instanceof ComicReaderActivity);
+        ListView list = ReaderTestSupport.pageList(reader);
+        AppTestSupport.waitFor(() -> list.getChildCount() >= 2 && list.getChildAt(list.getHeaderViewsCount()) instanceof IllustrationReaderItem);
+        IllustrationReaderItem first = (IllustrationReaderItem) list.getChildAt(list.getHeaderViewsCount());
+        IllustrationReaderItem second = (IllustrationReaderItem) list.getChildAt(list.getHeaderViewsCount() + 1);
+        assertEquals("春天的櫻花小徑", ((TextView) first.findViewById(R.id.item_reader_illustration_description)).getText().toString());
+        assertEquals("夏日海邊", ((TextView) second.findViewById(R.id.item_reader_illustration_description)).getText().toString());
+        ImageView image = (ImageView) first.findViewById(R.id.item_reader_comic_image);
+        AppTestSupport.waitFor(() -> ReaderTestSupport.pictureWidth(image) == 450);
+
+        // Both images fit, so a pull up moves on; from the last chapter it only says so.
+        ReaderTestSupport.pull(ReaderTestSupport.pageView(reader), true);
+        assertEquals(100202, reader.currentChapter.ChapterId);
+        AppTestSupport.waitFor(() -> ReaderTestSupport.pageList(reader).getChildCount() >= 2);
+        ReaderTestSupport.pull(ReaderTestSupport.pageView(reader), true);
+        assertEquals(100202, reader.currentChapter.ChapterId);
+        assertEquals(reader.getString(R.string.msg_work_last_chapter), ShadowToast.getTextOfLatestToast());
+    }
+}
