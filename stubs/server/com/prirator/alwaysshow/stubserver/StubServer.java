@@ -71,6 +71,7 @@ public final class StubServer {
         new SearchApi(this).register(api);
         new MessageApi(this).register(api);
         new PersonalMessageApi(this).register(api);
+        new ReaderApi(this).register(api);
 
         apiServer.createContext("/", api);
         fileServer.createContext("/", new FileHandler(state));
