@@ -52,6 +52,11 @@ public class UpdateReminderJobsTest {
      * news), and starts the home screen, which fetches the reminders.
      */
     private static MainActivity homeWithReminders() {
+        // The seed's two reminders, whatever earlier test classes did with them (tearDown restores).
+        synchronized (server.getState()) {
+            collect(1, 1001).NewUpdate = true;
+            follow(1, 2).NewUpdate = true;
+        }
         JobSteps.logIn("reader@example.com", "reader123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
