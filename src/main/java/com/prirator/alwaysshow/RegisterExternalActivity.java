@@ -232,7 +232,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 	
 	@Override
 	protected void showContent() {
-		super.onRestart();
+		super.showContent();
 	}
 	
 	@Override

@@ -50,7 +50,11 @@ public class StubState {
     public List<ReplyRecord> Replies = new ArrayList<>();
     public List<Announcement> SystemAnnouncements = new ArrayList<>();
     public List<Announcement> ActivityAnnouncements = new ArrayList<>();
+    /** Provider accounts, linked (UserId set) or seen at a sign-in but not yet registered. */
+    public List<ExternalLogin> ExternalLogins = new ArrayList<>();
     public long TokenLifetimeSeconds = 14L * 24 * 3600;
+    /** NowPollen of a newly registered account. */
+    public int NewUserPollen = 10;
     public transient Map<String, TokenRecord> Tokens = new HashMap<>();
     private final transient SecureRandom random = new SecureRandom();
 
@@ -133,6 +137,69 @@ public class StubState {
             }
         }
         return null;
+    }
+
+    public synchronized User userByNickname(String nickname) {
+        for (User user : Users) {
+            if (nickname != null && nickname.trim().equalsIgnoreCase(user.Nickname)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    public synchronized User userByEmail(String email) {
+        for (User user : Users) {
+            if (email != null && email.trim().equalsIgnoreCase(user.Email)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The provider account (Provider ignoring case, ProviderKey exactly), linked or not.
+     */
+    public synchronized ExternalLogin externalLogin(String provider, String providerKey) {
+        for (ExternalLogin login : ExternalLogins) {
+            if (login.Provider.equalsIgnoreCase(provider) && login.ProviderKey.equals(providerKey)) {
+                return login;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The not yet linked provider account that was last handed this access token.
+     */
+    public synchronized ExternalLogin pendingExternalLogin(String provider, String externalAccessToken) {
+        for (ExternalLogin login : ExternalLogins) {
+            if (login.UserId == 0 && login.Provider.equalsIgnoreCase(provider)
+                    && externalAccessToken != null && externalAccessToken.equals(login.ExternalAccessToken)) {
+                return login;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A new account with the next free UserId, added to Users.
+     */
+    public synchronized User addUser(String userName, String password, String nickname, String email, int gender) {
+        long id = 0;
+        for (User user : Users) {
+            id = Math.max(id, user.UserId);
+        }
+        User user = new User();
+        user.UserId = id + 1;
+        user.UserName = userName;
+        user.Password = password;
+        user.Nickname = nickname;
+        user.Email = email;
+        user.Gender = gender;
+        user.NowPollen = NewUserPollen;
+        Users.add(user);
+        return user;
     }
 
     public synchronized Work work(long coverId) {

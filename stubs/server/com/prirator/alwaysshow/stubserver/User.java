@@ -17,6 +17,8 @@ public class User {
     public int NowPollen;
     public String Phone;
     public String AreaCode;
+    /** GenderType ordinal: 0 Unknown, 1 Male, 2 Female. */
+    public int Gender;
     /** Colour of the generated avatar, "#RRGGBB". */
     public String AvatarColor = "#888888";
     /** Covers this user has liked (IsLikeWorksCover). */
@@ -25,4 +27,6 @@ public class User {
     public transient byte[] avatarImage;
     public transient String avatarType;
     public transient int avatarVersion;
+    /** Issued by /Account/forgetPassword; a reset with it sets a new password. */
+    public transient String ForgetToken;
 }

@@ -1,0 +1,107 @@
+package com.prirator.alwaysshow.account;
+
+import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static com.prirator.alwaysshow.account.AccountScreens.click;
+import static com.prirator.alwaysshow.account.AccountScreens.latestToast;
+import static com.prirator.alwaysshow.account.AccountScreens.leave;
+import static com.prirator.alwaysshow.account.AccountScreens.removeAccount;
+import static com.prirator.alwaysshow.account.AccountScreens.startMainLoggedOut;
+import static com.prirator.alwaysshow.account.AccountScreens.state;
+import static com.prirator.alwaysshow.account.AccountScreens.type;
+import static com.prirator.alwaysshow.account.AccountScreens.user;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.prirator.alwaysshow.AppTestSupport;
+import com.prirator.alwaysshow.ForgotPasswordActivity;
+import com.prirator.alwaysshow.LoginActivity;
+import com.prirator.alwaysshow.MainActivity;
+import com.prirator.alwaysshow.R;
+import com.prirator.alwaysshow.RegisterActivity;
+import com.prirator.alwaysshow.stubserver.User;
+import com.prirator.alwaysshow.support.ManagerHub;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Registering a new account (J7) and asking for a password reset (J8), from the home screen's menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRegisterTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @After
+    public void logOutLocally() {
+        AccountScreens.settle();
+        ManagerHub.getServerManager().clearLoginState();
+    }
+
+    /** J7: the register form makes the account, logs it in and returns to the home screen. */
+    @Test
+    public void registerNewAccount() {
+        String account = "reader.wu";
+        try {
+            ActivityController<MainActivity> main = startMainLoggedOut();
+            click(main.get(), R.id.menuItemRegister);
+            RegisterActivity register = (RegisterActivity) followStart(main.get());
+            leave(main);
+            type(register, R.id.account, account);
+            type(register, R.id.password_1, "wupass2024");
+            type(register, R.id.confirm_password, "wupass2024");
+            type(register, R.id.nickname, "wu@example.com");
+            type(register, R.id.email, "吳家的小讀者");
+            GridView genders = (GridView) register.findViewById(R.id.grid_gender);
+            genders.performItemClick(genders.getChildAt(2), 2, genders.getItemIdAtPosition(2));
+            ((CheckBox) register.findViewById(R.id.agreement_checkbox)).setChecked(true);
+            click(register, R.id.register);
+
+            MainActivity home = (MainActivity) followStart(register);
+            assertTrue(register.isFinishing());
+            assertEquals(register.getString(R.string.verify_tip), latestToast());
+            waitFor(() -> home.findViewById(R.id.loggedInView).getVisibility() == View.VISIBLE
+                    && "吳家的小讀者".equals(((TextView) home.findViewById(R.id.nicknameText)).getText().toString()));
+            User created = user(account);
+            assertEquals("wu@example.com", created.Email);
+            assertEquals("wupass2024", created.Password);
+            assertEquals(2, created.Gender);
+            assertEquals(created.UserId, state().userByToken(ManagerHub.getServerManager().getToken()).UserId);
+        } finally {
+            removeAccount(account);
+        }
+    }
+
+    /** J8: the forgotten-password form sends the reset request for the account and its e-mail. */
+    @Test
+    public void forgotPassword() {
+        try {
+            ActivityController<MainActivity> main = startMainLoggedOut();
+            click(main.get(), R.id.loginText);
+            LoginActivity login = (LoginActivity) followStart(main.get());
+            click(login, R.id.loginForgotPasswordPrompt);
+            ForgotPasswordActivity forgot = (ForgotPasswordActivity) followStart(login);
+            type(forgot, R.id.forgotNicknameEditText, "newbie");
+            type(forgot, R.id.forgotEmailEditText, "newbie@example.com");
+            click(forgot, R.id.forgotSubmitButton);
+            waitFor(() -> forgot.getString(R.string.msg_send_password_reset_request).equals(latestToast()));
+            assertNotNull(user("newbie").ForgetToken);
+        } finally {
+            user("newbie").ForgetToken = null;
+        }
+    }
+}
