@@ -27,6 +27,6 @@ public class User {
     public transient byte[] avatarImage;
     public transient String avatarType;
     public transient int avatarVersion;
-    /** Issued by /Account/forgetPassword; a reset with it sets a new password. */
+    /** The last token /Account/forgetPassword issued; the one a password reset would have to show. */
     public transient String ForgetToken;
 }
