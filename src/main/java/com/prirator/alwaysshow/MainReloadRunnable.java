@@ -1,5 +1,7 @@
 package com.prirator.alwaysshow;
 
+import android.os.Looper;
+
 class MainReloadRunnable implements Runnable {
 	final MainActivity activity;
 	
@@ -9,7 +11,12 @@ class MainReloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Reloads rank data on the activity each time it runs.
+		// Reloads rank data on the activity each time it runs. Cached ranks are delivered at once on the
+		// calling thread and fill views, so the loading runs on the main thread.
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			activity.runOnUiThread(this);
+			return;
+		}
 		activity.loadRankData();
 	}
     

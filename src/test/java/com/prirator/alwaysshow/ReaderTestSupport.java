@@ -28,6 +28,7 @@ import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.entity.WorksChapterViewModel;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.stubserver.Chapter;
+import com.prirator.alwaysshow.stubserver.ReadRecord;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.stubserver.Work;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -210,8 +211,15 @@ final class ReaderTestSupport {
         return drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap().getWidth() : -1;
     }
 
+    /** The server's read records before a login; logout puts them back for the tests that follow. */
+    private static List<ReadRecord> readsBeforeLogin;
+
     /** Logs in through the app's ServerApi and waits for the user info. */
     static void login(String userName, String password) {
+        StubState state = AppTestSupport.server().getState();
+        synchronized (state) {
+            readsBeforeLogin = new ArrayList<>(state.Reads);
+        }
         AtomicBoolean done = new AtomicBoolean();
         ManagerHub.getServerManager().login(userName, password, new ResultCallback() {
             @Override
@@ -229,5 +237,13 @@ final class ReaderTestSupport {
 
     static void logout() {
         ManagerHub.getServerManager().clearLoginState();
+        if (readsBeforeLogin != null) {
+            StubState state = AppTestSupport.server().getState();
+            synchronized (state) {
+                state.Reads.clear();
+                state.Reads.addAll(readsBeforeLogin);
+            }
+            readsBeforeLogin = null;
+        }
     }
 }
