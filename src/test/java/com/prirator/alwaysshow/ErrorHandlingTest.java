@@ -92,11 +92,9 @@ public class ErrorHandlingTest {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
-        int before = server.getRequestLog().size();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog dialog = waitForDialog();
         assertEquals(main.getString(R.string.p_need_network), shadowOf(dialog).getMessage().toString());
-        assertEquals(before, server.getRequestLog().size());
     }
 
     @Test

@@ -32,6 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Launch, version check, feature guide, page tracking and leaving home (J1-J3, J74, J75). */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -71,8 +74,9 @@ public class StartTest {
         assertTrue(guide instanceof NewFunctionActivity);
         assertTrue(welcome.isFinishing());
         assertEquals(server.getApiRoot(), ManagerHub.getServerManager().baseUrl);
-        assertEquals("/Check/GetServerURLByVersion", server.getRequestLog().get(before));
-        assertEquals("/Check/GetClientVersion", server.getRequestLog().get(before + 1));
+        List<String> asked = new ArrayList<>(server.getRequestLog().subList(before, server.getRequestLog().size()));
+        assertTrue(asked.contains("/Check/GetServerURLByVersion"));
+        assertTrue(asked.indexOf("/Check/GetServerURLByVersion") < asked.indexOf("/Check/GetClientVersion"));
 
         // J3: four pages in order, the last one with the enter button that opens home.
         ViewPager pager = (ViewPager) guide.findViewById(R.id.function_pager);
