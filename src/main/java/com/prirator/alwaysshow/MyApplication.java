@@ -331,13 +331,15 @@ public class MyApplication extends Application {
 	public static void saveDownloadRecords(Context context) {
 		DownloadRequest request = new DownloadRequest();
 		request.type = 6;
-		Intent intent = new Intent(context, DownloadService.class);
-		intent.putExtra(DownloadService.TAG, request);
-		context.startService(intent);
+		sendDownloadRequest(context, request);
 	}
 
 	static void startDownloadService(Context context, DownloadRequest request) {
 		DialogUtils.showToastResId(context, R.string.downloading);
+		sendDownloadRequest(context, request);
+	}
+
+	private static void sendDownloadRequest(Context context, DownloadRequest request) {
 		Intent intent = new Intent(context, DownloadService.class);
 		intent.putExtra(DownloadService.TAG, request);
 		context.startService(intent);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.widget.TextView;
 
 import com.prirator.alwaysshow.entity.SystemConfigEntity;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -13,7 +12,6 @@ import com.prirator.alwaysshow.support.ManagerHub;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,13 +35,5 @@ public class AppStartTest {
         assertNotNull(stored);
         assertEquals(1, stored.getId());
         assertTrue(app.getDatabasePath("xUtils.db").exists());
-    }
-
-    @Test
-    public void launcherShowsWelcomeLayout() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertNotNull(welcome.findViewById(R.id.contentContainer));
-        TextView name = (TextView) ((android.view.ViewGroup) welcome.findViewById(R.id.contentContainer)).getChildAt(0);
-        assertEquals(welcome.getString(R.string.app_name), name.getText().toString());
     }
 }

@@ -17,8 +17,12 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
+
 import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.support.ManagerHub;
+
+import it.sephiroth.android.library.widget.HListView;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -75,9 +79,9 @@ public class ErrorHandlingTest {
     }
 
     @Test
-    public void blockedServerShowsTheEmptyViewOnHome() {
+    public void blockedServerShowsTheEmptyViewOnHomeUntilARefreshAfterTheBlock() {
         server.getState().setMaintenance("維護中");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup content = (ViewGroup) main.findViewById(R.id.content_container);
         View loaded = content.getChildAt(0);
         // The empty view is added over the loaded content once a request is refused.
@@ -85,6 +89,10 @@ public class ErrorHandlingTest {
                 && content.getChildAt(content.getChildCount() - 1) != loaded
                 && content.getChildAt(content.getChildCount() - 1).getVisibility() == View.VISIBLE);
         assertNull(ShadowToast.getLatestToast());
+        server.getState().setMaintenance(null);
+        ((BGARefreshLayout) main.findViewById(R.id.refresh_layout)).beginRefreshing();
+        waitFor(() -> main.emptyView.getVisibility() == View.GONE
+                && ((ViewGroup) ((HListView) main.findViewById(R.id.manga_list2)).getChildAt(0)).getChildCount() > 0);
     }
 
     @Test

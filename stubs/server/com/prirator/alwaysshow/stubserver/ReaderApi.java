@@ -21,15 +21,8 @@ final class ReaderApi {
      */
     private Chapter openChapter(ApiRequest request) throws ApiError {
         StubState state = server.getState();
-        Work work = state.work(request.longValue("CoverId", 0));
-        if (work == null || !state.isVisible(work)) {
-            throw ApiError.badRequest(ErrorCodes.WORKS_NO_COVER, "The work does not exist.");
-        }
-        Chapter chapter = state.chapter(request.longValue("ChapterId", 0));
-        if (chapter == null || chapter.CoverId != work.CoverId || chapter.IsClosed == 1) {
-            throw ApiError.badRequest(ErrorCodes.WORKS_NO_CHAPTER, "The chapter does not exist.");
-        }
-        return chapter;
+        Work work = WorksApi.requireWork(state, request);
+        return WorksApi.openChapter(work, state.chapter(request.longValue("ChapterId", 0)));
     }
 
     /**

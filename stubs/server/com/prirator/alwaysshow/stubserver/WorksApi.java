@@ -120,20 +120,14 @@ final class WorksApi {
      */
     private Object offlineDownload(ApiRequest request) throws ApiError {
         StubState state = server.getState();
-        Work work = state.work(request.longValue("CoverId", 0));
-        if (work == null || !state.isVisible(work)) {
-            throw ApiError.badRequest(ErrorCodes.WORKS_NO_COVER, "The work does not exist.");
-        }
+        Work work = requireWork(state, request);
         JsonElement ids = request.param("ChapterIdList");
         if (ids == null || !ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
             throw ApiError.badRequest(ErrorCodes.WORKS_PARAM_INVALID, "ChapterIdList must name at least one chapter.");
         }
         JsonArray list = new JsonArray();
         for (JsonElement id : ids.getAsJsonArray()) {
-            Chapter chapter = id.isJsonNull() ? null : state.chapter(id.getAsLong());
-            if (chapter == null || chapter.CoverId != work.CoverId || chapter.IsClosed == 1) {
-                throw ApiError.badRequest(ErrorCodes.WORKS_NO_CHAPTER, "The chapter does not exist.");
-            }
+            Chapter chapter = openChapter(work, id.isJsonNull() ? null : state.chapter(id.getAsLong()));
             JsonObject o = new JsonObject();
             o.addProperty("ReceivePollenCount", chapter.ReceivePollenCount);
             o.addProperty("MessageCount", state.chapterMessageCount(chapter));
@@ -167,13 +161,22 @@ final class WorksApi {
     /**
      * The visible work of the request's CoverId; 400 NoCover when there is none.
      */
-    private Work requireWork(ApiRequest request) throws ApiError {
-        StubState state = server.getState();
+    static Work requireWork(StubState state, ApiRequest request) throws ApiError {
         Work work = state.work(request.longValue("CoverId", 0));
         if (work == null || !state.isVisible(work)) {
             throw ApiError.badRequest(ErrorCodes.WORKS_NO_COVER, "The work does not exist.");
         }
         return work;
+    }
+
+    /**
+     * The chapter when it is an open chapter of the work; 400 NoChapter otherwise.
+     */
+    static Chapter openChapter(Work work, Chapter chapter) throws ApiError {
+        if (chapter == null || chapter.CoverId != work.CoverId || chapter.IsClosed == CHAPTER_CLOSED) {
+            throw ApiError.badRequest(ErrorCodes.WORKS_NO_CHAPTER, "The chapter does not exist.");
+        }
+        return chapter;
     }
 
     /**
@@ -196,7 +199,7 @@ final class WorksApi {
      */
     private Object getWorksCover(ApiRequest request) throws ApiError {
         StubState state = server.getState();
-        Work work = requireWork(request);
+        Work work = requireWork(state, request);
         JsonArray chapters = new JsonArray();
         for (Chapter chapter : state.chaptersInOrder(work)) {
             chapters.add(server.getViews().chapterItem(chapter));
@@ -216,7 +219,7 @@ final class WorksApi {
      */
     private Object getWorksContent(ApiRequest request) throws ApiError {
         StubState state = server.getState();
-        Work work = requireWork(request);
+        Work work = requireWork(state, request);
         Chapter chapter = state.chapter(request.longValue("ChapterId", 0));
         if (chapter == null || chapter.CoverId != work.CoverId) {
             throw ApiError.badRequest(ErrorCodes.WORKS_NO_CHAPTER, "The chapter does not exist.");
@@ -252,7 +255,7 @@ final class WorksApi {
     private Object collectWorksCover(ApiRequest request) throws ApiError {
         StubState state = server.getState();
         User user = request.requireUser();
-        Work work = requireWork(request);
+        Work work = requireWork(state, request);
         if (state.collect(user, work) != null) {
             throw ApiError.badRequest(ErrorCodes.COLLECT_WORKS_COVER_EXIST, "The work is already in the collection.");
         }
@@ -273,8 +276,8 @@ final class WorksApi {
      * the work is not in the collection.
      */
     private CollectRecord requireCollect(ApiRequest request) throws ApiError {
-        User user = request.requireUser();
-        CollectRecord collect = server.getState().collect(user, requireWork(request));
+        StubState state = server.getState();
+        CollectRecord collect = state.collect(request.requireUser(), requireWork(state, request));
         if (collect == null) {
             throw ApiError.badRequest(ErrorCodes.COLLECT_WORKS_COVER_NOT_EXIST, "The work is not in the collection.");
         }

@@ -100,7 +100,7 @@ public class DownloadQueue  {
      * Otherwise it resets the chapter's downloaded list and requeues it from the summary,
      * returning false so the caller can add it as new.
      */
-    boolean loadChapter(DownloadTask task, long chapterId) throws DbException {
+    private boolean loadChapter(DownloadTask task, long chapterId) throws DbException {
         long coverId = task.summary.cover.CoverId;
         if (task.chapterStates.size() > 0 && task.chapterStates.containsKey(chapterId)) {
             for (int i = 0; i < task.chapterStates.get(chapterId).tasks.size(); i++) {

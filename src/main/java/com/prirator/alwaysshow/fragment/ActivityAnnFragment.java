@@ -44,7 +44,7 @@ public class ActivityAnnFragment extends BaseRefreshListFragment<ActivityAnnView
 	@Override
 	protected void onLoadMore() {
 		super.onLoadMore();
-		// Once a full page is listed, this refreshes instead of requesting the next page.
+		// Once every announcement is listed, this refreshes instead of requesting the next page.
 		if (canLoadMore()) {
 			ManagerHub.getServerManager().getActivityAnnList(pageNumber, new ActivityAnnListCallback(this));
 		} else {
@@ -59,7 +59,7 @@ public class ActivityAnnFragment extends BaseRefreshListFragment<ActivityAnnView
 
 	@Override
 	protected boolean canLoadMore() {
-		// The zero check also allows the first load when pageSize is zero or negative.
+		// The zero check also allows the first load when totalCount is zero or negative.
 		return adapter.getCount() == 0 || adapter.getCount() < totalCount;
 	}
 

@@ -24,8 +24,7 @@ public class NetworkUtils {
             return true;
         }
         if (showDialog) {
-            // Requests are also made from worker threads (MainActivity loads its ranks on one), so
-            // the dialog is shown on the main thread.
+            // The check may run off the main thread, so the dialog is shown on the main thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
