@@ -62,7 +62,7 @@ public class BookPageJobsTest {
 
     @Test
     public void bookPageShowsHeaderAndChaptersWithReadMarksAndFlipsOrder() {
-        JobSteps.logIn("reader@example.com", "reader123");
+        JobSteps.logIn("bookworm", "reader123");
         ManagerHub.getReadDataManager().markChapterRead(100101L);
         BookInfoActivity page = JobSteps.openBookPage(1001);
 
@@ -87,7 +87,7 @@ public class BookPageJobsTest {
 
     @Test
     public void readingOpensLastReadChapterOrTappedRowAndClosedChapterOnlyToasts() {
-        JobSteps.logIn("reader@example.com", "reader123");
+        JobSteps.logIn("bookworm", "reader123");
         BookInfoActivity page = JobSteps.openBookPage(1001);
 
         // The header button continues with the chapter read last (chapter 3).
@@ -201,7 +201,7 @@ public class BookPageJobsTest {
 
     @Test
     public void serverRefusesRepeatedOrMissingCollectsUnknownWorksAndClosedChapters() {
-        JobSteps.logIn("reader@example.com", "reader123");
+        JobSteps.logIn("bookworm", "reader123");
         assertEquals(13020, JobSteps.errorCode(callback -> ManagerHub.getServerManager().collectWorks(1001, callback)));
         assertEquals(13021, JobSteps.errorCode(callback -> ManagerHub.getServerManager().cancelCollectWorks(1005, callback)));
         assertEquals(13007, JobSteps.errorCode(callback -> ManagerHub.getServerManager().getWorksCover(9999, callback)));

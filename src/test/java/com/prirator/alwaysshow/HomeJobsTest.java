@@ -160,7 +160,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.menuItemRegister).performClick();
         assertStarted(main, RegisterActivity.class);
 
-        login("reader@example.com", "reader123");
+        login("bookworm", "reader123");
         MainActivity member = openHome();
         member.findViewById(R.id.menu_button).performClick();
         waitFor(() -> member.findViewById(R.id.menuItemCollections).isEnabled());
@@ -249,7 +249,7 @@ public class HomeJobsTest {
             // The app was opened five days ago and now (WelcomeActivity moves the dates).
             config.lastOpenDate = new Date(System.currentTimeMillis() - 5 * DAY);
             config.currentOpenDate = new Date();
-            login("reader@example.com", "reader123");
+            login("bookworm", "reader123");
             MainActivity main = openHome();
             // Collected 1001 and 1003 have new chapters, author 2 has news, and one system and one
             // activity announcement are newer than the last open.

@@ -99,7 +99,7 @@ public class ReaderOverlayTest {
     @Test
     public void givingPollenRaisesTheCountsAndRereadsTheBalance() {
         StubState state = AppTestSupport.server().getState();
-        ReaderTestSupport.login("reader@example.com", "reader123");
+        ReaderTestSupport.login("bookworm", "reader123");
         int balance = ManagerHub.getUserSession().getUserInfo().NowPollen;
         try {
             ReaderActivity reader = ReaderTestSupport.openReader(1003, 0);
@@ -141,7 +141,7 @@ public class ReaderOverlayTest {
 
     @Test
     public void reportOpensForTheChapter() {
-        ReaderTestSupport.login("reader@example.com", "reader123");
+        ReaderTestSupport.login("bookworm", "reader123");
         ReaderActivity reader = ReaderTestSupport.openReader(1001, 1);
         View overlay = ReaderTestSupport.openOverlay(reader);
 

@@ -75,7 +75,7 @@ public class ReadingListJobsTest {
         synchronized (server.getState()) {
             server.getState().CollectPageSize = 2;
         }
-        CollectionsActivity collections = (CollectionsActivity) openFromMenu("reader@example.com", "reader123",
+        CollectionsActivity collections = (CollectionsActivity) openFromMenu("bookworm", "reader123",
                 R.id.menuItemCollections);
         ViewPager pager = (ViewPager) collections.findViewById(R.id.collectionViewPager);
         View page = pager.getChildAt(0);
@@ -108,7 +108,7 @@ public class ReadingListJobsTest {
 
     @Test
     public void recentlyReadListReopensWorkAtItsSavedChapter() {
-        BookmarkActivity recent = (BookmarkActivity) openFromMenu("reader@example.com", "reader123",
+        BookmarkActivity recent = (BookmarkActivity) openFromMenu("bookworm", "reader123",
                 R.id.menuItemBookmark);
         ListView list = (ListView) recent.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -129,7 +129,7 @@ public class ReadingListJobsTest {
         readChapter(1006, 100601);
         assertEquals(Arrays.asList(1006L, 1002L), recentCovers());
 
-        JobSteps.logIn("reader@example.com", "reader123");
+        JobSteps.logIn("bookworm", "reader123");
         readChapter(1003, 100301);
         assertEquals(Arrays.asList(1003L, 1001L), recentCovers());
     }

@@ -73,7 +73,7 @@ public class ReportJobsTest {
     }
 
     private static void logIn() {
-        ManagerHub.getServerManager().login("reader@example.com", "reader123", null);
+        ManagerHub.getServerManager().login("bookworm", "reader123", null);
         waitFor(() -> ManagerHub.getServerManager().isLoggedIn());
     }
 

@@ -57,7 +57,7 @@ public class UpdateReminderJobsTest {
             collect(1, 1001).NewUpdate = true;
             follow(1, 2).NewUpdate = true;
         }
-        JobSteps.logIn("reader@example.com", "reader123");
+        JobSteps.logIn("bookworm", "reader123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
         waitFor(() -> reminders.hasRecord(1001) && reminders.isUserUpdated(2));

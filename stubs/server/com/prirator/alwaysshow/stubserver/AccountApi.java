@@ -47,7 +47,7 @@ final class AccountApi {
         User user = state.userByName(request.string("userName"));
         String password = request.string("password");
         if (user == null || user.Password == null || !user.Password.equals(password)) {
-            throw ApiError.tokenError("invalid_grant", "The user name or password is incorrect.");
+            throw ApiError.tokenError("invalid_grant", "帳號或密碼不正確。");
         }
         return tokenResponse(user);
     }

@@ -82,7 +82,7 @@ public class AccountRulesTest {
 
         type(login, R.id.loginPasswordEditText, "newbie124");
         click(login, R.id.loginPrimaryButton);
-        waitFor(() -> "The user name or password is incorrect.".equals(latestToast()));
+        waitFor(() -> "帳號或密碼不正確。".equals(latestToast()));
         assertFalse(ManagerHub.getServerManager().isLoggedIn());
         assertFalse(login.isFinishing());
         assertNull(ManagerHub.getDbManager().getToken());

@@ -93,9 +93,9 @@ public class MemberProfileTest {
     /** J11: the profile shows the logged-in user's nickname, account, introduction and phone. */
     @Test
     public void showMyProfile() {
-        MemberProfileActivity profile = openProfile("reader@example.com", "reader123", "小書蟲").get();
+        MemberProfileActivity profile = openProfile("bookworm", "reader123", "小書蟲").get();
         assertEquals("小書蟲", text(profile, R.id.profile_nickname));
-        assertEquals("reader@example.com", text(profile, R.id.profile_account));
+        assertEquals("bookworm", text(profile, R.id.profile_account));
         assertEquals("喜歡奇幻漫畫和愛情小說。", text(profile, R.id.profile_desc));
         assertEquals("886 0912345678", text(profile, R.id.profile_phone));
     }

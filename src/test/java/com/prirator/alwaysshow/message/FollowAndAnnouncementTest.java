@@ -91,7 +91,7 @@ public class FollowAndAnnouncementTest {
 
     @Test
     public void j52ListsMyFollowedAuthorsAndAnEmptyListAsEmpty() {
-        login("reader@example.com", "reader123");
+        login("bookworm", "reader123");
         Activity follows = Robolectric.buildActivity(SpecialAttentionActivity.class).setup().get();
         ListView list = (ListView) follows.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 2);

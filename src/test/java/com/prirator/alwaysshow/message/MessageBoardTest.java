@@ -147,7 +147,7 @@ public class MessageBoardTest {
 
     @Test
     public void j43PostsAMessageThatShowsAfterTheReload() {
-        login("reader@example.com", "reader123");
+        login("bookworm", "reader123");
         String text = "J43 好看，推薦給朋友！";
         try {
             Activity works = openBoard(MessageType.Works.ordinal(), 1003, 0);
@@ -203,7 +203,7 @@ public class MessageBoardTest {
 
     @Test
     public void j45PostsAReplyAndTheReplyCountRises() {
-        login("reader@example.com", "reader123");
+        login("bookworm", "reader123");
         String text = "J45 我也這麼覺得！";
         try {
             Activity board = openBoard(MessageType.Works.ordinal(), 1001, 0);
@@ -228,7 +228,7 @@ public class MessageBoardTest {
 
     @Test
     public void j46LikesAMessageAndAReply() {
-        login("reader@example.com", "reader123");
+        login("bookworm", "reader123");
         try {
             Activity board = openBoard(MessageType.Personal.ordinal(), 2, 0);
             ListView list = (ListView) board.findViewById(R.id.message_container);

@@ -137,7 +137,7 @@ public class PersonalSpaceTest {
 
     @Test
     public void j49LeavesAMessageOnASpace() {
-        login("reader@example.com", "reader123");
+        login("bookworm", "reader123");
         String message = "J49 老師的新作品好棒！";
         try {
             Activity space = openSpace(2);
