@@ -2,6 +2,7 @@ package com.prirator.alwaysshow.account;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static com.prirator.alwaysshow.account.AccountScreens.asked;
 import static com.prirator.alwaysshow.account.AccountScreens.click;
 import static com.prirator.alwaysshow.account.AccountScreens.comeBack;
 import static com.prirator.alwaysshow.account.AccountScreens.latestAlertMessage;
@@ -12,7 +13,6 @@ import static com.prirator.alwaysshow.account.AccountScreens.removeAccount;
 import static com.prirator.alwaysshow.account.AccountScreens.startMainLoggedOut;
 import static com.prirator.alwaysshow.account.AccountScreens.state;
 import static com.prirator.alwaysshow.account.AccountScreens.throughGuide;
-import static com.prirator.alwaysshow.account.AccountScreens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -76,7 +76,7 @@ public class AccountLoginTest {
                 && nickname.equals(((TextView) home.findViewById(R.id.nicknameText)).getText().toString());
     }
 
-    /** J4: account and password log in; the stored token logs the user in again at the next start. */
+    /** J4: account and password, typed as the hints ask, log in; the stored token logs in again at the next start. */
     @Test
     public void logInWithAccountAndPassword() {
         ActivityController<MainActivity> main = startMainLoggedOut();
@@ -84,14 +84,14 @@ public class AccountLoginTest {
         click(home, R.id.loginText);
         LoginActivity login = (LoginActivity) followStart(home);
         leave(main);
-        type(login, R.id.loginEmailEditText, "author.lin");
-        type(login, R.id.loginPasswordEditText, "author123");
+        asked(login, "2-12 個字元的帳號").setText("bookworm");
+        asked(login, "8-20 位密碼").setText("reader123");
         click(login, R.id.loginPrimaryButton);
         waitFor(login::isFinishing);
         comeBack(main);
-        waitFor(() -> showsUser(home, "林小羽"));
+        waitFor(() -> showsUser(home, "小書蟲"));
         String token = ManagerHub.getServerManager().getToken();
-        assertEquals(2, state().userByToken(token).UserId);
+        assertEquals(1, state().userByToken(token).UserId);
 
         // The next start: the process has forgotten everything but what is stored.
         ManagerHub.getServerManager().setToken("");
@@ -99,7 +99,7 @@ public class AccountLoginTest {
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(token, ManagerHub.getServerManager().getToken());
         MainActivity next = throughGuide(followStart(Robolectric.buildActivity(WelcomeActivity.class).setup().get()));
-        waitFor(() -> showsUser(next, "林小羽"));
+        waitFor(() -> showsUser(next, "小書蟲"));
     }
 
     /** J5: a provider account linked to a local one logs in; an unknown one opens registration. */
@@ -142,8 +142,8 @@ public class AccountLoginTest {
             shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
             RegisterExternalActivity register = (RegisterExternalActivity) followStart(login);
 
-            assertEquals(email, ((TextView) register.findViewById(R.id.nickname)).getText().toString());
-            type(register, R.id.email, "谷歌新讀者一號");
+            assertEquals(email, asked(register, "電子郵件").getText().toString());
+            asked(register, "暱稱（6-50 個").setText("谷歌新讀者一號");
             GridView genders = (GridView) register.findViewById(R.id.grid_gender);
             genders.performItemClick(genders.getChildAt(2), 2, genders.getItemIdAtPosition(2));
             assertFalse(register.findViewById(R.id.register).isEnabled());
@@ -155,6 +155,8 @@ public class AccountLoginTest {
 
             waitFor(() -> showsUser(home, "谷歌新讀者一號"));
             User created = state().userByName(email);
+            assertEquals(email, created.Email);
+            assertEquals("谷歌新讀者一號", created.Nickname);
             assertEquals(2, created.Gender);
             assertTrue(state().ExternalLogins.stream()
                     .anyMatch(link -> link.Provider.equals("Google") && link.UserId == created.UserId));

@@ -2,13 +2,15 @@ package com.prirator.alwaysshow.account;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static com.prirator.alwaysshow.account.AccountScreens.asked;
 import static com.prirator.alwaysshow.account.AccountScreens.click;
+import static com.prirator.alwaysshow.account.AccountScreens.comeBack;
 import static com.prirator.alwaysshow.account.AccountScreens.latestToast;
 import static com.prirator.alwaysshow.account.AccountScreens.leave;
 import static com.prirator.alwaysshow.account.AccountScreens.removeAccount;
 import static com.prirator.alwaysshow.account.AccountScreens.startMainLoggedOut;
+import static com.prirator.alwaysshow.account.AccountScreens.startNext;
 import static com.prirator.alwaysshow.account.AccountScreens.state;
-import static com.prirator.alwaysshow.account.AccountScreens.type;
 import static com.prirator.alwaysshow.account.AccountScreens.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -52,7 +54,10 @@ public class AccountRegisterTest {
         ManagerHub.getServerManager().clearLoginState();
     }
 
-    /** J7: the register form makes the account, logs it in and returns to the home screen. */
+    /**
+     * J7: the register form, filled as its hints ask, makes the account, logs it in and returns to the
+     * home screen; signed out, the user logs in again as the login screen's hints ask.
+     */
     @Test
     public void registerNewAccount() {
         String account = "reader.wu";
@@ -61,32 +66,46 @@ public class AccountRegisterTest {
             click(main.get(), R.id.menuItemRegister);
             RegisterActivity register = (RegisterActivity) followStart(main.get());
             leave(main);
-            type(register, R.id.account, account);
-            type(register, R.id.password_1, "wupass2024");
-            type(register, R.id.confirm_password, "wupass2024");
-            type(register, R.id.nickname, "wu@example.com");
-            type(register, R.id.email, "吳家的小讀者");
+            asked(register, "2-12 位帳號").setText(account);
+            asked(register, "8-20 位密碼").setText("wupass2024");
+            asked(register, "再次輸入密碼").setText("wupass2024");
+            asked(register, "電子郵件").setText("wu@example.com");
+            asked(register, "暱稱（6-50 個").setText("吳家的小讀者");
             GridView genders = (GridView) register.findViewById(R.id.grid_gender);
             genders.performItemClick(genders.getChildAt(2), 2, genders.getItemIdAtPosition(2));
             ((CheckBox) register.findViewById(R.id.agreement_checkbox)).setChecked(true);
             click(register, R.id.register);
 
-            MainActivity home = (MainActivity) followStart(register);
+            ActivityController<MainActivity> next = startNext(register, MainActivity.class);
+            MainActivity home = next.get();
             assertTrue(register.isFinishing());
             assertEquals(register.getString(R.string.verify_tip), latestToast());
             waitFor(() -> home.findViewById(R.id.loggedInView).getVisibility() == View.VISIBLE
                     && "吳家的小讀者".equals(((TextView) home.findViewById(R.id.nicknameText)).getText().toString()));
             User created = user(account);
             assertEquals("wu@example.com", created.Email);
+            assertEquals("吳家的小讀者", created.Nickname);
             assertEquals("wupass2024", created.Password);
             assertEquals(2, created.Gender);
+
+            click(home, R.id.menuItemRegister);
+            waitFor(() -> home.findViewById(R.id.loginRegisterView).getVisibility() == View.VISIBLE);
+            click(home, R.id.loginText);
+            LoginActivity login = (LoginActivity) followStart(home);
+            leave(next);
+            asked(login, "2-12 個字元的帳號").setText(account);
+            asked(login, "8-20 位密碼").setText("wupass2024");
+            click(login, R.id.loginPrimaryButton);
+            waitFor(login::isFinishing);
+            comeBack(next);
+            waitFor(() -> home.findViewById(R.id.loggedInView).getVisibility() == View.VISIBLE);
             assertEquals(created.UserId, state().userByToken(ManagerHub.getServerManager().getToken()).UserId);
         } finally {
             removeAccount(account);
         }
     }
 
-    /** J8: the forgotten-password form sends the reset request for the account and its e-mail. */
+    /** J8: the forgotten-password form, filled as its hints ask, asks a reset for the account and e-mail. */
     @Test
     public void forgotPassword() {
         try {
@@ -95,8 +114,8 @@ public class AccountRegisterTest {
             LoginActivity login = (LoginActivity) followStart(main.get());
             click(login, R.id.loginForgotPasswordPrompt);
             ForgotPasswordActivity forgot = (ForgotPasswordActivity) followStart(login);
-            type(forgot, R.id.forgotNicknameEditText, "newbie");
-            type(forgot, R.id.forgotEmailEditText, "newbie@example.com");
+            asked(forgot, "2-12 個字元的帳號").setText("newbie");
+            asked(forgot, "電子郵件").setText("newbie@example.com");
             click(forgot, R.id.forgotSubmitButton);
             waitFor(() -> forgot.getString(R.string.msg_send_password_reset_request).equals(latestToast()));
             assertNotNull(user("newbie").ForgetToken);

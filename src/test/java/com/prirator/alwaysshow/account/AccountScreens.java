@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow.account;
 
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.prirator.alwaysshow.AppTestSupport;
@@ -24,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Steps the account tests share: starting the home screen, logging in through the app's server
@@ -120,6 +125,26 @@ final class AccountScreens {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The one field of the screen whose hint has these words: where a user types what they ask for.
+     */
+    static EditText asked(Activity activity, String words) {
+        List<EditText> fields = new ArrayList<>();
+        collectAsked(activity.getWindow().getDecorView(), words, fields);
+        assertEquals(words, 1, fields.size());
+        return fields.get(0);
+    }
+
+    private static void collectAsked(View view, String words, List<EditText> fields) {
+        if (view instanceof EditText && String.valueOf(((EditText) view).getHint()).contains(words)) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectAsked(((ViewGroup) view).getChildAt(i), words, fields);
+            }
+        }
     }
 
     static void click(Activity activity, int id) {
