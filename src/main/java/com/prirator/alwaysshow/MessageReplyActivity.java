@@ -56,7 +56,6 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 		lastMessageId = 0;
 		adapter.clear();
 		refreshed = true;
-		refreshLayout.beginRefreshing();
 
 		loadMessages();
 	}

@@ -215,10 +215,18 @@ public class MessageBoardTest {
             TextView count = (TextView) replies.findViewById(R.id.replyCount);
             assertEquals(replies.getString(R.string.replyCount, 0), count.getText().toString());
             pause(600);
+            int lists = requests("/Message/WorksMessageReplyList");
 
             send(replies.findViewById(R.id.send_menu), text);
             waitForToast(replies, R.string.message_reply_success);
             waitFor(() -> texts(replyList).size() == 1);
+            // one list request, so the reply is listed once
+            pause(600);
+            assertEquals(lists + 1, requests("/Message/WorksMessageReplyList"));
+            assertEquals(List.of(text), texts(replyList));
+            ((BGARefreshLayout) replies.findViewById(R.id.refresh_layout)).beginRefreshing();
+            waitFor(() -> requests("/Message/WorksMessageReplyList") == lists + 2);
+            pause(600);
             assertEquals(List.of(text), texts(replyList));
             assertEquals(replies.getString(R.string.replyCount, 1), count.getText().toString());
         } finally {
