@@ -106,7 +106,7 @@ public class OfflineBookTest {
         assertFalse(record.hasContents(100103));
     }
 
-    /** J59: a chapter not downloaded yet is downloaded by a tap, paused by the next and resumed. */
+    /** J59: a chapter not downloaded yet is downloaded by a tap, paused by the next and resumed, twice. */
     @Test
     public void chapterIsDownloadedPausedAndResumed() throws Exception {
         BookInfoOfflineActivity book = openBook();
@@ -130,7 +130,14 @@ public class OfflineBookTest {
             assertTrue(chapterFiles(COVER, 100103).isEmpty());
         }
 
-        // the next tap resumes
+        // the next tap resumes, the one after pauses again, and the next resumes
+        try (DownloadTestSupport.Stall stall = new DownloadTestSupport.Stall()) {
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            assertEquals(1, runDownloadService());
+            assertFalse(ManagerHub.getDownloadTaskManager().isPaused(COVER, 100103));
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            assertTrue(ManagerHub.getDownloadTaskManager().isPaused(COVER, 100103));
+        }
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(1, runDownloadService());
         waitFor(() -> complete(COVER, 100103)

@@ -96,13 +96,15 @@ public class DownloadQueue  {
     }
 
     /**
-     * Returns true when the chapter already has download rows, which are restarted in place.
+     * Returns true when the chapter already has download rows, which are restarted in place and
+     * count as downloading again.
      * Otherwise it resets the chapter's downloaded list and requeues it from the summary,
      * returning false so the caller can add it as new.
      */
     boolean loadChapter(DownloadTask task, long chapterId) throws DbException {
         long coverId = task.summary.cover.CoverId;
         if (task.chapterStates.size() > 0 && task.chapterStates.containsKey(chapterId)) {
+            task.chapterStates.get(chapterId).state = Downloading;
             for (int i = 0; i < task.chapterStates.get(chapterId).tasks.size(); i++) {
                 DownloadInfo info = task.chapterStates.get(chapterId).tasks.get(i);
                 ManagerHub.getDownloadManager().startDownload(info, new ContentDownloadCallback(this, task, chapterId, task.summary.findContent(chapterId, info.getUrl())));
