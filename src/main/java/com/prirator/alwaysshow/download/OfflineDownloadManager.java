@@ -66,6 +66,7 @@ public class OfflineDownloadManager extends DownloadManager {
 			String saveTo = useJsonStorage ? getStorageDirectory() + buildStoragePath(record.cover.CoverId, 0, "WorksModel.json")
 					: getStorageDirectory() + buildStoragePath(record.cover.CoverId, 0, "WorksModel.info");
 			File saveFile = new File(saveTo);
+			saveFile.getParentFile().mkdirs();
 			// A new FileOutputStream without append overwrites an existing file from the start.
 			if (saveFile.exists() || saveFile.createNewFile()) {
 

@@ -54,16 +54,14 @@ public class DownloadResumeTest {
     public void unfinishedDownloadResumesAfterTheNextStart() throws Exception {
         DownloadTestSupport.network(true);
         ActivityController<OfflineActivity> offline = Robolectric.buildActivity(OfflineActivity.class).setup();
-        download(COVER, true, 0);
         try (DownloadTestSupport.Stall stall = new DownloadTestSupport.Stall()) {
-            // chapter 2 gets its page list, but the network stalls before its pages arrive
+            // two chapters get their page lists, but the network stalls before any file arrives
             download(COVER, false, 0, 1);
-            waitFor(() -> record(COVER).hasContents(100102));
+            waitFor(() -> record(COVER).hasContents(100101) && record(COVER).hasContents(100102));
             // the user leaves the app: the changed record is written
             offline.pause().stop();
             runDownloadService();
             WorksDownloadRecord saved = savedRecord(COVER);
-            assertTrue(saved.isChapterComplete(100101));
             assertEquals(3, saved.getContentCount(100102));
             assertEquals(0, saved.getDownloadedCount(100102));
             assertTrue(chapterFiles(COVER, 100102).isEmpty());
@@ -80,7 +78,7 @@ public class DownloadResumeTest {
         View page = page(again, DownloadingFragment.class);
         ListView list = (ListView) page.findViewById(R.id.list);
         waitFor(() -> list.getChildCount() == 1);
-        assertEquals("1/2", ((TextView) list.getChildAt(0).findViewById(R.id.label_progress)).getText().toString());
+        assertEquals("0/2", ((TextView) list.getChildAt(0).findViewById(R.id.label_progress)).getText().toString());
 
         again.findViewById(R.id.offline_toggle_button).performClick();
         page.findViewById(R.id.play).performClick();
