@@ -126,7 +126,8 @@ public class StartTest {
         Activity welcome = launch();
         AlertDialog dialog = waitForDialog();
         assertEquals(View.VISIBLE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        // Back declines, as that button does
+        dialog.onBackPressed();
         assertTrue(followStart(welcome) instanceof NewFunctionActivity);
     }
 

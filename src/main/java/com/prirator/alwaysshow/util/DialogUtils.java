@@ -55,7 +55,8 @@ public class DialogUtils {
 
     /**
      * All texts by resource id; 0 leaves out the title or that button. A dialog with no negative
-     * button (the forced update) can only be closed with its positive button.
+     * button (the forced update) can only be closed with its positive button; on one with a
+     * negative button, Back counts as that button.
      */
     public static void showDialogWithResIds(Context context, int titleResId, int messageResId,
             int positiveResId, int negativeResId, DialogInterface.OnClickListener listener) {
@@ -69,6 +70,7 @@ public class DialogUtils {
         }
         if (negativeResId != 0) {
             builder.setNegativeButton(negativeResId, listener);
+            builder.setOnCancelListener(dialog -> listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
         } else {
             builder.setCancelable(false);
         }
