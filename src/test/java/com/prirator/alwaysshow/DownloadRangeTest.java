@@ -62,7 +62,9 @@ public class DownloadRangeTest {
         BookInfoActivity book = Robolectric.buildActivity(BookInfoActivity.class, open).setup().get();
         waitFor(() -> book.workCover != null);
 
-        book.findViewById(R.id.replyButton).performClick();
+        TextView button = (TextView) book.findViewById(R.id.replyButton);
+        assertEquals("下載章節", button.getText().toString());
+        button.performClick();
         BookInfoDownloadActivity download = (BookInfoDownloadActivity) followStart(book);
         TextView start = (TextView) download.findViewById(R.id.start_label);
         TextView end = (TextView) download.findViewById(R.id.end_label);
