@@ -117,7 +117,7 @@ public class FollowAndAnnouncementTest {
             login("newbie", "newbie123");
             Activity none = Robolectric.buildActivity(SpecialAttentionActivity.class).setup().get();
             View container = none.findViewById(R.id.contentContainer);
-            String empty = none.getString(R.string.loading_no_internet);
+            String empty = none.getString(R.string.info_item_no_more);
             waitFor(() -> shown(container, empty));
             assertFalse(shown(container, null));
             assertEquals(0, ((ListView) none.findViewById(R.id.listView)).getAdapter().getCount());
