@@ -174,6 +174,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 			// You cannot follow yourself, so the button is hidden on your own space.
 			followButton.setVisibility(isSelf ? View.GONE : View.VISIBLE);
 			followButton.setBackgroundResource(userCabinInfo.IsFollowAuthor ? followDrawables[0] : followDrawables[1]);
+			followButton.setText(userCabinInfo.IsFollowAuthor ? R.string.personal_unfollow : R.string.personal_follow);
 
 			// The min keeps the subList end within size, and clearing first makes each redraw
 			// replace the rows instead of appending to them.

@@ -119,10 +119,12 @@ public class PersonalSpaceTest {
         assertEquals(View.VISIBLE, follow.getVisibility());
         assertEquals("2" + total, text(space, R.id.follow_num));
         assertEquals(R.drawable.follow, shadowOf(follow.getBackground()).getCreatedFromResId());
+        assertEquals("關注", follow.getText().toString());
 
         follow.performClick();
         waitFor(() -> text(space, R.id.follow_num).equals("3" + total));
         assertEquals(R.drawable.unfollow, shadowOf(follow.getBackground()).getCreatedFromResId());
+        assertEquals("取消關注", follow.getText().toString());
         assertNotNull(AppTestSupport.server().getState().follow(4, 3));
 
         follow.performClick();
