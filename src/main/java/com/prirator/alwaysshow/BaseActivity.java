@@ -275,7 +275,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 	@Override
 	protected void onStop() {
-		keepState = LocaleUtils.isLocaleChanged(this);
+		keepState = !LocaleUtils.isLocaleChanged(this);
 		super.onStop();
 	}
 

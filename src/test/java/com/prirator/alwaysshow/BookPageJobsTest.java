@@ -6,10 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -153,10 +155,26 @@ public class BookPageJobsTest {
 
     @Test
     public void collectingNeedsLoginAndIsRefusedForOwnWork() {
-        BookInfoActivity page = JobSteps.openBookPage(1002);
-        page.findViewById(R.id.collectCount).performClick();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), BookInfoActivity.class);
+        open.putExtra(WorkCoverModel.class.getSimpleName(), 1001L);
+        ActivityController<BookInfoActivity> controller = Robolectric.buildActivity(BookInfoActivity.class, open).setup();
+        BookInfoActivity page = controller.get();
+        waitFor(() -> page.workCover != null);
+        TextView star = (TextView) page.findViewById(R.id.collectCount);
+        star.performClick();
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(page.getString(R.string.warning_overdue_login), shadowOf(prompt).getMessage().toString());
+
+        // Logged in from the prompt, the reader is back on the page, which shows the star she collected.
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = AppTestSupport.followStart(page);
+        controller.pause().stop();
+        ((EditText) login.findViewById(R.id.loginEmailEditText)).setText("newbie");
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("newbie123");
+        login.findViewById(R.id.loginPrimaryButton).performClick();
+        waitFor(login::isFinishing);
+        controller.restart().resume();
+        waitFor(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.ic_small_star_favorited);
 
         JobSteps.logIn("author.lin", "author123");
         BookInfoActivity own = JobSteps.openBookPage(1001);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J31 and J41: the home screen learns which collected works and followed authors have news;
@@ -51,14 +52,14 @@ public class UpdateReminderJobsTest {
      * Logs in as the reader, who collects 星之旅人 (with a new chapter) and follows 林小羽 (with
      * news), and starts the home screen, which fetches the reminders.
      */
-    private static MainActivity homeWithReminders() {
+    private static ActivityController<MainActivity> homeWithReminders() {
         // The seed's two reminders, whatever earlier test classes did with them (tearDown restores).
         synchronized (server.getState()) {
             collect(1, 1001).NewUpdate = true;
             follow(1, 2).NewUpdate = true;
         }
         JobSteps.logIn("reader@example.com", "reader123");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
         waitFor(() -> reminders.hasRecord(1001) && reminders.isUserUpdated(2));
         return main;
@@ -66,21 +67,26 @@ public class UpdateReminderJobsTest {
 
     @Test
     public void openingCollectedWorkWithNewChaptersClearsItsReminder() {
-        MainActivity main = homeWithReminders();
+        ActivityController<MainActivity> home = homeWithReminders();
         assertEquals(1, ManagerHub.getReadDataManager().getCollectionsAlert());
 
-        MyApplication.openBookInfo(main, 1001);
-        assertTrue(followStart(main) instanceof BookInfoActivity);
+        MyApplication.openBookInfo(home.get(), 1001);
+        assertTrue(followStart(home.get()) instanceof BookInfoActivity);
+        home.pause().stop();
         waitFor(() -> !ManagerHub.getReadDataManager().hasRecord(1001));
         assertEquals(0, ManagerHub.getReadDataManager().getCollectionsAlert());
         assertFalse(collect(1, 1001).NewUpdate);
         // Another reader's reminder of the same work stays.
         assertTrue(collect(4, 1001).NewUpdate);
+        // Back on home, the menu's badges are fetched again.
+        int asked = JobSteps.count(server, "/User/GetNewUpdateCount");
+        home.restart().resume();
+        waitFor(() -> JobSteps.count(server, "/User/GetNewUpdateCount") == asked + 1);
     }
 
     @Test
     public void openingFollowedAuthorsSpaceClearsItsReminder() {
-        MainActivity main = homeWithReminders();
+        MainActivity main = homeWithReminders().get();
         assertEquals(1, ManagerHub.getReadDataManager().getSpecialAttentionAlert());
 
         MyApplication.openPersonalSpace(main, 2);
