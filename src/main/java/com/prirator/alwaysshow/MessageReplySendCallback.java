@@ -17,7 +17,7 @@ class MessageReplySendCallback implements ResultCallback<Object> {
 
 	@Override
 	public void onSuccess(Object result) {
-		// The shown message's reply count is raised locally before onPrimaryAction runs.
+		// The shown message's reply count is raised locally before the replies are reloaded.
 		activity.message.MessageReplyCount += 1;
 		DialogUtils.showToastResId(activity, R.string.message_reply_success);
 		

@@ -16,14 +16,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prirator.alwaysshow.entity.WorkCoverModel;
-import com.prirator.alwaysshow.entity.WorksChapterViewModel;
-import com.prirator.alwaysshow.stubserver.StubServer;
-import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,34 +28,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * J27 to J30: the book page of a work, reading from it, collecting it and sharing it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BookPageJobsTest {
-    private static StubServer server;
-    private JobSteps.Saved saved;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        saved = JobSteps.save(server);
-        JobSteps.logOut();
-        JobSteps.allowReading();
-    }
-
-    @After
-    public void tearDown() {
-        JobSteps.logOut();
-        JobSteps.restore(server, saved);
-    }
-
+public class BookPageJobsTest extends JobSteps {
     @Test
     public void bookPageShowsHeaderAndChaptersWithReadMarksAndFlipsOrder() {
         JobSteps.logIn("bookworm", "reader123");

@@ -23,8 +23,6 @@ import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.entity.WorksContentViewModel;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +39,7 @@ import java.util.TreeSet;
  * service fetches their content lists and files from the server into the download folder.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadRangeTest {
-    private static final long COVER = 1001;
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void removeDownloads() {
-        DownloadTestSupport.removeRecords(COVER);
-    }
-
+public class DownloadRangeTest extends DownloadTestSupport {
     @Test
     public void chosenChaptersAreDownloadedFromTheBookPage() throws Exception {
         DownloadTestSupport.network(true);

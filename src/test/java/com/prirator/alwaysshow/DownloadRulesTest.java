@@ -26,8 +26,6 @@ import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.stubserver.Work;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,19 +45,8 @@ import java.util.TreeSet;
  * a network.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadRulesTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void removeDownloads() {
-        DownloadTestSupport.network(true);
-        DownloadTestSupport.removeRecords(1001, 1002, 1005);
-    }
+public class DownloadRulesTest extends DownloadTestSupport {
+    private static final StubServer server = AppTestSupport.server();
 
     /** The download screen starts nothing unless the device is on Wi-Fi. */
     @Test

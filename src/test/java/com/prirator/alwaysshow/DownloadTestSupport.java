@@ -25,6 +25,8 @@ import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.GsonUtils;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -46,8 +48,20 @@ import java.util.List;
  * the way the system would, the download folder, and removing the records a test made (the
  * download manager lives as long as the JVM).
  */
-public final class DownloadTestSupport {
-    private DownloadTestSupport() {
+public abstract class DownloadTestSupport {
+    /** The seed's comic with three chapters, which most download tests fetch. */
+    protected static final long COVER = 1001;
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    /** Each test of a subclass ends on Wi-Fi with no download records of the seed's works. */
+    @After
+    public void removeDownloads() {
+        network(true);
+        removeRecords(1001, 1002, 1003, 1004, 1005);
     }
 
     public static Application app() {

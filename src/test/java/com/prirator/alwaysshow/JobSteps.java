@@ -28,6 +28,9 @@ import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -42,9 +45,28 @@ import java.util.function.Consumer;
 /**
  * Steps the search, book page, collection and reminder tests share: logging in and out through the
  * app's own account calls, reading list rows, and putting back the server state a test changed.
+ * Each test of a subclass starts logged out on Wi-Fi and leaves the server state as it found it.
  */
-final class JobSteps {
-    private JobSteps() {
+public abstract class JobSteps {
+    static StubServer server;
+    private Saved saved;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @Before
+    public void setUp() {
+        saved = save(server);
+        logOut();
+        allowReading();
+    }
+
+    @After
+    public void tearDown() {
+        logOut();
+        restore(server, saved);
     }
 
     /**

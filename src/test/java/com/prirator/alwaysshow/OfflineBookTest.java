@@ -28,8 +28,6 @@ import com.prirator.alwaysshow.entity.WorksContentViewModel;
 import com.prirator.alwaysshow.fragment.HasDownloadFragment;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +40,7 @@ import java.io.File;
  * J58 to J61: the offline book page of a downloaded work (two of its three chapters downloaded).
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineBookTest {
-    private static final long COVER = 1001;
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void removeDownloads() {
-        DownloadTestSupport.network(true);
-        DownloadTestSupport.removeRecords(COVER);
-    }
-
+public class OfflineBookTest extends DownloadTestSupport {
     /** J58: from the downloaded works, the book opens and a chapter opens in the reader offline. */
     @Test
     public void downloadedChapterOpensInTheReaderWithoutNetwork() {

@@ -22,8 +22,6 @@ import com.prirator.alwaysshow.fragment.DownloadingFragment;
 import com.prirator.alwaysshow.fragment.HasDownloadFragment;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +34,10 @@ import java.io.File;
  * J56 and J57: the offline manager's two pages, downloads in progress and downloaded works.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OfflineDownloadsTest {
+public class OfflineDownloadsTest extends DownloadTestSupport {
     private static final long COMIC = 1001;
     private static final long CAFE = 1004;
     private static final long NOVEL = 1003;
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void removeDownloads() {
-        DownloadTestSupport.removeRecords(COMIC, CAFE, NOVEL);
-    }
 
     /** J56: rows with progress, select mode and its cancel, delete, clear all after confirming. */
     @Test

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,20 +19,7 @@ import org.robolectric.RobolectricTestRunner;
  * downloaded chapters be chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderOfflineChapterListTest {
-    private static final long COVER = 1001;
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void removeDownloads() {
-        DownloadTestSupport.network(true);
-        DownloadTestSupport.removeRecords(COVER);
-    }
-
+public class ReaderOfflineChapterListTest extends DownloadTestSupport {
     @Test
     public void offlineChapterListChoosesDownloadedChaptersOnly() {
         // Chapters one and two downloaded; the book's refresh lists the third, not downloaded.

@@ -17,8 +17,6 @@ import com.prirator.alwaysshow.entity.SystemConfigEntity;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,18 +29,7 @@ import java.util.List;
  * chapter list, pollen, comments, report and leaving the reader.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderOverlayTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ReaderTestSupport.logout();
-    }
-
+public class ReaderOverlayTest extends ReaderTestSupport {
     @Test
     public void settingsChangeThePageAndAreKept() throws Exception {
         ReaderActivity novel = ReaderTestSupport.openReader(1003, 0);

@@ -12,7 +12,6 @@ import com.prirator.alwaysshow.item.ComicReaderItem;
 import com.prirator.alwaysshow.item.IllustrationReaderItem;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,13 +23,7 @@ import org.robolectric.shadows.ShadowToast;
  * moves to the neighbouring chapter.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderReadTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
+public class ReaderReadTest extends ReaderTestSupport {
     @Test
     public void novelChapterShowsItsTextAndPullsMoveBetweenChapters() throws Exception {
         ReaderActivity reader = ReaderTestSupport.openReader(1003, 0);

@@ -14,8 +14,6 @@ import com.prirator.alwaysshow.server.base.entity.MultipleErrorCodeResponse;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +26,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * The rules the reader's pollen and report controls rest on, in the app and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReaderRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ReaderTestSupport.logout();
-    }
-
+public class ReaderRulesTest extends ReaderTestSupport {
     private static int givePollenRequests() {
         int count = 0;
         for (String path : AppTestSupport.server().getRequestLog()) {

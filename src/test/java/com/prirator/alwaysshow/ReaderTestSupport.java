@@ -33,6 +33,8 @@ import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.stubserver.Work;
 import com.prirator.alwaysshow.support.ManagerHub;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -47,8 +49,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Opens the reader the way the book page does (MyApplication.openReader with the work and its
  * chapter list as the server describes them), and logs in and out through the app's ServerApi.
  */
-final class ReaderTestSupport {
-    private ReaderTestSupport() {
+public abstract class ReaderTestSupport {
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    /** Each test of a subclass ends logged out. */
+    @After
+    public void endLoggedOut() {
+        logout();
     }
 
     /** The work as the server sends it (WorkCoverModel), for a reader not logged in. */

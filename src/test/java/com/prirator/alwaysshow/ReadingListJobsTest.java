@@ -3,7 +3,6 @@ package com.prirator.alwaysshow;
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,12 +18,8 @@ import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.GetWorksContentResponse;
 import com.prirator.alwaysshow.server.entity.WorksRecentlyResponse;
-import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,28 +33,7 @@ import java.util.List;
  * J39 and J40: my collections and recently read works, both opened from the home screen's menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ReadingListJobsTest {
-    private static StubServer server;
-    private JobSteps.Saved saved;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        saved = JobSteps.save(server);
-        JobSteps.logOut();
-        JobSteps.allowReading();
-    }
-
-    @After
-    public void tearDown() {
-        JobSteps.logOut();
-        JobSteps.restore(server, saved);
-    }
-
+public class ReadingListJobsTest extends JobSteps {
     /**
      * Logs in, starts the home screen and opens the menu entry with that id.
      */

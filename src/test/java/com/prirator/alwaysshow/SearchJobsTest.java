@@ -17,12 +17,7 @@ import android.widget.TextView;
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
 import com.prirator.alwaysshow.entity.WorkCoverModel;
-import com.prirator.alwaysshow.stubserver.StubServer;
-import com.prirator.alwaysshow.stubserver.StubState;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,26 +31,7 @@ import java.util.Arrays;
  * paged by the last id; a row opens the book page or the personal space.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
-    private static StubServer server;
-    private JobSteps.Saved saved;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        saved = JobSteps.save(server);
-        JobSteps.logOut();
-    }
-
-    @After
-    public void tearDown() {
-        JobSteps.restore(server, saved);
-    }
-
+public class SearchJobsTest extends JobSteps {
     /**
      * Types the keyword into the home screen's search bar, submits it, and returns the result
      * screen the app starts.

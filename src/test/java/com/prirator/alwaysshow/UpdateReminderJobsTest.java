@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.prirator.alwaysshow.stubserver.CollectRecord;
 import com.prirator.alwaysshow.stubserver.FollowRecord;
-import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.support.ReadDataManager;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,27 +23,7 @@ import org.robolectric.android.controller.ActivityController;
  * opening that work's page or that author's space clears its reminder, here and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateReminderJobsTest {
-    private static StubServer server;
-    private JobSteps.Saved saved;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @Before
-    public void setUp() {
-        saved = JobSteps.save(server);
-        JobSteps.logOut();
-    }
-
-    @After
-    public void tearDown() {
-        JobSteps.logOut();
-        JobSteps.restore(server, saved);
-    }
-
+public class UpdateReminderJobsTest extends JobSteps {
     /**
      * Logs in as the reader, who collects 星之旅人 (with a new chapter) and follows 林小羽 (with
      * news), and starts the home screen, which fetches the reminders.

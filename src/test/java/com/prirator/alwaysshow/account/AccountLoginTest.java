@@ -30,7 +30,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.LoginActivity;
 import com.prirator.alwaysshow.MainActivity;
 import com.prirator.alwaysshow.MessageActivity;
@@ -42,8 +41,6 @@ import com.prirator.alwaysshow.entity.Enum.MessageType;
 import com.prirator.alwaysshow.stubserver.User;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,18 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * screens to the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountLoginTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void logOutLocally() {
-        AccountScreens.settle();
-        ManagerHub.getServerManager().clearLoginState();
-    }
+public class AccountLoginTest extends AccountScreens {
 
     private static boolean showsUser(MainActivity home, String nickname) {
         return home.findViewById(R.id.loggedInView).getVisibility() == View.VISIBLE

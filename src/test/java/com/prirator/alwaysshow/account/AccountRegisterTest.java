@@ -21,7 +21,6 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.ForgotPasswordActivity;
 import com.prirator.alwaysshow.LoginActivity;
 import com.prirator.alwaysshow.MainActivity;
@@ -30,8 +29,6 @@ import com.prirator.alwaysshow.RegisterActivity;
 import com.prirator.alwaysshow.stubserver.User;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +38,7 @@ import org.robolectric.android.controller.ActivityController;
  * Registering a new account (J7) and asking for a password reset (J8), from the home screen's menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRegisterTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void logOutLocally() {
-        AccountScreens.settle();
-        ManagerHub.getServerManager().clearLoginState();
-    }
+public class AccountRegisterTest extends AccountScreens {
 
     /**
      * J7: the register form, filled as its hints ask, makes the account, logs it in and returns to the

@@ -24,8 +24,6 @@ import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.RegisterActivity;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,7 @@ import java.util.List;
  * The checks the account screens make before sending, and the server's refusals they show.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AccountRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void logOutLocally() {
-        AccountScreens.settle();
-        ManagerHub.getServerManager().clearLoginState();
-    }
+public class AccountRulesTest extends AccountScreens {
 
     private static int sent(String path) {
         List<String> log = AppTestSupport.server().getRequestLog();

@@ -22,6 +22,8 @@ import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.stubserver.User;
 import com.prirator.alwaysshow.support.ManagerHub;
 
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -34,9 +36,18 @@ import java.util.List;
  * Steps the account tests share: starting the home screen, logging in through the app's server
  * manager, reading toasts and alerts, and putting the replacement server's accounts back.
  */
-final class AccountScreens {
+public abstract class AccountScreens {
 
-    private AccountScreens() {
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    /** Each test ends logged out, once the app has sent what it had to send. */
+    @After
+    public void logOutLocally() {
+        settle();
+        ManagerHub.getServerManager().clearLoginState();
     }
 
     /**

@@ -11,7 +11,6 @@ import static com.prirator.alwaysshow.account.AccountScreens.startNext;
 import static com.prirator.alwaysshow.account.AccountScreens.type;
 import static com.prirator.alwaysshow.account.AccountScreens.user;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,13 +22,11 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.MainActivity;
 import com.prirator.alwaysshow.MemberInfoEditorActivity;
 import com.prirator.alwaysshow.MemberPhoneEditorActivity;
@@ -39,8 +36,6 @@ import com.prirator.alwaysshow.stubserver.User;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.soundcloud.android.crop.CropImageActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,18 +52,12 @@ import java.io.FileOutputStream;
  * reached from the avatar in the home screen's menu.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MemberProfileTest {
+public class MemberProfileTest extends AccountScreens {
     private Runnable restore;
 
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void putBack() {
-        AccountScreens.settle();
-        ManagerHub.getServerManager().clearLoginState();
+    @Override
+    public void logOutLocally() {
+        super.logOutLocally();
         if (restore != null) {
             restore.run();
         }

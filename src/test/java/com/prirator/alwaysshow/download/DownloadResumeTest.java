@@ -16,40 +16,24 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.DownloadTestSupport;
 import com.prirator.alwaysshow.OfflineActivity;
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.fragment.DownloadingFragment;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
 /**
  * J71 (with J70's saving of records): a download left unfinished when the app went away is listed
  * again at the next start and finishes when resumed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadResumeTest {
-    private static final long COVER = 1001;
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    @After
-    public void removeDownloads() {
-        DownloadTestSupport.removeRecords(COVER);
-    }
-
+public class DownloadResumeTest extends DownloadTestSupport {
     @Test
     public void unfinishedDownloadResumesAfterTheNextStart() throws Exception {
         DownloadTestSupport.network(true);

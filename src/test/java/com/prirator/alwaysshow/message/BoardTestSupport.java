@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +20,9 @@ import com.prirator.alwaysshow.entity.UserInfo;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,10 +34,29 @@ import java.util.function.Consumer;
 /**
  * Helpers for the message, personal space, follow and announcement tests: log in through the
  * app's own login call, start a screen the way the app starts it, type into a SendMessageMenu,
- * and wait for the request thread.
+ * and wait for the request thread. Each test of a subclass starts logged out and ends with the
+ * seed's page sizes.
  */
-final class BoardTestSupport {
-    private BoardTestSupport() {
+public abstract class BoardTestSupport {
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    /** Each test logs in as it needs; the session may be left by another class. */
+    @Before
+    public void startLoggedOut() {
+        logout();
+    }
+
+    @After
+    public void restore() {
+        logout();
+        change(state -> {
+            state.MessagePageSize = 10;
+            state.ReplyPageSize = 10;
+            state.AnnouncePageSize = 10;
+        });
     }
 
     /** Logs in through ServerApi.login and waits until the session holds that user. */
@@ -113,5 +138,18 @@ final class BoardTestSupport {
 
     static void assertToast(Activity activity, int resId) {
         assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The list of the tab's page, once that tab is clicked. */
+    static ListView tab(FragmentActivity activity, int index) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
+        strip.getChildAt(index).performClick();
+        pause(300);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint() && fragment.getView() != null) {
+                return (ListView) fragment.getView().findViewById(R.id.list_view);
+            }
+        }
+        throw new AssertionError("no page shown");
     }
 }

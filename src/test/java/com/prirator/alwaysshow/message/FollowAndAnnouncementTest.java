@@ -3,7 +3,6 @@ package com.prirator.alwaysshow.message;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.login;
-import static com.prirator.alwaysshow.message.BoardTestSupport.logout;
 import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
 import static com.prirator.alwaysshow.message.BoardTestSupport.rows;
@@ -15,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,9 +35,6 @@ import com.prirator.alwaysshow.entity.SystemAnnViewModel;
 import com.prirator.alwaysshow.stubserver.FollowRecord;
 import com.prirator.alwaysshow.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,25 +48,7 @@ import java.util.List;
  * replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FollowAndAnnouncementTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    /** Each test logs in as it needs; the session may be left by another class. */
-    @Before
-    public void startLoggedOut() {
-        logout();
-    }
-
-    @After
-    public void restore() {
-        logout();
-        change(state -> state.AnnouncePageSize = 10);
-    }
-
+public class FollowAndAnnouncementTest extends BoardTestSupport {
     /** Whether a view showing the text, or a progress bar (text null), is visible in the tree. */
     private static boolean shown(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -124,19 +101,6 @@ public class FollowAndAnnouncementTest {
         } finally {
             change(state -> state.Follows.addAll(removed));
         }
-    }
-
-    /** The list of the tab's page, once that tab is clicked. */
-    private static ListView tab(FragmentActivity activity, int index) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
-        strip.getChildAt(index).performClick();
-        pause(300);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint() && fragment.getView() != null) {
-                return (ListView) fragment.getView().findViewById(R.id.list_view);
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     private static BGARefreshLayout refreshLayoutOf(ListView list) {

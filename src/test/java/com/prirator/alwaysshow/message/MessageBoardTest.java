@@ -5,7 +5,6 @@ import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.host;
 import static com.prirator.alwaysshow.message.BoardTestSupport.login;
-import static com.prirator.alwaysshow.message.BoardTestSupport.logout;
 import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.requests;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
@@ -32,9 +31,6 @@ import com.prirator.alwaysshow.entity.ReplyMessageViewModel;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,28 +43,7 @@ import java.util.List;
  * against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageBoardTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    /** Each test logs in as it needs; the session may be left by another class. */
-    @Before
-    public void startLoggedOut() {
-        logout();
-    }
-
-    @After
-    public void restore() {
-        logout();
-        change(state -> {
-            state.MessagePageSize = 10;
-            state.ReplyPageSize = 10;
-        });
-    }
-
+public class MessageBoardTest extends BoardTestSupport {
     private static List<String> texts(ListView list) {
         List<String> texts = new ArrayList<>();
         for (Object row : rows(list)) {

@@ -5,7 +5,6 @@ import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.host;
 import static com.prirator.alwaysshow.message.BoardTestSupport.login;
-import static com.prirator.alwaysshow.message.BoardTestSupport.logout;
 import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.requests;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
@@ -21,7 +20,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.MyApplication;
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.entity.Enum.MessageType;
@@ -30,9 +28,6 @@ import com.prirator.alwaysshow.server.base.entity.MultipleErrorCodeResponse;
 import com.prirator.alwaysshow.stubserver.FollowRecord;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,24 +42,7 @@ import java.util.function.Consumer;
  * by the server and not sent twice, a refused follow, and the server's error codes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MessageRulesTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    /** Each test logs in as it needs; the session may be left by another class. */
-    @Before
-    public void startLoggedOut() {
-        logout();
-    }
-
-    @After
-    public void loggedOut() {
-        logout();
-    }
-
+public class MessageRulesTest extends BoardTestSupport {
     private static Activity openBoard(int type, long target) {
         Activity host = host();
         MyApplication.openMessage(host, type, target, 0, 0);

@@ -5,8 +5,6 @@ import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.host;
 import static com.prirator.alwaysshow.message.BoardTestSupport.login;
-import static com.prirator.alwaysshow.message.BoardTestSupport.logout;
-import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
 import static com.prirator.alwaysshow.message.BoardTestSupport.rows;
 import static com.prirator.alwaysshow.message.BoardTestSupport.send;
@@ -17,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,9 +32,6 @@ import com.prirator.alwaysshow.entity.MessageViewModel;
 import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.widget.TitleTextView;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,24 +44,7 @@ import java.util.List;
  * collection and works, against the replacement server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalSpaceTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
-
-    /** Each test logs in as it needs; the session may be left by another class. */
-    @Before
-    public void startLoggedOut() {
-        logout();
-    }
-
-    @After
-    public void loggedOut() {
-        logout();
-    }
-
+public class PersonalSpaceTest extends BoardTestSupport {
     /** Opens the user's space as the app does and waits for the cabin to arrive. */
     static Activity openSpace(long userId) {
         Activity host = host();
@@ -153,19 +130,6 @@ public class PersonalSpaceTest {
         } finally {
             change(state -> state.Messages.removeIf(m -> message.equals(m.Message)));
         }
-    }
-
-    /** The list of the tab's page, once that tab is clicked. */
-    private static ListView tab(FragmentActivity activity, int index) {
-        ViewGroup strip = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0);
-        strip.getChildAt(index).performClick();
-        pause(300);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint() && fragment.getView() != null) {
-                return (ListView) fragment.getView().findViewById(R.id.list_view);
-            }
-        }
-        throw new AssertionError("no page shown");
     }
 
     private static String tabTitle(Activity activity, int index) {
