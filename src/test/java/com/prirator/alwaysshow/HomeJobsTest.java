@@ -61,9 +61,12 @@ public class HomeJobsTest {
 
     private static MainActivity openHome() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> rowCount(main, R.id.manga_list2) > 0 && rowCount(main, R.id.illustrationList3) > 0
-                && ((GridView) main.findViewById(R.id.work_rank_grid)).getChildCount() > 0
-                && rowCount(main, R.id.original_list) > 0);
+        // The request queue sends the ten loads in no fixed order, so every row is waited for.
+        int[] rows = {R.id.manga_list, R.id.original_list, R.id.illustrationList, R.id.manga_list2,
+                R.id.original_list2, R.id.illustrationList2, R.id.manga_list3, R.id.original_list3,
+                R.id.illustrationList3};
+        waitFor(() -> Arrays.stream(rows).allMatch(id -> rowCount(main, id) > 0)
+                && ((GridView) main.findViewById(R.id.work_rank_grid)).getChildCount() > 0);
         return main;
     }
 
