@@ -48,6 +48,15 @@ final class RankApi {
         }
     }
 
+    /** The request's RankType, 1 or 2 in both rankings. */
+    private static int rankType(ApiRequest request) throws ApiError {
+        int rankType = request.intValue("RankType", 0);
+        if (rankType != 1 && rankType != 2) {
+            throw ApiError.badRequest(ErrorCodes.PARAM_INVALID, "The request is invalid.", "RankType is invalid.");
+        }
+        return rankType;
+    }
+
     /**
      * {WorksType, WorksSubType, DateType, RankType} -> {RankList}: works with reads (RankType 1)
      * or messages (RankType 2) in the window, Count = that number, highest first.
@@ -57,10 +66,7 @@ final class RankApi {
         int worksType = request.intValue("WorksType", 0);
         int worksSubType = request.intValue("WorksSubType", 0);
         Date since = windowStart(state, request.intValue("DateType", 0));
-        int rankType = request.intValue("RankType", 0);
-        if (rankType != 1 && rankType != 2) {
-            throw ApiError.badRequest(ErrorCodes.PARAM_INVALID, "The request is invalid.", "RankType is invalid.");
-        }
+        int rankType = rankType(request);
         List<Work> works = new ArrayList<>();
         List<Integer> counts = new ArrayList<>();
         for (Work work : WorksApi.filter(state, worksType, worksSubType)) {
@@ -95,10 +101,7 @@ final class RankApi {
         int worksType = request.intValue("WorksType", 0);
         int worksSubType = request.intValue("WorksSubType", 0);
         Date since = windowStart(state, request.intValue("DateType", 0));
-        int rankType = request.intValue("RankType", 0);
-        if (rankType != 1 && rankType != 2) {
-            throw ApiError.badRequest(ErrorCodes.PARAM_INVALID, "The request is invalid.", "RankType is invalid.");
-        }
+        int rankType = rankType(request);
         Map<Long, Integer> totals = new HashMap<>();
         Map<Long, Work> topWorks = new HashMap<>();
         Map<Long, Integer> topCounts = new HashMap<>();
