@@ -129,11 +129,14 @@ public class AccountLoginTest extends AccountScreens {
             RegisterExternalActivity register = (RegisterExternalActivity) followStart(login);
 
             assertEquals(email, asked(register, "電子郵件").getText().toString());
-            asked(register, "暱稱（6-50 個").setText("谷歌新讀者一號");
+            asked(register, "暱稱（6-50 個").setText("推特讀者");
             GridView genders = (GridView) register.findViewById(R.id.grid_gender);
             genders.performItemClick(genders.getChildAt(2), 2, genders.getItemIdAtPosition(2));
             assertFalse(register.findViewById(R.id.register).isEnabled());
             ((CheckBox) register.findViewById(R.id.agreement_checkbox)).setChecked(true);
+            click(register, R.id.register);
+            assertEquals("暱稱須為 6-50 個英文字母、數字或中文字", latestAlertMessage());
+            asked(register, "暱稱（6-50 個").setText("谷歌新讀者一號");
             click(register, R.id.register);
             MainActivity home = (MainActivity) followStart(register);
             assertTrue(register.isFinishing());

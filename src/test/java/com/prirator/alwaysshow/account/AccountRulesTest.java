@@ -56,12 +56,14 @@ public class AccountRulesTest extends AccountScreens {
         return toast != null && toast.trim().equals(text);
     }
 
-    /** An empty password is refused by the form; a wrong one by the server, and both stay logged out. */
+    /** An empty account or password is refused by the form; a wrong password by the server, and all stay logged out. */
     @Test
     public void wrongOrEmptyPasswordStaysLoggedOut() throws Exception {
         ManagerHub.getServerManager().clearLoginState();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         int tokenRequests = sent("/Token");
+        click(login, R.id.loginPrimaryButton);
+        assertEquals("請輸入帳號", latestAlertMessage());
         type(login, R.id.loginEmailEditText, "newbie");
         click(login, R.id.loginPrimaryButton);
         assertEquals(login.getString(R.string.msgErrInputPassword), latestAlertMessage());
@@ -86,11 +88,12 @@ public class AccountRulesTest extends AccountScreens {
 
         String[][] cases = {
                 // account, password, again, e-mail, nickname, message
-                {"w", "wupass2024", "wupass2024", "wu@example.com", "吳家的小讀者", register.getString(R.string.msgErrInputNicknameLengthRange)},
+                {"w", "wupass2024", "wupass2024", "wu@example.com", "吳家的小讀者", "帳號長度須為 2-12 個字元"},
                 {"reader.wu", "wupass2024", "wupass2025", "wu@example.com", "吳家的小讀者", register.getString(R.string.password_not_equal)},
                 {"reader.wu", "wu-2024", "wu-2024", "wu@example.com", "吳家的小讀者", register.getString(R.string.msgErrInputAlNumOnly8To20)},
                 {"reader.wu", "wupass2024", "wupass2024", "wu.example.com", "吳家的小讀者", register.getString(R.string.invalid_email_format)},
-                {"reader.wu", "wupass2024", "wupass2024", "wu@example.com", "吳家", register.getString(R.string.msgErrInputTrueEmail)},
+                {"reader.wu", "wupass2024", "wupass2024", "wu@example.com", "", "請輸入暱稱"},
+                {"reader.wu", "wupass2024", "wupass2024", "wu@example.com", "吳家", "暱稱須為 6-50 個英文字母、數字或中文字"},
         };
         for (String[] c : cases) {
             type(register, R.id.account, c[0]);
