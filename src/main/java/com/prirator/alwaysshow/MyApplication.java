@@ -303,6 +303,7 @@ public class MyApplication extends Application {
 		int currentVersion = 102;
 		if (currentVersion < clientVerison.MinClientVersion) {
 			// 当前版本过低，强制更新
+			listener.forced = true;
 			DialogUtils.showDialogWithResIds(context, 0, R.string.version_update, 2131165275, 0, listener);
 			return false;
 		}

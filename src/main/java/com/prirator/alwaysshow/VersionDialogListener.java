@@ -15,6 +15,9 @@ class VersionDialogListener implements DialogInterface.OnClickListener {
 
     final VersionCheckListener callback;
 
+    /** Set for a forced update: the screen shows it again when the user comes back from the store. */
+    boolean forced;
+
     VersionDialogListener(Context context, VersionCheckListener callback) {
         this.context = context;
         this.callback = callback;
@@ -23,6 +26,7 @@ class VersionDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
+            BaseActivity.overriddenFlag |= forced;
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
             context.startActivity(intent);
         } else if (which == DialogInterface.BUTTON_NEGATIVE) {

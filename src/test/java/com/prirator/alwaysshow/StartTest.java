@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,16 +109,22 @@ public class StartTest {
     @Test
     public void forcedUpdateHoldsTheAppAtWelcome() {
         server.getState().setClientVersions(103, 103);
-        Activity welcome = launch();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        Activity welcome = controller.get();
         AlertDialog dialog = waitForDialog();
         assertEquals(welcome.getString(R.string.version_update),
                 shadowOf(dialog).getMessage().toString());
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent store = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertFalse(welcome.isFinishing());
+        for (int visit = 0; visit < 2; visit++) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent store = shadowOf(welcome).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertFalse(welcome.isFinishing());
+            // Back from the store without updating: the forced dialog again.
+            controller.pause().stop().restart().resume();
+            dialog = waitForDialog();
+        }
     }
 
     @Test
