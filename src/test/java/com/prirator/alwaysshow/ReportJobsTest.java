@@ -89,6 +89,12 @@ public class ReportJobsTest {
         }
     }
 
+    /** Lets the clock run on: the report screen's own answer closes it 2 s after the success message. */
+    private static boolean closed(ReportActivity report) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return report.isFinishing();
+    }
+
     /** The last report received during this test, or null. */
     private ReportRecord lastReportSince() {
         StubState state = server.getState();
@@ -126,15 +132,14 @@ public class ReportJobsTest {
         text.setText("這則留言一直在洗版");
         assertTrue(send.isEnabled());
         send.performClick();
-        waitFor(() -> report.getString(R.string.msg_report_success).equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> lastReportSince() != null);
+        waitFor(() -> closed(report));
+        assertEquals(report.getString(R.string.msg_report_success), ShadowToast.getTextOfLatestToast());
         ReportRecord sent = lastReportSince();
         assertEquals("WorksMessage", sent.Target);
         assertEquals(2, sent.TargetId);
         assertEquals("Other", sent.ReportType);
         assertEquals("這則留言一直在洗版", sent.ReportReason);
         assertEquals(1, sent.UserId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(report.isFinishing());
     }
 
@@ -175,9 +180,8 @@ public class ReportJobsTest {
                 {ReportSendType.PersonalMessageReply, 2L, "PersonalMessageReply"}};
         for (Object[] kind : kinds) {
             ReportActivity report = openReport(home, (ReportSendType) kind[0], (Long) kind[1]);
-            ReportRecord before = lastReport();
             report.findViewById(R.id.sendButton).performClick();
-            waitFor(() -> lastReport() != before);
+            waitFor(() -> closed(report));
             assertEquals(kind[2], lastReport().Target);
             assertEquals(((Long) kind[1]).longValue(), lastReport().TargetId);
             assertEquals("Trash", lastReport().ReportType);
@@ -193,13 +197,13 @@ public class ReportJobsTest {
         ReportActivity first = openReport(home, ReportSendType.PersonalMessage, 8);
         ((ListView) first.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         first.findViewById(R.id.sendButton).performClick();
-        waitFor(() -> first.getString(R.string.msg_report_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> closed(first));
 
         ReportActivity again = openReport(home, ReportSendType.PersonalMessage, 8);
         ((ListView) again.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         again.findViewById(R.id.sendButton).performClick();
         // The server's message lines, each ended by a line break.
-        waitFor(() -> "You have already reported this.\n".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "您已檢舉過這則內容。\n".equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertFalse(again.isFinishing());
         StubState state = server.getState();

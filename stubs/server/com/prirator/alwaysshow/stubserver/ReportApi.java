@@ -64,7 +64,7 @@ final class ReportApi {
         for (ReportRecord old : state.Reports) {
             if (old.UserId == user.UserId && old.Target.equals(target) && old.TargetId == targetId
                     && old.ReportType.equals(REPORT_TYPES[type])) {
-                throw ApiError.badRequest(REPORT_DUPLICATE, "You have already reported this.");
+                throw ApiError.badRequest(REPORT_DUPLICATE, "您已檢舉過這則內容。");
             }
         }
         ReportRecord record = new ReportRecord();
