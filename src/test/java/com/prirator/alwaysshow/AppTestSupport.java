@@ -4,15 +4,18 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.prirator.alwaysshow.server.base.RequestThread;
 import com.prirator.alwaysshow.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +60,27 @@ public final class AppTestSupport {
             }
         }
         fail("timed out waiting");
+    }
+
+    /**
+     * Waits until the app has had the answer to every request it sent: each request thread is
+     * parked on its empty queue, a few checks in a row, and the main looper has run what they
+     * posted. A test calls it before it ends, so no answer of its reaches the next test.
+     */
+    public static void settle() {
+        int[] quiet = {0};
+        waitFor(() -> {
+            boolean busy = Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(thread -> thread instanceof RequestThread && thread.getState() != Thread.State.WAITING);
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] > 3;
+        });
+    }
+
+    public static AlertDialog waitForDialog() {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Waits until the activity starts another one, and starts that one the way the system would. */

@@ -30,6 +30,7 @@ import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.stubserver.Work;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class CategoryJobsTest {
     @BeforeClass
     public static void startServer() {
         server = AppTestSupport.server();
+    }
+
+    @After
+    public void answered() {
+        AppTestSupport.settle();
     }
 
     private static WorkPageActivity openCategory(int worksType) {

@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,6 +72,7 @@ public class ContactJobsTest {
 
     @After
     public void forgetSent() {
+        settle();
         StubState state = server.getState();
         synchronized (state) {
             state.ContactQuestions.subList(questionsBefore, state.ContactQuestions.size()).clear();

@@ -1,5 +1,6 @@
 package com.prirator.alwaysshow;
 
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -60,6 +61,7 @@ public abstract class DownloadTestSupport {
     /** Each test of a subclass ends on Wi-Fi with no download records of the seed's works. */
     @After
     public void removeDownloads() {
+        settle();
         network(true);
         removeRecords(1001, 1002, 1003, 1004, 1005);
     }

@@ -1,7 +1,9 @@
 package com.prirator.alwaysshow;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static com.prirator.alwaysshow.AppTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,14 +48,9 @@ public class ErrorHandlingTest {
 
     @After
     public void restore() {
+        settle();
         server.getState().setMaintenance(null);
         ManagerHub.getServerManager().setToken("");
-    }
-
-    private static AlertDialog waitForDialog() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

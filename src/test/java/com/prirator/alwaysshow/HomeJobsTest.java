@@ -1,5 +1,6 @@
 package com.prirator.alwaysshow;
 
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.RankTestSteps.assertStarted;
 import static com.prirator.alwaysshow.RankTestSteps.login;
@@ -56,6 +57,7 @@ public class HomeJobsTest {
 
     @After
     public void signOut() {
+        settle();
         logout();
     }
 
@@ -256,7 +258,7 @@ public class HomeJobsTest {
             MainActivity main = openHome();
             // Collected 1001 and 1003 have new chapters, author 2 has news, and one system and one
             // activity announcement are newer than the last open.
-            waitFor(() -> "2".equals(shownBadge(main, R.id.menuItemCollections))
+            waitFor(() -> main.pendingCount == 2 && "2".equals(shownBadge(main, R.id.menuItemCollections))
                     && "1".equals(shownBadge(main, R.id.menuItemSpecialAttention))
                     && "2".equals(shownBadge(main, R.id.menuItemAnnouncement)));
             assertEquals("", shownBadge(main, R.id.menuItemBookmark));

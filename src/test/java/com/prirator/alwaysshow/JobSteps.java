@@ -1,5 +1,6 @@
 package com.prirator.alwaysshow;
 
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,7 @@ public abstract class JobSteps {
 
     @After
     public void tearDown() {
+        settle();
         logOut();
         restore(server, saved);
     }

@@ -1,5 +1,6 @@
 package com.prirator.alwaysshow;
 
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,6 +59,7 @@ public abstract class ReaderTestSupport {
     /** Each test of a subclass ends logged out. */
     @After
     public void endLoggedOut() {
+        settle();
         logout();
     }
 

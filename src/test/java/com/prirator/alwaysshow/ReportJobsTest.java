@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,6 +53,7 @@ public class ReportJobsTest {
 
     @After
     public void restoreServer() {
+        settle();
         StubState state = server.getState();
         synchronized (state) {
             state.Reports.subList(reportsBefore, state.Reports.size()).clear();
@@ -80,13 +82,6 @@ public class ReportJobsTest {
     private static ReportActivity openReport(MainActivity from, ReportSendType type, long id) {
         MyApplication.openReport(from, type, id);
         return (ReportActivity) followStart(from);
-    }
-
-    private static ReportRecord lastReport() {
-        StubState state = server.getState();
-        synchronized (state) {
-            return state.Reports.isEmpty() ? null : state.Reports.get(state.Reports.size() - 1);
-        }
     }
 
     /** Lets the clock run on: the report screen's own answer closes it 2 s after the success message. */
@@ -182,10 +177,10 @@ public class ReportJobsTest {
             ReportActivity report = openReport(home, (ReportSendType) kind[0], (Long) kind[1]);
             report.findViewById(R.id.sendButton).performClick();
             waitFor(() -> closed(report));
-            assertEquals(kind[2], lastReport().Target);
-            assertEquals(((Long) kind[1]).longValue(), lastReport().TargetId);
-            assertEquals("Trash", lastReport().ReportType);
-            assertEquals("", lastReport().ReportReason);
+            assertEquals(kind[2], lastReportSince().Target);
+            assertEquals(((Long) kind[1]).longValue(), lastReportSince().TargetId);
+            assertEquals("Trash", lastReportSince().ReportType);
+            assertEquals("", lastReportSince().ReportReason);
         }
     }
 

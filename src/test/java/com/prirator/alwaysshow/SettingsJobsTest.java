@@ -21,6 +21,7 @@ import com.prirator.alwaysshow.entity.WorksChapterViewModel;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.LocaleUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class SettingsJobsTest {
     @BeforeClass
     public static void startServer() {
         AppTestSupport.server();
+    }
+
+    @After
+    public void answered() {
+        AppTestSupport.settle();
     }
 
     /** Home screen, side menu, settings. */

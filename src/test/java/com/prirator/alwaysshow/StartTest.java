@@ -1,7 +1,8 @@
 package com.prirator.alwaysshow;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
-import static com.prirator.alwaysshow.AppTestSupport.waitFor;
+import static com.prirator.alwaysshow.AppTestSupport.settle;
+import static com.prirator.alwaysshow.AppTestSupport.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -54,17 +54,12 @@ public class StartTest {
 
     @After
     public void restoreVersions() {
+        settle();
         server.getState().setClientVersions(102, 102);
     }
 
     private static Activity launch() {
         return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-    }
-
-    private static AlertDialog waitForDialog() {
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

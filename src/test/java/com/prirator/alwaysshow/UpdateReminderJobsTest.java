@@ -37,7 +37,8 @@ public class UpdateReminderJobsTest extends JobSteps {
         JobSteps.logIn("bookworm", "reader123");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
-        waitFor(() -> reminders.hasRecord(1001) && reminders.isUserUpdated(2));
+        // Its own answers, not what an earlier test left in the reminders.
+        waitFor(() -> main.get().pendingCount == 2 && reminders.hasRecord(1001) && reminders.isUserUpdated(2));
         return main;
     }
 

@@ -1,5 +1,6 @@
 package com.prirator.alwaysshow.account;
 
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -56,23 +57,6 @@ public abstract class AccountScreens {
     static ActivityController<MainActivity> startMainLoggedOut() {
         ManagerHub.getServerManager().clearLoginState();
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    /**
-     * Waits until the app has sent nothing to the server for a while (its queue sends one request
-     * about every half second), so no answer of this test reaches the next one.
-     */
-    static void settle() {
-        long[] last = {-1, 0};
-        waitFor(() -> {
-            long now = System.currentTimeMillis();
-            int count = AppTestSupport.server().getRequestLog().size();
-            if (count != last[0]) {
-                last[0] = count;
-                last[1] = now;
-            }
-            return now - last[1] > 1500;
-        });
     }
 
     /**

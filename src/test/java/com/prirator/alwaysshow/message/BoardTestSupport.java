@@ -1,7 +1,7 @@
 package com.prirator.alwaysshow.message;
 
+import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,6 +51,7 @@ public abstract class BoardTestSupport {
 
     @After
     public void restore() {
+        settle();
         logout();
         change(state -> {
             state.MessagePageSize = 10;
@@ -134,10 +135,6 @@ public abstract class BoardTestSupport {
         synchronized (state) {
             change.accept(state);
         }
-    }
-
-    static void assertToast(Activity activity, int resId) {
-        assertEquals(activity.getString(resId), ShadowToast.getTextOfLatestToast());
     }
 
     /** The list of the tab's page, once that tab is clicked. */
