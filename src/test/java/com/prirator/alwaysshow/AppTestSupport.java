@@ -12,7 +12,9 @@ import android.os.Looper;
 import android.view.View;
 
 import com.prirator.alwaysshow.server.base.RequestThread;
+import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.stubserver.StubServer;
+import com.prirator.alwaysshow.support.ManagerHub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -75,6 +77,30 @@ public final class AppTestSupport {
             quiet[0] = busy ? 0 : quiet[0] + 1;
             return quiet[0] > 3;
         });
+    }
+
+    /**
+     * Forgets any earlier login, then logs in through the app's own login call (/Token, then the
+     * user info into the session) and waits for its answer.
+     */
+    public static void logIn(String userName, String password) {
+        ManagerHub.getServerManager().clearLoginState();
+        String[] answer = {null};
+        ManagerHub.getServerManager().login(userName, password, new ResultCallback<Object>() {
+            @Override
+            public void onError(int status, Object data) {
+                answer[0] = "log in failed: " + status + " " + data;
+            }
+
+            @Override
+            public void onSuccess(Object entity) {
+                answer[0] = "";
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        if (!answer[0].isEmpty()) {
+            fail(answer[0]);
+        }
     }
 
     public static AlertDialog waitForDialog() {

@@ -36,7 +36,7 @@ import java.util.Arrays;
 public class BookPageJobsTest extends JobSteps {
     @Test
     public void bookPageShowsHeaderAndChaptersWithReadMarksAndFlipsOrder() {
-        JobSteps.logIn("bookworm", "reader123");
+        AppTestSupport.logIn("bookworm", "reader123");
         ManagerHub.getReadDataManager().markChapterRead(100101L);
         BookInfoActivity page = JobSteps.openBookPage(1001);
 
@@ -61,7 +61,7 @@ public class BookPageJobsTest extends JobSteps {
 
     @Test
     public void readingOpensLastReadChapterOrTappedRowAndClosedChapterOnlyToasts() {
-        JobSteps.logIn("bookworm", "reader123");
+        AppTestSupport.logIn("bookworm", "reader123");
         BookInfoActivity page = JobSteps.openBookPage(1001);
 
         // The header button continues with the chapter read last (chapter 3).
@@ -89,7 +89,7 @@ public class BookPageJobsTest extends JobSteps {
 
     @Test
     public void collectAndUncollectChangeStarAndCount() {
-        JobSteps.logIn("newbie", "newbie123");
+        AppTestSupport.logIn("newbie", "newbie123");
         BookInfoActivity page = JobSteps.openBookPage(1002);
         TextView star = (TextView) page.findViewById(R.id.collectCount);
         assertEquals("2", star.getText().toString());
@@ -148,7 +148,7 @@ public class BookPageJobsTest extends JobSteps {
         controller.restart().resume();
         waitFor(() -> shadowOf(star.getCompoundDrawables()[0]).getCreatedFromResId() == R.drawable.ic_small_star_favorited);
 
-        JobSteps.logIn("author.lin", "author123");
+        AppTestSupport.logIn("author.lin", "author123");
         BookInfoActivity own = JobSteps.openBookPage(1001);
         int asked = JobSteps.count(server, "/Works/CollectWorksCover");
         own.findViewById(R.id.collectCount).performClick();
@@ -191,7 +191,7 @@ public class BookPageJobsTest extends JobSteps {
 
     @Test
     public void serverRefusesRepeatedOrMissingCollectsUnknownWorksAndClosedChapters() {
-        JobSteps.logIn("bookworm", "reader123");
+        AppTestSupport.logIn("bookworm", "reader123");
         assertEquals(13020, JobSteps.errorCode(callback -> ManagerHub.getServerManager().collectWorks(1001, callback)));
         assertEquals(13021, JobSteps.errorCode(callback -> ManagerHub.getServerManager().cancelCollectWorks(1005, callback)));
         assertEquals(13007, JobSteps.errorCode(callback -> ManagerHub.getServerManager().getWorksCover(9999, callback)));

@@ -136,7 +136,8 @@ public abstract class DownloadTestSupport {
         MyApplication.downloadChapters(app(), 2, book.WorksCoverView, chapters);
         runDownloadService();
         if (wait) {
-            AppTestSupport.waitFor(() -> complete(coverId, ids));
+            // Done once the finished task has written its record and left the queue.
+            AppTestSupport.waitFor(() -> complete(coverId, ids) && ManagerHub.getDownloadTaskManager().getTasks().isEmpty());
         }
     }
 

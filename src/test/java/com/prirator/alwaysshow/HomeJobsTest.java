@@ -1,9 +1,9 @@
 package com.prirator.alwaysshow;
 
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.settle;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.RankTestSteps.assertStarted;
-import static com.prirator.alwaysshow.RankTestSteps.login;
 import static com.prirator.alwaysshow.RankTestSteps.logout;
 import static com.prirator.alwaysshow.RankTestSteps.started;
 import static com.prirator.alwaysshow.RankTestSteps.texts;
@@ -165,7 +165,7 @@ public class HomeJobsTest {
         main.findViewById(R.id.menuItemRegister).performClick();
         assertStarted(main, RegisterActivity.class);
 
-        login("bookworm", "reader123");
+        logIn("bookworm", "reader123");
         MainActivity member = openHome();
         member.findViewById(R.id.menu_button).performClick();
         waitFor(() -> member.findViewById(R.id.menuItemCollections).isEnabled());
@@ -254,7 +254,7 @@ public class HomeJobsTest {
             // The app was opened five days ago and now (WelcomeActivity moves the dates).
             config.lastOpenDate = new Date(System.currentTimeMillis() - 5 * DAY);
             config.currentOpenDate = new Date();
-            login("bookworm", "reader123");
+            logIn("bookworm", "reader123");
             MainActivity main = openHome();
             // Collected 1001 and 1003 have new chapters, author 2 has news, and one system and one
             // activity announcement are newer than the last open.

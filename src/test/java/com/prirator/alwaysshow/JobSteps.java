@@ -72,30 +72,6 @@ public abstract class JobSteps {
     }
 
     /**
-     * Logs in through ServerApi.login (token, then user info into the session) and waits for it.
-     */
-    static void logIn(String userName, String password) {
-        final boolean[] done = {false};
-        final String[] error = {null};
-        ManagerHub.getServerManager().login(userName, password, new ResultCallback<Object>() {
-            @Override
-            public void onError(int status, Object data) {
-                error[0] = status + " " + data;
-                done[0] = true;
-            }
-
-            @Override
-            public void onSuccess(Object entity) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
-        if (error[0] != null) {
-            throw new AssertionError("login failed: " + error[0]);
-        }
-    }
-
-    /**
      * Drops the login locally, as the app does after logging out.
      */
     static void logOut() {

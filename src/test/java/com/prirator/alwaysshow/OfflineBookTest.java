@@ -125,7 +125,7 @@ public class OfflineBookTest extends DownloadTestSupport {
         }
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         assertEquals(1, runDownloadService());
-        waitFor(() -> complete(COVER, 100103)
+        waitFor(() -> complete(COVER, 100103) && ManagerHub.getDownloadTaskManager().getTasks().isEmpty()
                 && grid.getChildAt(2).findViewById(R.id.progress_container).getVisibility() == View.INVISIBLE);
         assertEquals(3, chapterFiles(COVER, 100103).size());
     }

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.stubserver.Work;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -103,24 +102,6 @@ final class RankTestSteps {
 
     static void assertStarted(Activity activity, Class<? extends Activity> screen) {
         assertEquals(screen.getName(), started(activity).getComponent().getClassName());
-    }
-
-    /** Signs in through the app's own login request and waits for the user info. */
-    static void login(String userName, String password) {
-        logout();
-        boolean[] done = new boolean[1];
-        ManagerHub.getServerManager().login(userName, password, new ResultCallback<Object>() {
-            @Override
-            public void onSuccess(Object result) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int errorCode, Object message) {
-                throw new AssertionError("login failed: " + errorCode + " " + message);
-            }
-        });
-        waitFor(() -> done[0] && ManagerHub.getUserSession().getUserInfo() != null);
     }
 
     /** Forgets the login on this device, as signing out does. */

@@ -27,7 +27,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollDisableListView;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.entity.WorksChapterViewModel;
-import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.stubserver.Chapter;
 import com.prirator.alwaysshow.stubserver.ReadRecord;
 import com.prirator.alwaysshow.stubserver.StubState;
@@ -44,7 +43,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Opens the reader the way the book page does (MyApplication.openReader with the work and its
@@ -232,19 +230,7 @@ public abstract class ReaderTestSupport {
         synchronized (state) {
             readsBeforeLogin = new ArrayList<>(state.Reads);
         }
-        AtomicBoolean done = new AtomicBoolean();
-        ManagerHub.getServerManager().login(userName, password, new ResultCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                done.set(true);
-            }
-
-            @Override
-            public void onError(int code, Object data) {
-                throw new AssertionError("login failed: " + code);
-            }
-        });
-        AppTestSupport.waitFor(done::get);
+        AppTestSupport.logIn(userName, password);
     }
 
     static void logout() {

@@ -38,7 +38,7 @@ public class ReadingListJobsTest extends JobSteps {
      * Logs in, starts the home screen and opens the menu entry with that id.
      */
     private static Activity openFromMenu(String userName, String password, int itemId) {
-        JobSteps.logIn(userName, password);
+        AppTestSupport.logIn(userName, password);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(itemId).performClick();
         return followStart(main);
@@ -97,13 +97,13 @@ public class ReadingListJobsTest extends JobSteps {
 
     @Test
     public void recentReadingIsPerUserAndLatestFirst() {
-        JobSteps.logIn("newbie", "newbie123");
+        AppTestSupport.logIn("newbie", "newbie123");
         assertEquals(new ArrayList<Long>(), recentCovers());
         readChapter(1002, 100202);
         readChapter(1006, 100601);
         assertEquals(Arrays.asList(1006L, 1002L), recentCovers());
 
-        JobSteps.logIn("bookworm", "reader123");
+        AppTestSupport.logIn("bookworm", "reader123");
         readChapter(1003, 100301);
         assertEquals(Arrays.asList(1003L, 1001L), recentCovers());
     }

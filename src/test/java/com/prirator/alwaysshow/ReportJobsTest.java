@@ -75,8 +75,7 @@ public class ReportJobsTest {
     }
 
     private static void logIn() {
-        ManagerHub.getServerManager().login("bookworm", "reader123", null);
-        waitFor(() -> ManagerHub.getServerManager().isLoggedIn());
+        AppTestSupport.logIn("bookworm", "reader123");
     }
 
     private static ReportActivity openReport(MainActivity from, ReportSendType type, long id) {

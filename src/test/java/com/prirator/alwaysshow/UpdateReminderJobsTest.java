@@ -34,7 +34,7 @@ public class UpdateReminderJobsTest extends JobSteps {
             collect(1, 1001).NewUpdate = true;
             follow(1, 2).NewUpdate = true;
         }
-        JobSteps.logIn("bookworm", "reader123");
+        AppTestSupport.logIn("bookworm", "reader123");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
         // Its own answers, not what an earlier test left in the reminders.
@@ -77,7 +77,7 @@ public class UpdateReminderJobsTest extends JobSteps {
 
     @Test
     public void clearingReminderOfWorkNotCollectedOrAuthorNotFollowedIsRefused() {
-        JobSteps.logIn("newbie", "newbie123");
+        AppTestSupport.logIn("newbie", "newbie123");
         assertEquals(13021, JobSteps.errorCode(callback -> ManagerHub.getServerManager().cancelCollectNewUpdate(1003, callback)));
         assertEquals(12010, JobSteps.errorCode(callback -> ManagerHub.getServerManager().cancelFollowAuthorNewUpdate(3, callback)));
         assertTrue(collect(3, 1003).NewUpdate);

@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow.account;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.account.AccountScreens.asked;
 import static com.prirator.alwaysshow.account.AccountScreens.click;
@@ -8,7 +9,6 @@ import static com.prirator.alwaysshow.account.AccountScreens.comeBack;
 import static com.prirator.alwaysshow.account.AccountScreens.latestAlertMessage;
 import static com.prirator.alwaysshow.account.AccountScreens.latestToast;
 import static com.prirator.alwaysshow.account.AccountScreens.leave;
-import static com.prirator.alwaysshow.account.AccountScreens.logIn;
 import static com.prirator.alwaysshow.account.AccountScreens.removeAccount;
 import static com.prirator.alwaysshow.account.AccountScreens.startMainLoggedOut;
 import static com.prirator.alwaysshow.account.AccountScreens.state;

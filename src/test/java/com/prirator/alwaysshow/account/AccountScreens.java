@@ -17,7 +17,6 @@ import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.MainActivity;
 import com.prirator.alwaysshow.NewFunctionActivity;
 import com.prirator.alwaysshow.R;
-import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.stubserver.ExternalLogin;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.stubserver.User;
@@ -57,27 +56,6 @@ public abstract class AccountScreens {
     static ActivityController<MainActivity> startMainLoggedOut() {
         ManagerHub.getServerManager().clearLoginState();
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    /**
-     * Logs in through the app's own login call (/Token, then /Account/userInfo) and waits for the
-     * user to be in the session.
-     */
-    static void logIn(String userName, String password) {
-        ManagerHub.getServerManager().clearLoginState();
-        boolean[] done = new boolean[1];
-        ManagerHub.getServerManager().login(userName, password, new ResultCallback<Object>() {
-            @Override
-            public void onError(int status, Object data) {
-                fail("log in failed: " + status);
-            }
-
-            @Override
-            public void onSuccess(Object entity) {
-                done[0] = true;
-            }
-        });
-        waitFor(() -> done[0]);
     }
 
     /**

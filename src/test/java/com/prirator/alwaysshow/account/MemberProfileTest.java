@@ -1,12 +1,12 @@
 package com.prirator.alwaysshow.account;
 
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.account.AccountScreens.click;
 import static com.prirator.alwaysshow.account.AccountScreens.comeBack;
 import static com.prirator.alwaysshow.account.AccountScreens.keepProfile;
 import static com.prirator.alwaysshow.account.AccountScreens.latestToast;
 import static com.prirator.alwaysshow.account.AccountScreens.leave;
-import static com.prirator.alwaysshow.account.AccountScreens.logIn;
 import static com.prirator.alwaysshow.account.AccountScreens.startNext;
 import static com.prirator.alwaysshow.account.AccountScreens.type;
 import static com.prirator.alwaysshow.account.AccountScreens.user;

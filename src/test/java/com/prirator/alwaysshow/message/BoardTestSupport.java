@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.prirator.alwaysshow.AppTestSupport;
 import com.prirator.alwaysshow.R;
-import com.prirator.alwaysshow.entity.UserInfo;
 import com.prirator.alwaysshow.stubserver.StubState;
 import com.prirator.alwaysshow.support.ManagerHub;
 
@@ -58,15 +57,6 @@ public abstract class BoardTestSupport {
             state.ReplyPageSize = 10;
             state.AnnouncePageSize = 10;
         });
-    }
-
-    /** Logs in through ServerApi.login and waits until the session holds that user. */
-    static UserInfo login(String userName, String password) {
-        ManagerHub.getServerManager().clearLoginState();
-        ManagerHub.getServerManager().login(userName, password, null);
-        waitFor(() -> ManagerHub.getServerManager().isLoggedIn()
-                && ManagerHub.getUserSession().getUserInfo() != null);
-        return ManagerHub.getUserSession().getUserInfo();
     }
 
     static void logout() {

@@ -1,8 +1,8 @@
 package com.prirator.alwaysshow.message;
 
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
-import static com.prirator.alwaysshow.message.BoardTestSupport.login;
 import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
 import static com.prirator.alwaysshow.message.BoardTestSupport.rows;
@@ -68,7 +68,7 @@ public class FollowAndAnnouncementTest extends BoardTestSupport {
 
     @Test
     public void j52ListsMyFollowedAuthorsAndAnEmptyListAsEmpty() {
-        login("bookworm", "reader123");
+        logIn("bookworm", "reader123");
         Activity follows = Robolectric.buildActivity(SpecialAttentionActivity.class).setup().get();
         ListView list = (ListView) follows.findViewById(R.id.listView);
         waitFor(() -> list.getAdapter().getCount() == 2);
@@ -91,7 +91,7 @@ public class FollowAndAnnouncementTest extends BoardTestSupport {
             state.Follows.removeAll(removed);
         });
         try {
-            login("newbie", "newbie123");
+            logIn("newbie", "newbie123");
             Activity none = Robolectric.buildActivity(SpecialAttentionActivity.class).setup().get();
             View container = none.findViewById(R.id.contentContainer);
             String empty = none.getString(R.string.info_item_no_more);

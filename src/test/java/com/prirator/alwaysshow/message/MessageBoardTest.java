@@ -1,10 +1,10 @@
 package com.prirator.alwaysshow.message;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.host;
-import static com.prirator.alwaysshow.message.BoardTestSupport.login;
 import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.requests;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
@@ -122,7 +122,7 @@ public class MessageBoardTest extends BoardTestSupport {
 
     @Test
     public void j43PostsAMessageThatShowsAfterTheReload() {
-        login("bookworm", "reader123");
+        logIn("bookworm", "reader123");
         String text = "J43 好看，推薦給朋友！";
         try {
             Activity works = openBoard(MessageType.Works.ordinal(), 1003, 0);
@@ -178,7 +178,7 @@ public class MessageBoardTest extends BoardTestSupport {
 
     @Test
     public void j45PostsAReplyAndTheReplyCountRises() {
-        login("bookworm", "reader123");
+        logIn("bookworm", "reader123");
         String text = "J45 我也這麼覺得！";
         try {
             Activity board = openBoard(MessageType.Works.ordinal(), 1001, 0);
@@ -211,7 +211,7 @@ public class MessageBoardTest extends BoardTestSupport {
 
     @Test
     public void j46LikesAMessageAndAReply() {
-        login("bookworm", "reader123");
+        logIn("bookworm", "reader123");
         try {
             Activity board = openBoard(MessageType.Personal.ordinal(), 2, 0);
             ListView list = (ListView) board.findViewById(R.id.message_container);

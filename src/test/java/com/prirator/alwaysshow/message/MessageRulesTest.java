@@ -1,10 +1,10 @@
 package com.prirator.alwaysshow.message;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.host;
-import static com.prirator.alwaysshow.message.BoardTestSupport.login;
 import static com.prirator.alwaysshow.message.BoardTestSupport.pause;
 import static com.prirator.alwaysshow.message.BoardTestSupport.requests;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
@@ -82,7 +82,7 @@ public class MessageRulesTest extends BoardTestSupport {
 
     @Test
     public void aLikeIsKeptByTheServerAndNotSentTwice() {
-        login("newbie", "newbie123");
+        logIn("newbie", "newbie123");
         try {
             Activity board = openBoard(MessageType.Works.ordinal(), 1001);
             ListView list = (ListView) board.findViewById(R.id.message_container);
@@ -110,7 +110,7 @@ public class MessageRulesTest extends BoardTestSupport {
 
     @Test
     public void aFollowTheServerRefusesLeavesTheSpaceUnchanged() {
-        login("newbie", "newbie123");
+        logIn("newbie", "newbie123");
         Activity host = host();
         MyApplication.openPersonalSpace(host, 3);
         Activity space = followStart(host);
@@ -155,7 +155,7 @@ public class MessageRulesTest extends BoardTestSupport {
     @Test
     public void serverAnswersTheErrorCodesOfMessagesAndFollows() {
         host();
-        login("painter.chen", "painter123");
+        logIn("painter.chen", "painter123");
         // Seed: painter.chen liked message 9, follows author.lin and not newbie.
         assertEquals(15004, errorCode(cb -> ManagerHub.getServerManager().appraisePersonalMessage(9, 1, cb)));
         assertEquals(15002, errorCode(cb -> ManagerHub.getServerManager().sendPersonalMessage(999, "哈囉", cb)));

@@ -1,10 +1,10 @@
 package com.prirator.alwaysshow.message;
 
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
+import static com.prirator.alwaysshow.AppTestSupport.logIn;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static com.prirator.alwaysshow.message.BoardTestSupport.change;
 import static com.prirator.alwaysshow.message.BoardTestSupport.host;
-import static com.prirator.alwaysshow.message.BoardTestSupport.login;
 import static com.prirator.alwaysshow.message.BoardTestSupport.row;
 import static com.prirator.alwaysshow.message.BoardTestSupport.rows;
 import static com.prirator.alwaysshow.message.BoardTestSupport.send;
@@ -89,7 +89,7 @@ public class PersonalSpaceTest extends BoardTestSupport {
 
     @Test
     public void j48FollowsAndUnfollowsButNotOneself() {
-        login("newbie", "newbie123");
+        logIn("newbie", "newbie123");
         Activity space = openSpace(3);
         Button follow = (Button) space.findViewById(R.id.follow);
         String total = space.getString(R.string.personal_follow_total);
@@ -116,7 +116,7 @@ public class PersonalSpaceTest extends BoardTestSupport {
 
     @Test
     public void j49LeavesAMessageOnASpace() {
-        login("bookworm", "reader123");
+        logIn("bookworm", "reader123");
         String message = "J49 老師的新作品好棒！";
         try {
             Activity space = openSpace(2);
