@@ -74,10 +74,6 @@ public class ReportJobsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void logIn() {
-        AppTestSupport.logIn("bookworm", "reader123");
-    }
-
     private static ReportActivity openReport(MainActivity from, ReportSendType type, long id) {
         MyApplication.openReport(from, type, id);
         return (ReportActivity) followStart(from);
@@ -104,7 +100,7 @@ public class ReportJobsTest {
     @Test
     public void otherReasonNeedsItsTextThenTheReportIsSentAndTheScreenCloses() {
         MainActivity home = home();
-        logIn();
+        AppTestSupport.logIn("bookworm", "reader123");
         ReportActivity report = openReport(home, ReportSendType.WorkMessage, 2);
         report.findViewById(R.id.guidelinesButton).performClick();
         AboutActivity guidelines = (AboutActivity) followStart(report);
@@ -163,7 +159,7 @@ public class ReportJobsTest {
             state.Replies.add(chapterReply);
         }
         MainActivity home = home();
-        logIn();
+        AppTestSupport.logIn("bookworm", "reader123");
         Object[][] kinds = {
                 {ReportSendType.Chapter, 100101L, "Chapter"},
                 {ReportSendType.WorkMessage, 1L, "WorksMessage"},
@@ -187,7 +183,7 @@ public class ReportJobsTest {
     @Test
     public void aRepeatedReportIsRefusedAndTheScreenStays() {
         MainActivity home = home();
-        logIn();
+        AppTestSupport.logIn("bookworm", "reader123");
         ReportActivity first = openReport(home, ReportSendType.PersonalMessage, 8);
         ((ListView) first.findViewById(R.id.listView)).performItemClick(null, 1, 1);
         first.findViewById(R.id.sendButton).performClick();
