@@ -106,9 +106,9 @@ public class SendMessageMenu extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Tapping the button only clears the input. Sending goes through onEditorAction.
+        // Tapping the button sends as the keyboard's send action does.
         if(v == sendButton){
-            clearInput();
+            sendMessage();
         }
     }
 

@@ -17,6 +17,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -192,7 +194,11 @@ public class MessageBoardTest extends BoardTestSupport {
             pause(600);
             int lists = requests("/Message/WorksMessageReplyList");
 
-            send(replies.findViewById(R.id.send_menu), text);
+            // Typed and sent with the button that appears once there is text.
+            View menu = replies.findViewById(R.id.send_menu);
+            ((EditText) menu.findViewById(R.id.inputText)).setText(text);
+            assertEquals(View.VISIBLE, menu.findViewById(R.id.btnSend).getVisibility());
+            menu.findViewById(R.id.btnSend).performClick();
             waitForToast(replies, R.string.message_reply_success);
             waitFor(() -> texts(replyList).size() == 1);
             // one list request, so the reply is listed once
