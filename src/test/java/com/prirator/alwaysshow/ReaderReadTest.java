@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,11 +14,14 @@ import android.widget.TextView;
 import com.prirator.alwaysshow.item.ComicReaderItem;
 import com.prirator.alwaysshow.item.IllustrationReaderItem;
 import com.prirator.alwaysshow.support.ManagerHub;
+import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * J32: a chapter read online. The reader is opened as the book page opens it; the chapter's
@@ -67,6 +73,36 @@ public class ReaderReadTest extends ReaderTestSupport {
         assertEquals(1, reader.pager.getCurrentItem());
         assertEquals(100102, reader.currentChapter.ChapterId);
         AppTestSupport.waitFor(() -> ManagerHub.getReadDataManager().isRead(100102));
+    }
+
+    private static void touch(ListView list, long time, int action, float x) {
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, list.getHeight() / 2f, 0));
+    }
+
+    @Test
+    public void comicPageZoomsOnADoubleTapPansUpToItsEdgeAndATapStillOpensTheOverlay() {
+        ReaderActivity reader = ReaderTestSupport.openReader(1001, 0);
+        ListView list = ReaderTestSupport.pageList(reader);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 3 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        // A double tap near the left edge zooms in around that point.
+        long time = SystemClock.uptimeMillis();
+        touch(list, time, MotionEvent.ACTION_DOWN, 40);
+        touch(list, time + 50, MotionEvent.ACTION_UP, 40);
+        touch(list, time + 150, MotionEvent.ACTION_DOWN, 40);
+        touch(list, time + 200, MotionEvent.ACTION_UP, 40);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return ((ScrollDisabledListView) list).getScale() > 1.74f;
+        });
+        assertTrue(list.getScrollX() > 0);
+
+        // Dragged right by more than the room on its left, the page stops at its left edge.
+        touch(list, time + 1000, MotionEvent.ACTION_DOWN, 40);
+        touch(list, time + 5000, MotionEvent.ACTION_MOVE, 140);
+        touch(list, time + 6000, MotionEvent.ACTION_UP, 140);
+        assertEquals(0, list.getScrollX());
+        // The next single tap is not taken for part of the double tap: it opens the overlay.
+        ReaderTestSupport.openOverlay(reader);
     }
 
     @Test

@@ -54,7 +54,8 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			} catch (ArrayIndexOutOfBoundsException e) {
 				// ignored
 			}
-			// The next confirmed single tap only clears this flag and skips the tap listener.
+			// Until the double tap's second touch lifts, a confirmed single tap only clears this
+			// flag and skips the tap listener.
 			doubleTapHandled = true;
 		}
 		return handled;
@@ -62,6 +63,10 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onDoubleTapEvent(MotionEvent e) {
+		// No confirmed single tap follows a double tap, so its end clears the flag.
+		if (e.getAction() == MotionEvent.ACTION_UP) {
+			doubleTapHandled = false;
+		}
 		// Wait for the confirmed onDoubleTap() instead
 		return false;
 	}

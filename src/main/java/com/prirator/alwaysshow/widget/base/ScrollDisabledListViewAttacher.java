@@ -149,10 +149,10 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			final ScrollDisabledListView imageView = getTargetView();
 
 			if (imageView.getScrollX() - dx < scrollMinX) {
-				dx = scrollMinX - imageView.getScrollX();
+				dx = imageView.getScrollX() - scrollMinX;
 			}
 			if (imageView.getScrollX() - dx > scrollMaxX) {
-				dx = scrollMaxX - imageView.getScrollX();
+				dx = imageView.getScrollX() - scrollMaxX;
 			}
 			// Horizontal panning only happens while zoomed in above minScale.
 			if (getScale2() > getMinScale() && Math.abs(dx) != 0) {
