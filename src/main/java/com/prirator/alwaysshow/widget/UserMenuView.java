@@ -177,7 +177,10 @@ public class UserMenuView extends View implements View.OnClickListener {
         }
         else if (v == userIdItem) {
             UserInfo profile = ManagerHub.getUserSession().getUserInfo();
-            MyApplication.openPersonalSpace(getContext(), profile.UserId);
+            // Without a cached profile there is no user id to open yet.
+            if (profile != null) {
+                MyApplication.openPersonalSpace(getContext(), profile.UserId);
+            }
         }
         else if (v == settingsItem) {
             openActivity(SystemSettingActivity.class);
