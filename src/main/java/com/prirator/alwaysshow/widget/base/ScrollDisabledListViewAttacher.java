@@ -262,7 +262,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	 * May return null once the view is gone; cleanup runs and a message is logged.
 	 */
 	public ScrollDisabledListView getTargetView() {
-		ScrollDisabledListView imageView = viewRef.get();
+		ScrollDisabledListView imageView = null == viewRef ? null : viewRef.get();
 		if (null == imageView) {
 			cleanup();
 			uk.co.senab.photoview.log.LogManager.getLogger().i(
