@@ -62,7 +62,11 @@ public class MainMenuItem extends LinearLayout {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MainMenuItem, defStyle, 0);
 
         // attribute indices: 0 icon, 1 logo flag, 2 title, 3 icon size, 4 title size, 5 title color
-        titleText.setText(typedArray.getResourceId(2, 0));
+        int titleRes = typedArray.getResourceId(2, 0);
+        // 0 means no title attribute, so the layout's own text is kept.
+        if (titleRes != 0) {
+            titleText.setText(titleRes);
+        }
         int iconSrc = typedArray.getResourceId(0, 0);
         iconView.setImageResource(iconSrc);
         // setImageResource(0) clears the image, and the icon is hidden when no source is given.
@@ -83,6 +87,7 @@ public class MainMenuItem extends LinearLayout {
 
         // Defaults to grey; the disabled color is fixed and cannot be set from XML.
         titleColor = typedArray.getColor(5, getResources().getColor(R.color.grey));
+        typedArray.recycle();
         disabledColor = getResources().getColor(R.color.grey_light);
         titleText.setTextColor(titleColor);
         titleText.setEnabled(true);
