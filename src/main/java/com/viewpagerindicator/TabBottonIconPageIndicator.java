@@ -104,7 +104,7 @@ public class TabBottonIconPageIndicator extends HorizontalScrollView implements 
             addTab(i, title, iconResId);
         }
         // Keep the selected page within the new tab count
-        if (currentPage > count) {
+        if (currentPage >= count) {
             currentPage = count - 1;
         }
         // Re-applies the selection so the rebuilt tab at currentPage is marked selected and
