@@ -161,7 +161,7 @@ public class ChapterPagerAdapter extends FragmentPagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
         // 刷新状态标记
-        if (currentFragment != null) {
+        if (currentFragment != null && currentFragment != object) {
             currentFragment.setFlags(false, false);
         }
 
