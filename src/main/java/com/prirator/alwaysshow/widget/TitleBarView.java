@@ -47,6 +47,7 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 
 		leftIconRes = a.getResourceId(R.styleable.TitleBarView_leftIcon, 0);
 		titleRes = a.getResourceId(R.styleable.TitleBarView_title, 0);
+		a.recycle();
 		LayoutInflater.from(context).inflate(R.layout.title_bar_layout, this);
 		leftIcon = (ImageView) findViewById(R.id.titleLeftIcon);
 		titleView = (TextView) findViewById(R.id.titleText);

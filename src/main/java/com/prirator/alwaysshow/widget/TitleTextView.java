@@ -53,6 +53,7 @@ public class TitleTextView extends RelativeLayout {
 		goTo = a.getBoolean(R.styleable.TitleTextView_isGoTo, false);
 		titleRes = a.getResourceId(R.styleable.TitleTextView_title, 0);
 		subtitleRes = a.getResourceId(R.styleable.TitleTextView_title, 0);
+		a.recycle();
 
 		iconView = (ImageView) top.findViewById(R.id.titleTextIcon);
 		titleView = (TextView) top.findViewById(R.id.titleTextView);
