@@ -3,6 +3,7 @@ package com.prirator.alwaysshow.widget.base;
 import android.os.Bundle;
 import android.support.v4.view.AccessibilityDelegateCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v4.view.accessibility.AccessibilityEventCompat;
 import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.support.v4.view.accessibility.AccessibilityRecordCompat;
 import android.view.View;
@@ -29,7 +30,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
         event.setClassName(ViewPager.class.getName());
-        AccessibilityRecordCompat record = AccessibilityRecordCompat.obtain();
+        AccessibilityRecordCompat record = AccessibilityEventCompat.asRecord(event);
         record.setScrollable(hasMultiplePages());
         // Count and indices are filled only for this event type and only when an adapter exists,
         // since getCount needs one.
