@@ -54,8 +54,9 @@ public class DynamicFragmentPagerAdapter extends FragmentPagerAdapter implements
 
     /**
      * Only the page currently shown receives the new data here. The others get it in
-     * instantiateItem. currentFragment is set in setPrimaryItem, so a page must have become
-     * primary before this is called.
+     * instantiateItem, so a page the pager still holds keeps its old data until it is built again.
+     * currentFragment is set in setPrimaryItem, so a page must have become primary before this is
+     * called.
      */
     public void setData(Object data) {
         this.data = data;

@@ -4,8 +4,8 @@ import uk.co.senab.photoview.Compat;
 import uk.co.senab.photoview.scrollerproxy.ScrollerProxy;
 
 /**
- * Reposts itself on the view while scroller.a() returns true; lastX and lastY only record the
- * latest values.
+ * Reposts itself on the view while scroller.computeScrollOffset() returns true; lastX and lastY
+ * only record the latest values.
  */
 class FlingRunnable implements Runnable {
 
@@ -25,7 +25,7 @@ class FlingRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Stops without reposting once scroller.b() is true.
+		// Stops without reposting once scroller.isFinished() is true.
 		if (scroller.isFinished()) {
 			return;
 		}

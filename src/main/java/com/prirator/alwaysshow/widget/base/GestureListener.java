@@ -30,8 +30,8 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onDoubleTap(MotionEvent ev) {
 		boolean handled = false;
 		Logger.error("onDoubleTap");
-		// Ignored during multi-touch, while scaleDetector.b() holds, or while the list is not
-		// idle.
+		// Ignored during multi-touch, while scaleDetector.isDragging() holds, or while the list is
+		// not idle.
 		if ((listener != null)
 				&& (ev.getPointerCount() <= 1)
 				&& (!attacher.scaleDetector.isDragging())
