@@ -149,10 +149,10 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			final ScrollDisabledListView imageView = getTargetView();
 
 			if (imageView.getScrollX() - dx < scrollMinX) {
-				dx = scrollMinX - imageView.getScrollX();
+				dx = imageView.getScrollX() - scrollMinX;
 			}
 			if (imageView.getScrollX() - dx > scrollMaxX) {
-				dx = scrollMaxX - imageView.getScrollX();
+				dx = imageView.getScrollX() - scrollMaxX;
 			}
 			// Horizontal panning only happens while zoomed in above minScale.
 			if (getScale2() > getMinScale() && Math.abs(dx) != 0) {
@@ -262,7 +262,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	 * May return null once the view is gone; cleanup runs and a message is logged.
 	 */
 	public ScrollDisabledListView getTargetView() {
-		ScrollDisabledListView imageView = viewRef.get();
+		ScrollDisabledListView imageView = null == viewRef ? null : viewRef.get();
 		if (null == imageView) {
 			cleanup();
 			uk.co.senab.photoview.log.LogManager.getLogger().i(
