@@ -49,6 +49,11 @@ public class DownloadInfo {
         this.state = state;
     }
 
+    public HttpHandler.State getState()
+    {
+        return this.state;
+    }
+
     public void setHandler(HttpHandler<File> handler)
     {
         this.handler = handler;

@@ -94,9 +94,10 @@ public abstract class DownloadManager {
 
     public void startDownload(DownloadInfo downloadInfo, RequestCallBack<File> callback) throws DbException {
         File file = new File(downloadInfo.getSavePath());
-        // An existing file at the save path counts as finished. Success is reported at once
-        // without a request, so callback must not be null on this path.
-        if (!file.exists()) {
+        // An existing file at the save path counts as finished once its row has succeeded. Success
+        // is then reported at once without a request, so callback must not be null on this path;
+        // a file left by a stopped transfer is resumed.
+        if (!file.exists() || downloadInfo.getState() != HttpHandler.State.SUCCESS) {
             HttpHandler<File> handler = httpUtils.download(
                     downloadInfo.getUrl(),
                     downloadInfo.getSavePath(),
@@ -110,6 +111,19 @@ public abstract class DownloadManager {
             ResponseInfo<File> fileResponseInfo = new ResponseInfo<File>(null, file, false);
             callback.onSuccess(fileResponseInfo);
         }
+    }
+
+    /**
+     * False while the last row saved to savePath has not succeeded: the file there holds only what
+     * arrived before its transfer stopped. A path without rows counts as complete.
+     */
+    boolean isComplete(String savePath) {
+        for (int i = taskList.size() - 1; i >= 0; i--) {
+            if (savePath.equals(taskList.get(i).getSavePath())) {
+                return taskList.get(i).getState() == HttpHandler.State.SUCCESS;
+            }
+        }
+        return true;
     }
 
     public void pauseDownload(DownloadInfo downloadInfo) throws DbException {

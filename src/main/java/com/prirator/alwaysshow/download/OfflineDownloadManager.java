@@ -118,9 +118,9 @@ public class OfflineDownloadManager extends DownloadManager {
 		// <root>/42/7/p1.jpg; two URLs with the same file name share one file.
 		String saveTo = getStorageDirectory() + buildStoragePath(cover.CoverId, chapterId, content.ContentUrl);
 		File saveFile = new File(saveTo);
-		// An existing file counts as downloaded: success is reported synchronously and null is
-		// returned, so callers must accept null.
-		if (saveFile.exists()) {
+		// An existing file whose last download succeeded counts as downloaded: success is reported
+		// synchronously and null is returned, so callers must accept null. A partial file is resumed.
+		if (saveFile.exists() && isComplete(saveTo)) {
 			callback.onSuccess(new ResponseInfo<File>(null, saveFile, true));
 			return null;
 		}
