@@ -26,6 +26,7 @@ import com.prirator.alwaysshow.download.DownloadTask;
 import com.prirator.alwaysshow.download.WorksDownloadRecord;
 import com.prirator.alwaysshow.entity.WorksContentViewModel;
 import com.prirator.alwaysshow.fragment.HasDownloadFragment;
+import com.prirator.alwaysshow.stubserver.Content;
 import com.prirator.alwaysshow.support.ManagerHub;
 
 import org.junit.Test;
@@ -127,6 +128,37 @@ public class OfflineBookTest extends DownloadTestSupport {
         assertEquals(1, runDownloadService());
         waitFor(() -> complete(COVER, 100103) && ManagerHub.getDownloadTaskManager().getTasks().isEmpty()
                 && grid.getChildAt(2).findViewById(R.id.progress_container).getVisibility() == View.INVISIBLE);
+        assertEquals(3, chapterFiles(COVER, 100103).size());
+    }
+
+    /** J59: a page that cannot be fetched leaves its chapter paused, and the next tap fetches it. */
+    @Test
+    public void chapterWithAFailedPageIsPausedAndResumed() throws Exception {
+        BookInfoOfflineActivity book = openBook();
+        GridView grid = (GridView) book.findViewById(R.id.chapter_grid);
+        book.findViewById(R.id.downloadButton).performClick();
+        waitFor(() -> grid.getChildCount() == 3);
+        Content page = AppTestSupport.server().getState().chapter(100103).Contents.get(1);
+        int width = page.Width;
+        try {
+            try (DownloadTestSupport.Stall stall = new DownloadTestSupport.Stall()) {
+                grid.performItemClick(grid.getChildAt(2), 2, 2);
+                assertEquals(1, runDownloadService());
+                waitFor(() -> task() != null && task().getChapterState(100103) != null);
+                // the second page's address, handed out with the page list, stops answering
+                synchronized (AppTestSupport.server().getState()) {
+                    page.Width = width + 1;
+                }
+            }
+            waitFor(() -> ManagerHub.getDownloadTaskManager().isPaused(COVER, 100103));
+        } finally {
+            synchronized (AppTestSupport.server().getState()) {
+                page.Width = width;
+            }
+        }
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        assertEquals(1, runDownloadService());
+        waitFor(() -> complete(COVER, 100103) && ManagerHub.getDownloadTaskManager().getTasks().isEmpty());
         assertEquals(3, chapterFiles(COVER, 100103).size());
     }
 

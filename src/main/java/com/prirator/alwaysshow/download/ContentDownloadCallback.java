@@ -1,5 +1,6 @@
 package com.prirator.alwaysshow.download;
 
+import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -29,6 +30,13 @@ class ContentDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onFailure(HttpException msg, String exceptionMsg) {
 		Logger.error("onFailure：" + exceptionMsg);
+		// The chapter stops as a pause of it would, so it shows paused and the next start of it
+		// downloads what is missing.
+		try {
+			service.pauseChapter(task.summary.cover.CoverId, chapterId);
+		} catch (DbException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
