@@ -58,7 +58,7 @@ class ResponseParser implements ResponseCallback2 {
                     Logger.error(message);
                 }
             }else {
-                if (entity!=null) {
+                if (entity!=null && error.Message!=null) {
                     StringBuilder sb=new StringBuilder();
                     // Each message goes on its own line; the result keeps a trailing newline.
                     for (int i=0;i<error.Message.size();i++){
@@ -78,8 +78,9 @@ class ResponseParser implements ResponseCallback2 {
         } else if (response.status == HttpURLConnection.HTTP_UNAUTHORIZED) {
             ErrorCodeResponse error = gson.fromJson(response.body, ErrorCodeResponse.class);
             entity = error;
-            // A 401 body is expected to be JSON; the error message is taken from it.
-            message = error.Message;
+            // A 401 body is expected to be JSON; the error message is taken from it. An empty body
+            // gives no entity, and the raw body becomes the message.
+            message = error != null ? error.Message : response.body;
         } else if (response.status == 500) {
             entity = response.body;
             message = response.body;
