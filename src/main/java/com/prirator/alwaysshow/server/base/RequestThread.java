@@ -109,7 +109,8 @@ public class RequestThread extends Thread {
             httpsConn.setDoInput(true);
             httpsConn.setConnectTimeout(connectTimeout);
             httpsConn.setReadTimeout(readTimeout);
-            if (request.method == HttpMethod.POST) {
+            // A GET carries no body; setting output on it would send it as a POST.
+            if (request.method != HttpMethod.GET) {
                 httpsConn.setDoOutput(true);
             }
             if (request.headers != null) {
@@ -130,7 +131,7 @@ public class RequestThread extends Thread {
 
             // getOutputStream opens the connection, so the headers and timeouts set above must
             // come first.
-            if (request.body != null && httpsConn.getOutputStream() != null) {
+            if (request.body != null && httpsConn.getDoOutput()) {
                 DataOutputStream dos = new DataOutputStream(httpsConn.getOutputStream());
                 dos.write(request.body);
                 dos.close();
