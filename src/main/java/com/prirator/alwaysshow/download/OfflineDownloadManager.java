@@ -222,6 +222,9 @@ public class OfflineDownloadManager extends DownloadManager {
 	protected List<WorksDownloadRecord> loadRecords() {
 		List<WorksDownloadRecord> result = new ArrayList<WorksDownloadRecord>();
 		File root = getStorageDirectory();
+		// Without a storage directory (shared storage unavailable) there are no records to read.
+		if (root == null)
+			return result;
 		try {
 			String[] files = root.list();
 			for (int i = 0; i < files.length; i++) {
