@@ -11,7 +11,7 @@ import java.util.Date;
  * Work cover model used both for JSON and for the local database. CoverId is its key, set by the
  * caller because of NoAutoIncrement, so there is one row per cover.
  */
-public class WorkCoverModel implements Serializable {
+public class WorkCoverModel implements Serializable, Cloneable {
     /**
      * [作品封面标识]
      */

@@ -8,7 +8,7 @@ import com.lidroid.xutils.db.annotation.NoAutoIncrement;
 import java.io.Serializable;
 import java.util.Date;
 
-public class WorksChapterViewModel implements Serializable {
+public class WorksChapterViewModel implements Serializable, Cloneable {
     /**
      * Stored in the column ChapterOrder, since ORDER is a reserved SQL word. Stays 0 when the JSON
      * omits it.
