@@ -82,9 +82,11 @@ class ContentDownloadCallback extends RequestCallBack<File> {
 			task.notifyChapterRemoved(chapterId);
 		}
 		if (task.isFinished()) {
-			// Sorting happens only when the whole task is finished; until then entries stay in
-			// arrival order.
-			Collections.sort(task.summary.downloadedContents.get(chapterId), new ContentOrderComparator(this));
+			// Sorting happens only when the whole task is finished, for every chapter; until then
+			// entries stay in arrival order.
+			for (List<WorksContentViewModel> contents : task.summary.downloadedContents.values()) {
+				Collections.sort(contents, new ContentOrderComparator(this));
+			}
 			task.notifyReset();
 			service.removeTask(task.summary.cover.CoverId);
 		}
