@@ -58,8 +58,9 @@ public class ImageLoaderHelper {
                 if (!(path.contains("http")) && !(path.contains("assets://"))) {
                     File f = new File(path);
                     if (!f.exists()) {
+                        // The tag is cleared as for an empty path, so the view's next image loads.
+                        v.setTag(null);
                         v.setImageResource(defaultImageRes);
-                        // The tag is left unchanged on this path.
                         return;
                     } else {
                         path = getFilePrefix() + path;
