@@ -13,7 +13,7 @@ public enum EnumIllustrationSubType {
     Picture(1 << 1),//画师
     Design(1 << 2),//设计
     Other(1 << 3),//其他
-    Max(1 << 2);
+    Max(1 << 4);
 
     private int index;
 

@@ -21,7 +21,7 @@ public enum EnumNovelSubType {
     FanFiction(1 << 11),//二次
     Slash(1 << 12),//耽美/百合
     Other(1 << 13),
-    Max(0x0E);
+    Max(1 << 14);
 
     private int index;
 
