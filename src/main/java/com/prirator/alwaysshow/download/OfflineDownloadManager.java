@@ -118,9 +118,9 @@ public class OfflineDownloadManager extends DownloadManager {
 		// <root>/42/7/p1.jpg; two URLs with the same file name share one file.
 		String saveTo = getStorageDirectory() + buildStoragePath(cover.CoverId, chapterId, content.ContentUrl);
 		File saveFile = new File(saveTo);
-		// An existing file counts as downloaded: success is reported synchronously and null is
-		// returned, so callers must accept null.
-		if (saveFile.exists()) {
+		// An existing file whose last download succeeded counts as downloaded: success is reported
+		// synchronously and null is returned, so callers must accept null. A partial file is resumed.
+		if (saveFile.exists() && isComplete(saveTo)) {
 			callback.onSuccess(new ResponseInfo<File>(null, saveFile, true));
 			return null;
 		}
@@ -222,6 +222,9 @@ public class OfflineDownloadManager extends DownloadManager {
 	protected List<WorksDownloadRecord> loadRecords() {
 		List<WorksDownloadRecord> result = new ArrayList<WorksDownloadRecord>();
 		File root = getStorageDirectory();
+		// Without a storage directory (shared storage unavailable) there are no records to read.
+		if (root == null)
+			return result;
 		try {
 			String[] files = root.list();
 			for (int i = 0; i < files.length; i++) {
