@@ -6,7 +6,6 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.util.LogUtils;
 import com.prirator.alwaysshow.util.GsonUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -144,12 +143,11 @@ public class RequestThread extends Thread {
                 InputStream inputStream = httpsConn.getInputStream();
                 readResponse(statusCode, httpsConn.getHeaderField("Content-Type"), request, inputStream);
             } else {
-                // There is no error stream for an error status without a body. A 401 then keeps
-                // its status with an empty body; for other error statuses getInputStream throws,
-                // and handleError then reports 400, not statusCode.
+                // If there is no error stream, getInputStream throws for error statuses.
+                // handleError then reports 400, not statusCode.
                 InputStream inputStream = httpsConn.getErrorStream();
                 if (inputStream == null){
-                    inputStream = statusCode == HttpsURLConnection.HTTP_UNAUTHORIZED ? new ByteArrayInputStream(new byte[0]) : httpsConn.getInputStream();
+                    inputStream = httpsConn.getInputStream();
                 }
                 readResponse(statusCode, httpsConn.getHeaderField("Content-Type"), request, inputStream);
             }
