@@ -32,13 +32,12 @@ class SaveTokenCallbackThree implements ResultCallback<TokenResponse> {
 
 		try {
 			ManagerHub.getDbManager().saveAccessToken(owner.token);
-
-			// The caller is notified through the user info request, not here. If saving throws
-			// DbException, neither that request nor the callback runs.
-			owner.requestUserInfo(callback, true);
 		}
 		catch (DbException e) {
 			e.printStackTrace();
 		}
+		// The caller is notified through the user info request, not here. It goes out even if
+		// saving throws DbException, with the token kept in memory.
+		owner.requestUserInfo(callback, true);
 	}
 }
