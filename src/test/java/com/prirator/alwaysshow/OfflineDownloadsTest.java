@@ -66,10 +66,12 @@ public class OfflineDownloadsTest extends DownloadTestSupport {
             waitFor(() -> list.getChildAt(0).findViewById(R.id.checkbox).getVisibility() == View.GONE);
 
             toggle.performClick();
-            list.performItemClick(list.getChildAt(rowOf(list, "貓咪咖啡館")), rowOf(list, "貓咪咖啡館"), rowOf(list, "貓咪咖啡館"));
+            list.performItemClick(list.getChildAt(rowOf(list, "星之旅人")), rowOf(list, "星之旅人"), rowOf(list, "星之旅人"));
             page.findViewById(R.id.delete).performClick();
             waitFor(() -> list.getChildCount() == 1);
-            assertEquals("0/2", progressOf(list, "星之旅人"));
+            assertEquals("0/0", progressOf(list, "貓咪咖啡館"));
+            // the row that moved up was not chosen, so a second delete removes nothing
+            page.findViewById(R.id.delete).performClick();
             assertEquals(1, ManagerHub.getDownloadTaskManager().getTasks().size());
 
             // clear all asks first; confirming deletes every listed download with its record
@@ -79,7 +81,7 @@ public class OfflineDownloadsTest extends DownloadTestSupport {
                     ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitFor(() -> list.getChildCount() == 0);
-            assertNull(record(COMIC));
+            assertNull(record(CAFE));
             assertTrue(ManagerHub.getDownloadTaskManager().getTasks().isEmpty());
         }
     }

@@ -130,7 +130,9 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 
 	@Override
 	public void onLoadData() {
-		// Cleared and refilled from scratch, so row order follows getDownloadingTasks().
+		// Cleared and refilled from scratch, so row order follows getTasks(). The
+		// position-keyed selection flags are cleared first, so they stay with no other task.
+		adapter.selectAll(false);
 		adapter.clear();
 		ViewUtils.addAllCompat(adapter, ManagerHub.getDownloadTaskManager().getTasks());
 	}
