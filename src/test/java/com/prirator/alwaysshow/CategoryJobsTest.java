@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,9 +68,13 @@ public class CategoryJobsTest {
     }
 
     private static WorkPageActivity openCategory(int worksType) {
+        return category(worksType).get();
+    }
+
+    private static ActivityController<WorkPageActivity> category(int worksType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkPageActivity.class);
         intent.putExtra(WorkPageActivity.TAG, worksType);
-        return Robolectric.buildActivity(WorkPageActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(WorkPageActivity.class, intent).setup();
     }
 
     /** The page of the view pager that is selected. */
@@ -130,7 +136,8 @@ public class CategoryJobsTest {
             state.HotWorksPageSize = 1;
         }
         try {
-            WorkPageActivity page = openCategory(COMIC);
+            ActivityController<WorkPageActivity> controller = category(COMIC);
+            WorkPageActivity page = controller.get();
             viewWithText(page.findViewById(R.id.workTabIndicator), "奇幻").performClick();
             waitFor(() -> shownPage(page).findViewById(R.id.hot_lv).getVisibility() == View.VISIBLE);
             View hotTab = shownPage(page);
@@ -162,6 +169,13 @@ public class CategoryJobsTest {
             Intent book = started(page);
             assertEquals(BookInfoActivity.class.getName(), book.getComponent().getClassName());
             assertEquals(1001, book.getLongExtra(WorkCoverModel.class.getSimpleName(), 0));
+
+            // Turned sideways, the screen is made again from its saved state; the tab keeps its sub-type.
+            View shown = null;
+            for (Fragment tab : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+                shown = tab.getUserVisibleHint() ? tab.getView() : shown;
+            }
+            assertEquals(View.VISIBLE, shown.findViewById(R.id.hot_lv).getVisibility());
         } finally {
             synchronized (state) {
                 state.HotWorksPageSize = pageSize;

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -79,7 +81,8 @@ public class RankingJobsTest {
 
     @Test
     public void latestNewWorksListsEachTypeNewestFirst() {
-        Activity latest = Robolectric.buildActivity(LatestNewWorksActivity.class).setup().get();
+        ActivityController<LatestNewWorksActivity> controller = Robolectric.buildActivity(LatestNewWorksActivity.class).setup();
+        Activity latest = controller.get();
         ListView comics = shownList(latest);
         waitForTexts(comics, R.id.tvWorkDetailName, Arrays.asList("星之旅人", "貓咪咖啡館"));
         clickRow(comics, 1);
@@ -90,6 +93,13 @@ public class RankingJobsTest {
         waitForTexts(novels, R.id.tvWorkDetailName, Arrays.asList("劍與茶", "雨夜的約定"));
         clickRow(novels, 0);
         assertEquals(1006, openedCover(latest));
+
+        // Turned sideways, the screen is made again from its saved state; the tab shown keeps its type.
+        ListView shown = null;
+        for (Fragment page : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            shown = page.getUserVisibleHint() ? (ListView) page.getView().findViewById(R.id.list_view) : shown;
+        }
+        waitForTexts(shown, R.id.tvWorkDetailName, Arrays.asList("劍與茶", "雨夜的約定"));
     }
 
     @Test
