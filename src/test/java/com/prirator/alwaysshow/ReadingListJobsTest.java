@@ -3,9 +3,11 @@ package com.prirator.alwaysshow;
 import static com.prirator.alwaysshow.AppTestSupport.followStart;
 import static com.prirator.alwaysshow.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -123,6 +125,14 @@ public class ReadingListJobsTest extends JobSteps {
         View comics = pager.getChildAt(1);
         waitFor(() -> JobSteps.showsText(comics, collections.getString(R.string.info_item_no_more)));
         assertEquals(0, ((ListView) comics.findViewById(R.id.list_view)).getAdapter().getCount());
+
+        // She collects a comic on its book page; a pull-down on the tab lists it, without the empty view.
+        JobSteps.openBookPage(1001).findViewById(R.id.collectCount).performClick();
+        AppTestSupport.waitForDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> JobSteps.collects(server, 3, 1001));
+        ((BGARefreshLayout) comics.findViewById(R.id.bga_refresh_layout)).beginRefreshing();
+        waitFor(() -> ((ListView) comics.findViewById(R.id.list_view)).getAdapter().getCount() == 1);
+        assertFalse(JobSteps.showsText(comics, collections.getString(R.string.info_item_no_more)));
     }
 
     private static void readChapter(long coverId, long chapterId) {

@@ -44,6 +44,8 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
         noMoreData = false;
 
         adapter.clear();
+        // onDataLoaded shows the empty view again only for an empty list with a total of 0.
+        showEmptyView(false);
 
         onListReset();
     }
