@@ -141,9 +141,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 	public void setData(Object data) {
 		// This is compared before super.setData replaces this.data. The first call always counts
 		// as a change.
-		if (this.data == null || (boolean) data != isSelectMode()) {
-			selectModeChanged = true;
-		}
+		selectModeChanged = this.data == null || (boolean) data != isSelectMode();
 		super.setData(data);
 		// Nothing is redrawn here while the fragment is not resumed. initView reads isSelectMode()
 		// when the views are created.
