@@ -34,7 +34,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 	LinearLayout bottomBar;
 
 	/**
-	 * Index 0 is shown while nothing is selected, and index 1 after select all.
+	 * Index 0 is shown while nothing is selected, and index 1 while anything is.
 	 */
 	private final int[] labels = { R.string.select_all, R.string.cancel_select };
 
@@ -68,6 +68,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 		// Flags are keyed by position, so they are cleared before the list is refilled for the
 		// same type.
 		adapter.selectAll(false);
+		selectAllButton.setText(labels[0]);
 		onTypeChanged(worksType);
 	}
 
@@ -124,6 +125,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 		if (adapter != null) {
 			adapter.setSelectMode(isSelectMode());
 		}
+		selectAllButton.setText(labels[0]);
 		boolean selectable = isSelectMode();
 		comicRadio.setEnabled(!selectable);
 		novelRadio.setEnabled(!selectable);
@@ -172,6 +174,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 		boolean selectable = isSelectMode();
 		if (selectable) {
 			adapter.toggleSelect((int) id);
+			selectAllButton.setText(labels[adapter.hasSelected() ? 1 : 0]);
 		} else {
 			// id is the adapter position, because ArrayAdapter.getItemId returns it.
 			WorksDownloadRecord record = adapter.getItem((int) id);
