@@ -78,8 +78,8 @@ public abstract class WorksTypeFragment extends LazyLoadFragment
         worksType = type;
 
         if (worksType==EnumWorksType.Comic.ordinal()){
-            // check() fires onCheckedChanged when the button was not already checked, which
-            // re-enters here, so onTypeChanged may run twice.
+            // check() fires onCheckedChanged when the button was not already checked; that call
+            // finds worksType already set and does not re-enter here.
             radioGroup.check(R.id.comic);
         }else if (worksType==EnumWorksType.OriginalNovel.ordinal()){
             radioGroup.check(R.id.novel);
@@ -100,11 +100,11 @@ public abstract class WorksTypeFragment extends LazyLoadFragment
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (group==radioGroup){
-            if (checkedId == R.id.comic){
+            if (checkedId == R.id.comic && worksType != EnumWorksType.Comic.ordinal()){
                 setWorksType(EnumWorksType.Comic.ordinal());
-            }else if (checkedId == R.id.novel){
+            }else if (checkedId == R.id.novel && worksType != EnumWorksType.OriginalNovel.ordinal()){
                 setWorksType(EnumWorksType.OriginalNovel.ordinal());
-            }else if (checkedId == R.id.illustration){
+            }else if (checkedId == R.id.illustration && worksType != EnumWorksType.Illustration.ordinal()){
                 setWorksType(EnumWorksType.Illustration.ordinal());
             }
         }
