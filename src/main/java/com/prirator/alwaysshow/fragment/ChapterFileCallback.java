@@ -42,6 +42,7 @@ public class ChapterFileCallback extends RequestCallBack<File>{
 			// encoding name from the reader. An IOException leaves the page unrendered.
 			ByteBuffer b = StreamUtils.readAllBytes(inputStream);
 			owner.pageRenderer.setContent(b, isr.getEncoding());
+			isr.close();
 
 			owner.onRefreshData();
 

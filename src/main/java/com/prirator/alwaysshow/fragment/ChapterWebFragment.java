@@ -109,6 +109,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 			// name. On IOException the page is left unrendered.
 			ByteBuffer b = StreamUtils.readAllBytes(inputStream);
 			pageRenderer.setContent(b, isr.getEncoding());
+			isr.close();
 			onRefreshData();
 
 		} catch (IOException e) {
