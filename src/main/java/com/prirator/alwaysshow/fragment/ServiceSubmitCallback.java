@@ -24,7 +24,8 @@ class ServiceSubmitCallback implements ResultCallback<IHttpRequest> {
 
 
     /**
-     * Errors are ignored: no message is shown and the form keeps its contents.
+     * Nothing more is done here: ErrorHandlingCallback has already told the user (the server's
+     * message as a toast, the network dialog or the login prompt). The form keeps its contents.
      */
     @Override
     public void onError(int getCode, Object getDescription) {
