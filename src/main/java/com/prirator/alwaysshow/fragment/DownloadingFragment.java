@@ -130,7 +130,9 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 
 	@Override
 	public void onLoadData() {
-		// Cleared and refilled from scratch, so row order follows getDownloadingTasks().
+		// Cleared and refilled from scratch, so row order follows getTasks(). The
+		// position-keyed selection flags are cleared first, so they stay with no other task.
+		adapter.selectAll(false);
 		adapter.clear();
 		ViewUtils.addAllCompat(adapter, ManagerHub.getDownloadTaskManager().getTasks());
 	}
@@ -139,9 +141,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 	public void setData(Object data) {
 		// This is compared before super.setData replaces this.data. The first call always counts
 		// as a change.
-		if (this.data == null || (boolean) data != isSelectMode()) {
-			selectModeChanged = true;
-		}
+		selectModeChanged = this.data == null || (boolean) data != isSelectMode();
 		super.setData(data);
 		// Nothing is redrawn here while the fragment is not resumed. initView reads isSelectMode()
 		// when the views are created.
