@@ -209,13 +209,13 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 		if(view == followButton) {
 			if(!ManagerHub.getServerManager().isLoggedIn()) {
 				MyApplication.showLoginPrompt(this);
-			}else {
-				// Relies on userCabinInfo having loaded. Requests the opposite of the current
+			}else if(null != userCabinInfo) {
+				// Only once userCabinInfo has loaded. Requests the opposite of the current
 				// state and hands the prior state to the callback.
 				boolean isFollowing = userCabinInfo.IsFollowAuthor;
 				ManagerHub.getServerManager().toggleFollow(userId, !isFollowing, new FollowToggleCallback(this, isFollowing));
 			}
-		}else if(view == collectionTitle) {
+		}else if(view == collectionTitle && null != userCabinInfo) {
 			// The full collection list is passed, not the three-item preview.
 			WorkCoverResponse model = new WorkCoverResponse();
 			model.workCovers = userCabinInfo.collectlist;
@@ -223,7 +223,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 			Intent intent = new Intent(this, PersonalCollectionActivity.class);
 			intent.putExtra(PersonalCollectionActivity.TAG, model);
 			startActivity(intent);
-		}else if(view == worksTitle) {
+		}else if(view == worksTitle && null != userCabinInfo) {
 			// The full works list is passed, not the three-item preview.
 			WorkCoverPage model = new WorkCoverPage();
 			model.workCovers = userCabinInfo.workslist;

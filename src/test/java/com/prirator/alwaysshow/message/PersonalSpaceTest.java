@@ -35,6 +35,7 @@ import com.prirator.alwaysshow.widget.TitleTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,22 @@ public class PersonalSpaceTest extends BoardTestSupport {
         List<Object> messages = rows((ListView) space.findViewById(R.id.message));
         assertEquals(3, messages.size());
         assertEquals("一起加油，期待合作！", ((MessageViewModel) messages.get(0)).Message);
+    }
+
+    /** J47: a space the server does not give shows why, and its follow button and titles then do nothing. */
+    @Test
+    public void j47ASpaceThatDidNotArriveIgnoresTaps() {
+        logIn("newbie", "newbie123");
+        Activity host = host();
+        MyApplication.openPersonalSpace(host, 999);
+        Activity space = followStart(host);
+        // both the space and its message count are refused
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("The user does not exist.", ShadowToast.getTextOfLatestToast().trim());
+        space.findViewById(R.id.follow).performClick();
+        space.findViewById(R.id.title_works).performClick();
+        space.findViewById(R.id.title_collectwork).performClick();
+        assertNull(shadowOf(space).getNextStartedActivity());
     }
 
     @Test
