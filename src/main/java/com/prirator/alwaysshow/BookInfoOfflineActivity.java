@@ -59,8 +59,8 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
     WorksDownloadRecord workDownload;
 
     /**
-     * Receives download updates. It is registered in initViews and again whenever a download
-     * starts or resumes, and unregistered in onPause.
+     * Receives download updates. It is registered in initViews, again whenever a download
+     * starts or resumes and in onResume, and unregistered in onPause.
      */
     private final Handler updateHandler = new BookInfoOfflineHandler(this);
 
@@ -276,6 +276,13 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
                 }
             }
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A download still running while the screen was paused goes on updating the grid.
+        ManagerHub.getDownloadTaskManager().registerHandler(updateHandler);
     }
 
     @Override

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,7 +78,7 @@ public class OfflineBookTest extends DownloadTestSupport {
     /** J61: the refresh button brings the book's current chapters from the server. */
     @Test
     public void refreshBringsTheServersChapterList() {
-        BookInfoOfflineActivity book = openBook();
+        BookInfoOfflineActivity book = openBook().get();
         GridView grid = (GridView) book.findViewById(R.id.chapter_grid);
         assertEquals(2, grid.getChildCount());
 
@@ -91,10 +92,11 @@ public class OfflineBookTest extends DownloadTestSupport {
         assertFalse(record.hasContents(100103));
     }
 
-    /** J59: a chapter not downloaded yet is downloaded by a tap, paused by the next and resumed, twice. */
+    /** J59: a chapter not downloaded yet is downloaded by a tap, paused by the next and resumed, twice; the grid follows it after the screen was left. */
     @Test
     public void chapterIsDownloadedPausedAndResumed() throws Exception {
-        BookInfoOfflineActivity book = openBook();
+        ActivityController<BookInfoOfflineActivity> screen = openBook();
+        BookInfoOfflineActivity book = screen.get();
         GridView grid = (GridView) book.findViewById(R.id.chapter_grid);
         book.findViewById(R.id.downloadButton).performClick();
         waitFor(() -> grid.getChildCount() == 3);
@@ -123,8 +125,12 @@ public class OfflineBookTest extends DownloadTestSupport {
             grid.performItemClick(grid.getChildAt(2), 2, 2);
             assertTrue(ManagerHub.getDownloadTaskManager().isPaused(COVER, 100103));
         }
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        assertEquals(1, runDownloadService());
+        // the last resume goes on while the user looks at another screen for a moment
+        try (DownloadTestSupport.Stall stall = new DownloadTestSupport.Stall()) {
+            grid.performItemClick(grid.getChildAt(2), 2, 2);
+            assertEquals(1, runDownloadService());
+            screen.pause().stop().restart().start().resume();
+        }
         waitFor(() -> complete(COVER, 100103) && ManagerHub.getDownloadTaskManager().getTasks().isEmpty()
                 && grid.getChildAt(2).findViewById(R.id.progress_container).getVisibility() == View.INVISIBLE);
         assertEquals(3, chapterFiles(COVER, 100103).size());
@@ -133,7 +139,7 @@ public class OfflineBookTest extends DownloadTestSupport {
     /** J60: in edit mode, select all takes the downloaded chapters only; delete removes their files. */
     @Test
     public void downloadedChaptersAreDeleted() {
-        BookInfoOfflineActivity book = openBook();
+        BookInfoOfflineActivity book = openBook().get();
         GridView grid = (GridView) book.findViewById(R.id.chapter_grid);
         book.findViewById(R.id.downloadButton).performClick();
         waitFor(() -> grid.getChildCount() == 3);
@@ -157,14 +163,14 @@ public class OfflineBookTest extends DownloadTestSupport {
     }
 
     /** The offline book of a work whose first two chapters are downloaded, opened as the app opens it. */
-    private static BookInfoOfflineActivity openBook() {
+    private static ActivityController<BookInfoOfflineActivity> openBook() {
         DownloadTestSupport.network(true);
         Robolectric.buildActivity(OfflineActivity.class).setup();
         download(COVER, true, 0, 1);
         Intent intent = new Intent(DownloadTestSupport.app(), BookInfoOfflineActivity.class);
         intent.putExtra(BookInfoOfflineActivity.EXTRA_ID, COVER);
-        BookInfoOfflineActivity book = Robolectric.buildActivity(BookInfoOfflineActivity.class, intent).setup().get();
-        GridView grid = (GridView) book.findViewById(R.id.chapter_grid);
+        ActivityController<BookInfoOfflineActivity> book = Robolectric.buildActivity(BookInfoOfflineActivity.class, intent).setup();
+        GridView grid = (GridView) book.get().findViewById(R.id.chapter_grid);
         waitFor(() -> grid.getChildCount() == 2);
         return book;
     }
