@@ -76,8 +76,8 @@ public class LoginActivity extends BaseActivity
     private GoogleApiClient googleApiClient;
 
     /**
-     * Acts only on a successful result with a non-null account. Any other outcome does nothing
-     * here.
+     * Acts only on a successful result with a non-null account. An unsuccessful one (cancelled or
+     * failed) only clears the loading state that loginWithGoogle turned on.
      */
     private void handleGoogleResult(GoogleSignInResult result) {
         if (result.isSuccess()) {
@@ -89,6 +89,8 @@ public class LoginActivity extends BaseActivity
                 externalLoginData.mail = account.getEmail();
                 loginWithGoogleEmail(account.getEmail());
             }
+        } else {
+            EventDispatcher.getInstance().post(new LoadingState(false));
         }
     }
 

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Logging in and out (J4, J5, J6, J9, J10), from the home screen's menu through the app's
@@ -113,7 +115,7 @@ public class AccountLoginTest extends AccountScreens {
         }
     }
 
-    /** J6: after an unknown Google account, the registration form makes and logs in its account. */
+    /** J6: a cancelled Google sign-in ends its loading; after an unknown Google account, the registration form makes and logs in its account. */
     @Test
     public void finishThirdPartyRegistration() {
         String email = "stand-in.user@example.com";
@@ -122,6 +124,13 @@ public class AccountLoginTest extends AccountScreens {
             click(main.get(), R.id.loginText);
             LoginActivity login = (LoginActivity) followStart(main.get());
             leave(main);
+            click(login, R.id.loginGoogleButton);
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            ShadowActivity.IntentForResult cancelled = shadowOf(login).getNextStartedActivityForResult();
+            shadowOf(login).getNextStartedActivity();
+            shadowOf(login).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+            assertFalse(loading.isShowing());
             click(login, R.id.loginGoogleButton);
             ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
             shadowOf(login).getNextStartedActivity();
