@@ -271,6 +271,8 @@ public class LoginActivity extends BaseActivity
 
     @Override
     public void onCancel(Platform platform, int i) {
+        // Clears the loading state that loginWithPlatform turned on.
+        EventDispatcher.getInstance().post(new LoadingState(false));
         Logger.info("onCancel~~~");
     }
 
