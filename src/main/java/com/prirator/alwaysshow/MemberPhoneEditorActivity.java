@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.prirator.alwaysshow.entity.UserInfo;
 import com.prirator.alwaysshow.support.InputValidator;
 import com.prirator.alwaysshow.support.ManagerHub;
+import com.prirator.alwaysshow.util.DialogUtils;
 
 /**
  * 修改手機號碼
@@ -95,7 +96,13 @@ public class MemberPhoneEditorActivity extends BaseActivity implements View.OnCl
         }
         // 验证手机用户
         boolean valid = InputValidator.validatePhone(this, areaCode);
-        // Only the area code goes through validation. When it fails, no request is sent.
+        // The area code goes through validation first, then the number, which must be digits
+        // only. When either fails, no request is sent.
+        if (valid && !phoneNumber.matches("[0-9]+")) {
+            DialogUtils.showAlert(this, "", getString(phoneNumber.length() == 0
+                    ? R.string.msgErrInputPlzInputCorrectPhoneNum : R.string.msgErrInputCorrectPhoneNumber));
+            valid = false;
+        }
         if (valid) {
             ManagerHub.getServerManager().updatePhone(areaCode, phoneNumber, new MemberPhoneSaveCallback(this));
         }

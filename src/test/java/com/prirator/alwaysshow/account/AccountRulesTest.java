@@ -134,7 +134,7 @@ public class AccountRulesTest extends AccountScreens {
         assertNull(user("newbie").ForgetToken);
     }
 
-    /** Another account's phone number is refused and the editor stays open with the old number kept. */
+    /** A missing or malformed phone number is refused by the form, another account's by the server; the editor stays open with the old number kept. */
     @Test
     public void phoneNumberOfAnotherAccountIsRefused() {
         Runnable restore = keepProfile("author.lin");
@@ -142,6 +142,13 @@ public class AccountRulesTest extends AccountScreens {
             logIn("author.lin", "author123");
             MemberPhoneEditorActivity editor = Robolectric.buildActivity(MemberPhoneEditorActivity.class).setup().get();
             type(editor, R.id.area_code_view, "+886");
+            int sent = sent("/Account/UpdateUserPhoneNumber");
+            click(editor, R.id.saveButton);
+            assertEquals("請輸入手機號碼", latestAlertMessage());
+            type(editor, R.id.phone_number, "0912-345");
+            click(editor, R.id.saveButton);
+            assertEquals("請輸入正確的手機號碼", latestAlertMessage());
+            assertEquals(sent, sent("/Account/UpdateUserPhoneNumber"));
             type(editor, R.id.phone_number, "0912345678");
             click(editor, R.id.saveButton);
             waitFor(() -> toastShows("這個手機號碼已有人使用。"));
