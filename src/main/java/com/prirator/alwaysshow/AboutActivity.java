@@ -22,7 +22,7 @@ public class AboutActivity extends BaseActivity {
         settings.setJavaScriptEnabled(true);
         // API 11 (Android 3.0) and above
         if (Build.VERSION.SDK_INT >= 11) {
-            webView.removeJavascriptInterface("searchBoxJavaBredge_");
+            webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webView.requestFocus();
         webView.setWebViewClient(new AboutWebViewClient(this));
