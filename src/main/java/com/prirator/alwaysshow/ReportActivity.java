@@ -190,11 +190,11 @@ public class ReportActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     /**
-     * This re-evaluates only when characters were added. A deletion leaves the send state as it
-     * was, though sendReport re-checks the minimum length.
+     * This re-evaluates whenever characters were added or deleted, so a deletion below the minimum
+     * length disables send again. Setting empty text over empty text changes nothing.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        if (count != 0) {
+        if (count != 0 || before != 0) {
             updateInputPanel();
         }
 
