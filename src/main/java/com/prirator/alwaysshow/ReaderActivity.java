@@ -298,8 +298,9 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     protected WorksChapterViewModel findPreviousChapter() {
         WorksChapterViewModel previousChapter = null;
         for (int i = 0; i < chapters.size(); i++) {
-            // Index 0 has no predecessor, so the first chapter yields null.
-            if (i < 1) {
+            // Index 0 has no predecessor, so the first chapter yields null. Null entries are
+            // skipped, as findNextChapter does.
+            if (i < 1 || chapters.get(i) == null) {
                 continue;
             }
             if (chapters.get(i).ChapterId == currentChapter.ChapterId) {
