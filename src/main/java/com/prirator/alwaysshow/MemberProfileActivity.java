@@ -90,13 +90,13 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
     public void onIntentReceived(Intent data) {
         // 取得圖像
         Uri src = com.soundcloud.android.crop.Crop.getOutput(data);
-        // If decoding fails, pickedAvatar keeps its earlier value, which may be null, and the
-        // upload below still runs.
+        // If decoding fails, nothing is shown or uploaded.
         try {
             pickedAvatar = MediaStore.Images.Media.getBitmap(
                     getContentResolver(), src);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         avatarView.setImageBitmap(pickedAvatar);
         // 儲存圖像
