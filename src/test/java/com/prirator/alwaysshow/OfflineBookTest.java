@@ -105,7 +105,9 @@ public class OfflineBookTest extends DownloadTestSupport {
             grid.performItemClick(grid.getChildAt(2), 2, 2);
             assertEquals(book.getString(R.string.downloading), ShadowToast.getTextOfLatestToast());
             assertEquals(1, runDownloadService());
-            waitFor(() -> task() != null && task().getChapterState(100103) != null);
+            // all three page transfers are queued behind the stall
+            waitFor(() -> task() != null && task().getChapterState(100103) != null
+                    && task().getChapterState(100103).tasks.size() == 3);
 
             // the pages are on their way: a tap pauses them, and nothing arrives while paused
             grid.performItemClick(grid.getChildAt(2), 2, 2);
