@@ -10,6 +10,7 @@ import com.prirator.alwaysshow.entity.UserInfo;
 import com.prirator.alwaysshow.support.InputValidator;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.DialogUtils;
+import com.prirator.alwaysshow.util.ValidationUtils;
 
 /**
  * 修改手機號碼
@@ -96,9 +97,9 @@ public class MemberPhoneEditorActivity extends BaseActivity implements View.OnCl
         }
         // 验证手机用户
         boolean valid = InputValidator.validatePhone(this, areaCode);
-        // The area code goes through validation first, then the number, which must be digits
-        // only. When either fails, no request is sent.
-        if (valid && !phoneNumber.matches("[0-9]+")) {
+        // The area code goes through validation first, then the number, which needs at least six
+        // characters, as the contact form asks of a phone. When either fails, no request is sent.
+        if (valid && !ValidationUtils.isAtLeastSixChars(phoneNumber)) {
             DialogUtils.showAlert(this, "", getString(phoneNumber.length() == 0
                     ? R.string.msgErrInputPlzInputCorrectPhoneNum : R.string.msgErrInputCorrectPhoneNumber));
             valid = false;

@@ -145,7 +145,7 @@ public class AccountRulesTest extends AccountScreens {
             int sent = sent("/Account/UpdateUserPhoneNumber");
             click(editor, R.id.saveButton);
             assertEquals("請輸入手機號碼", latestAlertMessage());
-            type(editor, R.id.phone_number, "0912-345");
+            type(editor, R.id.phone_number, "0912");
             click(editor, R.id.saveButton);
             assertEquals("請輸入正確的手機號碼", latestAlertMessage());
             assertEquals(sent, sent("/Account/UpdateUserPhoneNumber"));
