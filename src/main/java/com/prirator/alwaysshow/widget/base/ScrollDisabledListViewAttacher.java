@@ -315,8 +315,12 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		return maxScale;
 	}
 
+	/**
+	 * Once the view is gone, it reads as unzoomed: the minimum scale.
+	 */
 	public float getScale2() {
-		return getTargetView().getScale();
+		ScrollDisabledListView view = getTargetView();
+		return null == view ? minScale : view.getScale();
 	}
 
 	public ViewTapListener getTapListener() {
