@@ -40,9 +40,12 @@ public class ChapterFileCallback extends RequestCallBack<File>{
 
 			// This reads the file the same way as loadFromFile: bytes from the stream and the
 			// encoding name from the reader. An IOException leaves the page unrendered.
-			ByteBuffer b = StreamUtils.readAllBytes(inputStream);
-			owner.pageRenderer.setContent(b, isr.getEncoding());
-			isr.close();
+			try {
+				ByteBuffer b = StreamUtils.readAllBytes(inputStream);
+				owner.pageRenderer.setContent(b, isr.getEncoding());
+			} finally {
+				isr.close();
+			}
 
 			owner.onRefreshData();
 

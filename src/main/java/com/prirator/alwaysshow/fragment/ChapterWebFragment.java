@@ -107,9 +107,12 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 			InputStreamReader isr = new InputStreamReader(inputStream);
 			// The bytes are read from the file stream itself; the reader only supplies an encoding
 			// name. On IOException the page is left unrendered.
-			ByteBuffer b = StreamUtils.readAllBytes(inputStream);
-			pageRenderer.setContent(b, isr.getEncoding());
-			isr.close();
+			try {
+				ByteBuffer b = StreamUtils.readAllBytes(inputStream);
+				pageRenderer.setContent(b, isr.getEncoding());
+			} finally {
+				isr.close();
+			}
 			onRefreshData();
 
 		} catch (IOException e) {
