@@ -90,12 +90,16 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
     public void onIntentReceived(Intent data) {
         // 取得圖像
         Uri src = com.soundcloud.android.crop.Crop.getOutput(data);
-        // If decoding fails, nothing is shown or uploaded.
+        // If decoding fails (an IOException, or no bitmap on the older platforms), nothing is
+        // shown or uploaded.
         try {
             pickedAvatar = MediaStore.Images.Media.getBitmap(
                     getContentResolver(), src);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
+        }
+        if (pickedAvatar == null) {
             return;
         }
         avatarView.setImageBitmap(pickedAvatar);
