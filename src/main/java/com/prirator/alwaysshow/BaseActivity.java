@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.prirator.alwaysshow.event.EmptyHolder;
 import com.prirator.alwaysshow.event.LoadingState;
 import com.prirator.alwaysshow.util.DialogUtils;
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 	@Override
 	protected void onPause() {
 		clearState();
-		d.b(this, getPageTitle());
+		StatService.onPageEnd(this, getPageTitle());
 		// Download progress changed since the last save is written while the app may go away.
 		MyApplication.saveDownloadRecords(this);
 		super.onPause();
@@ -269,7 +269,7 @@ public abstract class BaseActivity extends FragmentActivity implements
 
 		Stopwatch.start("onResume3");
 		overriddenFlag = false;
-		d.a(this, getPageTitle());
+		StatService.onPageStart(this, getPageTitle());
 		Stopwatch.stop("onResume3");
 	}
 

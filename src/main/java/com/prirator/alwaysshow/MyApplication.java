@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.exception.DbException;
 import com.prirator.alwaysshow.action.DownloadRequest;
 import com.prirator.alwaysshow.action.DownloadService;
@@ -281,7 +281,7 @@ public class MyApplication extends Application {
 			LocaleUtils.setLocale(this, locale);
 
 			Logger.enabled = false;
-			d.a(false);
+			StatService.setDebugOn(false);
 		}
 		catch (DbException e) {
 			e.printStackTrace();

@@ -18,7 +18,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.baidu.mobstat.d;
+import com.baidu.mobstat.StatService;
 import com.prirator.alwaysshow.stubserver.StubServer;
 import com.prirator.alwaysshow.support.ManagerHub;
 
@@ -135,9 +135,9 @@ public class StartTest {
 
     @Test
     public void pagesAreTrackedAndBackTwiceLeavesHome() {
-        d.pageEvents.clear();
+        StatService.pageEvents.clear();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(d.pageEvents.contains("start " + ((BaseActivity) main).getPageTitle()));
+        assertTrue(StatService.pageEvents.contains("start " + ((BaseActivity) main).getPageTitle()));
 
         main.onBackPressed();
         assertEquals(main.getString(R.string.exit_tip), ShadowToast.getTextOfLatestToast());

@@ -18,13 +18,13 @@ public abstract class BaseStatFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
-        com.baidu.mobstat.d.b(getContext(), getPageKey());
+        com.baidu.mobstat.StatService.onPageEnd(getContext(), getPageKey());
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        com.baidu.mobstat.d.a(getContext(), getPageKey());
+        com.baidu.mobstat.StatService.onPageStart(getContext(), getPageKey());
     }
 }

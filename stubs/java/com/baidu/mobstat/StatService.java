@@ -15,23 +15,23 @@ import java.util.List;
  * Page tracking: each page start and end is kept, in order, in pageEvents as "start <page>" or
  * "end <page>".
  */
-public class d {
+public class StatService {
     public static final List<String> pageEvents = Collections.synchronizedList(new ArrayList<String>());
 
     private static boolean debugOn;
 
     /** Records that the page came to the front. */
-    public static void a(Context context, String pageName) {
+    public static void onPageStart(Context context, String pageName) {
         record("start " + pageName);
     }
 
     /** Records that the page left the front. */
-    public static void b(Context context, String pageName) {
+    public static void onPageEnd(Context context, String pageName) {
         record("end " + pageName);
     }
 
     /** Turns logging of each recorded event on or off. */
-    public static void a(boolean on) {
+    public static void setDebugOn(boolean on) {
         debugOn = on;
     }
 
