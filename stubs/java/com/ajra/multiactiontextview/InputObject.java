@@ -10,44 +10,44 @@ import android.text.SpannableStringBuilder;
  * One clickable part of a text: the span [start, end) in a builder, the listener a click is
  * reported to, and an operation type that tells the listener which part was clicked.
  */
-public class a_2 {
+public class InputObject {
     int startSpan;
 
     int endSpan;
 
     SpannableStringBuilder stringBuilder;
 
-    e listener;
+    MultiActionTextviewClickListener listener;
 
     private int operationType;
 
     /** Sets the first character of the part (inclusive). */
-    public void b(int start) {
+    public void setStartSpan(int start) {
         startSpan = start;
     }
 
     /** Sets the end of the part (exclusive). */
-    public void c(int end) {
+    public void setEndSpan(int end) {
         endSpan = end;
     }
 
     /** Sets the text that holds the part. */
-    public void a(SpannableStringBuilder builder) {
+    public void setStringBuilder(SpannableStringBuilder builder) {
         stringBuilder = builder;
     }
 
     /** Sets the listener a click on the part is reported to. */
-    public void a(e clickListener) {
+    public void setMultiActionTextviewClickListener(MultiActionTextviewClickListener clickListener) {
         listener = clickListener;
     }
 
     /** Sets the operation type handed back to the listener. */
-    public void a(int type) {
+    public void setOperationType(int type) {
         operationType = type;
     }
 
     /** Returns the operation type. */
-    public int a() {
+    public int getOperationType() {
         return operationType;
     }
 }

@@ -14,16 +14,16 @@ import android.widget.TextView;
 /**
  * Makes parts of one text clickable, each part reporting to its own listener.
  */
-public class b {
+public class MultiActionTextView {
 
     /** Marks the part's span in its text as a link; a click reports the part to its listener. */
-    public static void a(a_2 part) {
+    public static void addActionOnTextViewWithLink(InputObject part) {
         part.stringBuilder.setSpan(new PartSpan(part), part.startSpan, part.endSpan,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     /** Shows the text in the view with clickable links drawn in the given colour. */
-    public static void a(TextView textView, SpannableStringBuilder text, int linkColor) {
+    public static void setSpannableText(TextView textView, SpannableStringBuilder text, int linkColor) {
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(text, TextView.BufferType.SPANNABLE);
         textView.setLinkTextColor(linkColor);
@@ -31,15 +31,15 @@ public class b {
 
     /** The link span of one part. */
     static class PartSpan extends ClickableSpan {
-        final a_2 part;
+        final InputObject part;
 
-        PartSpan(a_2 part) {
+        PartSpan(InputObject part) {
             this.part = part;
         }
 
         @Override
         public void onClick(View widget) {
-            part.listener.a(part);
+            part.listener.onTextClick(part);
         }
     }
 }

@@ -7,6 +7,6 @@ package com.ajra.multiactiontextview;
 /**
  * Told when a clickable part of the text is clicked.
  */
-public interface e {
-    void a(a_2 part);
+public interface MultiActionTextviewClickListener {
+    void onTextClick(InputObject part);
 }

@@ -52,15 +52,15 @@ public class MemberPhoneEditorActivity extends BaseActivity implements View.OnCl
         sb.append(hint);
         int index = hint.indexOf(linkText);
         int end = index + linkText.length();
-        com.ajra.multiactiontextview.a_2 state = new com.ajra.multiactiontextview.a_2();
-        state.b(index);
-        state.c(end);
-        state.a(sb);
-        state.a(linkListener);
-        state.a(2);
-        com.ajra.multiactiontextview.b.a(state);
+        com.ajra.multiactiontextview.InputObject state = new com.ajra.multiactiontextview.InputObject();
+        state.setStartSpan(index);
+        state.setEndSpan(end);
+        state.setStringBuilder(sb);
+        state.setMultiActionTextviewClickListener(linkListener);
+        state.setOperationType(2);
+        com.ajra.multiactiontextview.MultiActionTextView.addActionOnTextViewWithLink(state);
         int color = getResources().getColor(R.color.oran_color_ffffed00);
-        com.ajra.multiactiontextview.b.a(agreementText, sb, color);
+        com.ajra.multiactiontextview.MultiActionTextView.setSpannableText(agreementText, sb, color);
     }
 
     @Override

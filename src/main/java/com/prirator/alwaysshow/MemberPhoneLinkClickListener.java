@@ -1,9 +1,9 @@
 package com.prirator.alwaysshow;
 
-import com.ajra.multiactiontextview.a_2;
-import com.ajra.multiactiontextview.e;
+import com.ajra.multiactiontextview.InputObject;
+import com.ajra.multiactiontextview.MultiActionTextviewClickListener;
 
-class MemberPhoneLinkClickListener implements e {
+class MemberPhoneLinkClickListener implements MultiActionTextviewClickListener {
 	final MemberPhoneEditorActivity activity;
 	
 	MemberPhoneLinkClickListener(MemberPhoneEditorActivity activity) {
@@ -11,10 +11,10 @@ class MemberPhoneLinkClickListener implements e {
 	}
 
 	@Override
-	public void a(a_2 action) {
+	public void onTextClick(InputObject action) {
 		// Only action type 2 sets a title and URL; other types reach openWebPage with both still
 		// empty.
-		int type = action.a();
+		int type = action.getOperationType();
 		String title = "";
 		String url = "";
 		switch (type) {

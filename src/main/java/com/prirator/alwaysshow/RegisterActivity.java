@@ -15,8 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.ajra.multiactiontextview.a_2;
-import com.ajra.multiactiontextview.b;
+import com.ajra.multiactiontextview.InputObject;
+import com.ajra.multiactiontextview.MultiActionTextView;
 import com.prirator.alwaysshow.entity.Enum.GenderType;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.support.InputValidator;
@@ -173,27 +173,27 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		// match, so the template must not contain the same text earlier.
 		int termsBegin = content.indexOf(termsText);
 		int termsEnd = termsBegin + termsText.length();
-		a_2 termsAction = new a_2();
-		termsAction.b(termsBegin);
-		termsAction.c(termsEnd);
-		termsAction.a(ss);
-		termsAction.a(agreementClickListener);
-		termsAction.a(termsType);
-		b.a(termsAction);
+		InputObject termsAction = new InputObject();
+		termsAction.setStartSpan(termsBegin);
+		termsAction.setEndSpan(termsEnd);
+		termsAction.setStringBuilder(ss);
+		termsAction.setMultiActionTextviewClickListener(agreementClickListener);
+		termsAction.setOperationType(termsType);
+		MultiActionTextView.addActionOnTextViewWithLink(termsAction);
 				
 		// Same span setup as above, with privacyType in place of termsType.
 		int privacyBegin = content.indexOf(privacyText);
 		int privacyEnd = privacyBegin + privacyText.length();
-		a_2 privacyAction = new a_2();
-		privacyAction.b(privacyBegin);
-		privacyAction.c(privacyEnd);
-		privacyAction.a(ss);
-		privacyAction.a(agreementClickListener);
-		privacyAction.a(privacyType);
-		b.a(privacyAction);
+		InputObject privacyAction = new InputObject();
+		privacyAction.setStartSpan(privacyBegin);
+		privacyAction.setEndSpan(privacyEnd);
+		privacyAction.setStringBuilder(ss);
+		privacyAction.setMultiActionTextviewClickListener(agreementClickListener);
+		privacyAction.setOperationType(privacyType);
+		MultiActionTextView.addActionOnTextViewWithLink(privacyAction);
 		
 		int linkColor = getResources().getColor(R.color.bright_blue);
-		b.a(agreementText, ss, linkColor);
+		MultiActionTextView.setSpannableText(agreementText, ss, linkColor);
 		
 	}
 	

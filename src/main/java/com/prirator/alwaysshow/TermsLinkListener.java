@@ -1,8 +1,9 @@
 package com.prirator.alwaysshow;
 
-import com.ajra.multiactiontextview.e;
+import com.ajra.multiactiontextview.InputObject;
+import com.ajra.multiactiontextview.MultiActionTextviewClickListener;
 
-class TermsLinkListener implements e {
+class TermsLinkListener implements MultiActionTextviewClickListener {
     final RegisterActivity activity;
 
     TermsLinkListener(RegisterActivity registerActivity) {
@@ -10,8 +11,8 @@ class TermsLinkListener implements e {
     }
 
     @Override
-    public void a(com.ajra.multiactiontextview.a_2 part) {
-        int index = part.a();
+    public void onTextClick(InputObject part) {
+        int index = part.getOperationType();
         String title = "";
         String link = "";
         switch (index) {

@@ -1,8 +1,9 @@
 package com.prirator.alwaysshow;
 
-import com.ajra.multiactiontextview.e;
+import com.ajra.multiactiontextview.InputObject;
+import com.ajra.multiactiontextview.MultiActionTextviewClickListener;
 
-class TermsLinkListener2 implements e {
+class TermsLinkListener2 implements MultiActionTextviewClickListener {
     final RegisterExternalActivity activity;
 
     TermsLinkListener2(RegisterExternalActivity activity){
@@ -10,12 +11,12 @@ class TermsLinkListener2 implements e {
     }
 
     @Override
-    public void a(com.ajra.multiactiontextview.a_2 linkSpec) {
+    public void onTextClick(InputObject linkSpec) {
         String title = "";
         String url = "";
         // Link id 1 opens the terms page and 2 the privacy page; any other id still calls
         // openWebPage, with neither title nor url assigned.
-        switch (linkSpec.a()) {
+        switch (linkSpec.getOperationType()) {
             case 1:
                 title = activity.termsText;
                 url = "http://www.reader-site.example/zh-hant//Terms";
