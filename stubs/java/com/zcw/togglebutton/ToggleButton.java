@@ -27,7 +27,7 @@ public class ToggleButton extends View {
 
     private boolean toggleOn;
 
-    private c onToggleChanged;
+    private OnToggleChanged onToggleChanged;
 
     public ToggleButton(Context context) {
         this(context, null);
@@ -38,18 +38,18 @@ public class ToggleButton extends View {
         setClickable(true);
     }
 
-    public void setOnToggleChanged(c listener) {
+    public void setOnToggleChanged(OnToggleChanged listener) {
         onToggleChanged = listener;
     }
 
     /** Shows the on state without telling the listener. */
-    public void a() {
+    public void setToggleOn() {
         toggleOn = true;
         invalidate();
     }
 
     /** Shows the off state without telling the listener. */
-    public void b() {
+    public void setToggleOff() {
         toggleOn = false;
         invalidate();
     }
@@ -59,7 +59,7 @@ public class ToggleButton extends View {
         toggleOn = !toggleOn;
         invalidate();
         if (onToggleChanged != null) {
-            onToggleChanged.a(toggleOn);
+            onToggleChanged.onToggle(toggleOn);
         }
         return super.performClick();
     }
@@ -80,5 +80,12 @@ public class ToggleButton extends View {
         paint.setColor(Color.WHITE);
         float knobX = toggleOn ? getWidth() - radius : radius;
         canvas.drawCircle(knobX, radius, radius * 0.85f, paint);
+    }
+
+    /**
+     * Told when the user switches a ToggleButton.
+     */
+    public interface OnToggleChanged {
+        void onToggle(boolean on);
     }
 }

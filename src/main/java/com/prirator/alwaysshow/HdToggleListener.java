@@ -1,8 +1,8 @@
 package com.prirator.alwaysshow;
 
-import com.zcw.togglebutton.c;
+import com.zcw.togglebutton.ToggleButton;
 
-class HdToggleListener implements c {
+class HdToggleListener implements ToggleButton.OnToggleChanged {
     final SystemSettingActivity activity;
 
     HdToggleListener(SystemSettingActivity activity){
@@ -10,7 +10,7 @@ class HdToggleListener implements c {
     }
 
     @Override
-    public void a(boolean isChecked) {
+    public void onToggle(boolean isChecked) {
         // Updates the shared config, then lets the activity react.
         activity.systemConfig.isHD = isChecked;
         activity.onSettingChanged();

@@ -83,19 +83,19 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         systemConfig =ManagerHub.getSyncManager().getSystemConfig();
 
         if(systemConfig.isHD){
-        	hdToggle.a();
+        	hdToggle.setToggleOn();
         }else{
-        	hdToggle.b();
+        	hdToggle.setToggleOff();
         }
         if(systemConfig.isUse3G){
-        	use3GToggle.a();
+        	use3GToggle.setToggleOn();
         }else{
-        	use3GToggle.b();
+        	use3GToggle.setToggleOff();
         }
         if(systemConfig.isTraditionalChinese){
-        	traditionalChineseToggle.a();
+        	traditionalChineseToggle.setToggleOn();
         }else{
-        	traditionalChineseToggle.b();
+        	traditionalChineseToggle.setToggleOff();
         }
         
         showContent();

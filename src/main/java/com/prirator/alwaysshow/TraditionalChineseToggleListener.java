@@ -2,12 +2,12 @@ package com.prirator.alwaysshow;
 
 import android.content.Intent;
 
-import com.zcw.togglebutton.c;
+import com.zcw.togglebutton.ToggleButton;
 import com.prirator.alwaysshow.util.LocaleUtils;
 
 import java.util.Locale;
 
- class TraditionalChineseToggleListener implements c {
+ class TraditionalChineseToggleListener implements ToggleButton.OnToggleChanged {
     final SystemSettingActivity activity;
 
     TraditionalChineseToggleListener(SystemSettingActivity activity){
@@ -15,7 +15,7 @@ import java.util.Locale;
     }
 
     @Override
-    public void a(boolean isChecked) {
+    public void onToggle(boolean isChecked) {
         // Repeated callbacks with the same value change nothing and do not restart.
         if (activity.systemConfig.isTraditionalChinese != isChecked) {
             activity.systemConfig.isTraditionalChinese = isChecked;

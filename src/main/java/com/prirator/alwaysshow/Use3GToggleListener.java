@@ -1,8 +1,8 @@
 package com.prirator.alwaysshow;
 
-import com.zcw.togglebutton.c;
+import com.zcw.togglebutton.ToggleButton;
 
-class Use3GToggleListener implements c {
+class Use3GToggleListener implements ToggleButton.OnToggleChanged {
     final SystemSettingActivity activity;
 
     Use3GToggleListener(SystemSettingActivity activity){
@@ -10,7 +10,7 @@ class Use3GToggleListener implements c {
     }
 
     @Override
-    public void a(boolean isChecked) {
+    public void onToggle(boolean isChecked) {
         // ReaderActivity reads isUse3G to decide whether to open without Wi-Fi.
         activity.systemConfig.isUse3G = isChecked;
         activity.onSettingChanged();
