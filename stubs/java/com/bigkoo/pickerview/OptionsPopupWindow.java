@@ -26,7 +26,7 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
 
     private final View submitButton;
 
-    private b optionsSelectListener;
+    private OnOptionsSelectListener optionsSelectListener;
 
     public OptionsPopupWindow(Context context, View content) {
         super(content, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -50,15 +50,22 @@ public class OptionsPopupWindow extends PopupWindow implements View.OnClickListe
         options1.setValue(0);
     }
 
-    public void setOnoptionsSelectListener(b listener) {
+    public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         optionsSelectListener = listener;
     }
 
     @Override
     public void onClick(View v) {
         if (v == submitButton && optionsSelectListener != null) {
-            optionsSelectListener.a(options1.getValue(), 0, 0);
+            optionsSelectListener.onOptionsSelect(options1.getValue(), 0, 0);
         }
         dismiss();
+    }
+
+    /**
+     * Told which options were picked when the picker is confirmed.
+     */
+    public interface OnOptionsSelectListener {
+        void onOptionsSelect(int options1, int options2, int options3);
     }
 }

@@ -1,9 +1,9 @@
 package com.prirator.alwaysshow;
 
-import com.bigkoo.pickerview.b;
+import com.bigkoo.pickerview.OptionsPopupWindow;
 
 // 范围选择监听器
-class RangeSelectListener implements b {
+class RangeSelectListener implements OptionsPopupWindow.OnOptionsSelectListener {
     final BookInfoDownloadActivity activity;
 
     RangeSelectListener(BookInfoDownloadActivity activity) {
@@ -11,7 +11,7 @@ class RangeSelectListener implements b {
     }
 
     @Override
-    public void a(int options1, int options2, int options3) {
+    public void onOptionsSelect(int options1, int options2, int options3) {
         if (activity.pickerTarget == RangeBound.Start) {
             activity.selectStart(options1);
         } else if (activity.pickerTarget == RangeBound.End) {
