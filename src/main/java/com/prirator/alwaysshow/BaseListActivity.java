@@ -29,7 +29,7 @@ import java.util.List;
  */
 public abstract class BaseListActivity extends BaseActivity implements
         View.OnClickListener, cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate,
-        it.sephiroth.android.library.widget.w {
+        AdapterView.OnItemClickListener {
     private static String tag = BaseListActivity.class.getSimpleName();
     protected BGARefreshLayout refreshLayout;
 
@@ -71,13 +71,13 @@ public abstract class BaseListActivity extends BaseActivity implements
             case WorkType:
                 updateTabArrow(workTypeTab, true);
                 filterList.setAdapter(workTypeAdapter);
-                filterList.c(workTypeAdapter.getSelectedIndex());
+                filterList.smoothScrollToPosition(workTypeAdapter.getSelectedIndex());
                 animateFilter(true);
                 break;
             case RankType:
                 updateTabArrow(rankTypeTab, true);
                 filterList.setAdapter(rankAdapter);
-                filterList.c(rankAdapter.getSelectedIndex());
+                filterList.smoothScrollToPosition(rankAdapter.getSelectedIndex());
                 animateFilter(true);
                 break;
         }
@@ -162,7 +162,7 @@ public abstract class BaseListActivity extends BaseActivity implements
     }
 
     @Override
-    public void a(AdapterView<?> adapterView, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         switch (currentType) {
             case Normal:
                 break;

@@ -6,13 +6,12 @@ import com.prirator.alwaysshow.adapter.WorkCoverAdapter2;
 import com.prirator.alwaysshow.entity.WorkCoverModel;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.w;
 
 /**
  * Position is resolved against the adapter passed in, which must be the one backing the previewed
  * list.
  */
-class WorkCoverPreviewItemClickListener implements w {
+class WorkCoverPreviewItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	
 	final WorkCoverAdapter2 adapter;
@@ -23,7 +22,7 @@ class WorkCoverPreviewItemClickListener implements w {
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WorkCoverModel model = adapter.getItem(position);
 		// Opens the work page for the tapped preview cover.
 		MyApplication.openBookInfo(activity, model.CoverId);

@@ -7,13 +7,12 @@ import com.prirator.alwaysshow.adapter.WorksRankCoverAdapter;
 import com.prirator.alwaysshow.entity.WorksRankViewModels;
 
 import it.sephiroth.android.library.widget.AdapterView;
-import it.sephiroth.android.library.widget.w;
 
 /**
  * Position is resolved against the adapter given at construction, not one read from the activity,
  * so each list must get its own adapter.
  */
-class WorksRankAdapterItemClickListener implements w {
+class WorksRankAdapterItemClickListener implements AdapterView.OnItemClickListener {
 	final MainActivity activity;
 	
 	final WorksRankCoverAdapter adapter;
@@ -24,7 +23,7 @@ class WorksRankAdapterItemClickListener implements w {
 	}
 
 	@Override
-	public void a(AdapterView<?> parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WorksRankViewModels item = adapter.getItem(position);
 		// The cover ID is widened to long before opening book info.
 		MyApplication.openBookInfo((Context) activity, (long) item.CoverId);

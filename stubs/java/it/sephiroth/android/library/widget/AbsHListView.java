@@ -31,7 +31,7 @@ public abstract class AbsHListView extends AdapterView<ListAdapter> {
      * Smoothly scrolls so that the item at position is fully shown. It runs after the next layout,
      * so it may follow setAdapter directly.
      */
-    public void c(int position) {
+    public void smoothScrollToPosition(int position) {
         post(new ScrollToPositionRunnable(position));
     }
 

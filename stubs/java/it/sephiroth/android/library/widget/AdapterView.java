@@ -15,13 +15,13 @@ import android.widget.HorizontalScrollView;
  * listener.
  */
 public abstract class AdapterView<T extends Adapter> extends HorizontalScrollView {
-    private w onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public AdapterView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(w listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -30,7 +30,14 @@ public abstract class AdapterView<T extends Adapter> extends HorizontalScrollVie
         if (onItemClickListener == null) {
             return false;
         }
-        onItemClickListener.a(this, view, position, id);
+        onItemClickListener.onItemClick(this, view, position, id);
         return true;
+    }
+
+    /**
+     * Told when an item of an AdapterView is clicked.
+     */
+    public interface OnItemClickListener {
+        void onItemClick(AdapterView<?> parent, View view, int position, long id);
     }
 }
