@@ -57,9 +57,9 @@ public abstract class BadgeTabActivity extends BaseActivity {
             // branch.
             if (count > 0) {
                 badge.setText(String.valueOf(count));
-                badge.a();
+                badge.show();
             } else {
-                badge.b();
+                badge.hide();
             }
         }
     }

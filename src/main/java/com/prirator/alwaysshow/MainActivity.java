@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     protected void reloadOnRestart() {
         // A restart only resyncs the open dates and redraws. The rankings are reloaded only by a
         // pull-to-refresh.
-        bannerPager.a();
+        bannerPager.startAutoScroll();
         // 网络
         if (!NetworkUtils.checkNetwork(this, false, null)) {
             // 提示網路沒有接上
@@ -488,6 +488,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         super.onPause();
         // Pending read data is flushed each time the page leaves the foreground.
         ManagerHub.getReadDataManager().flush();
-        bannerPager.b();
+        bannerPager.stopAutoScroll();
     }
 }

@@ -152,7 +152,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
     @Override
     public void onRefreshData()
     {
-        bannerPager.a();
+        bannerPager.startAutoScroll();
 		// Exactly one of the two containers is shown, chosen by secondArg.
 		rankContainer.setVisibility(secondArg == 0? View.VISIBLE : View.GONE);
 		hotListView.setVisibility(secondArg == 0? View.GONE : View.VISIBLE);

@@ -107,9 +107,9 @@ public class MainMenuItem extends LinearLayout {
             } else {
                 badge.setText(String.valueOf(count));
             }
-            badge.a();
+            badge.show();
         } else {
-            badge.b();
+            badge.hide();
         }
     }
 

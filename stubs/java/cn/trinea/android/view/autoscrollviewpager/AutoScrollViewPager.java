@@ -32,13 +32,13 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     /** Starts auto scroll; the first move comes one interval from now. */
-    public void a() {
+    public void startAutoScroll() {
         handler.removeCallbacks(scrollTask);
         handler.postDelayed(scrollTask, INTERVAL);
     }
 
     /** Stops auto scroll. */
-    public void b() {
+    public void stopAutoScroll() {
         handler.removeCallbacks(scrollTask);
     }
 
