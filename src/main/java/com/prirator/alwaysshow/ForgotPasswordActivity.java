@@ -17,14 +17,13 @@ public class ForgotPasswordActivity extends BaseActivity
 
     private EditText usernameField;
 
-    private EditText passwordField;
+    private EditText emailField;
 
     private Button submitButton;
 
     private void submit() {
         String username = usernameField.getText().toString();
-        // passwordField is bound to the email input, so this text is the email.
-        String email = passwordField.getText().toString();
+        String email = emailField.getText().toString();
         // Only the email format is checked here. The nickname goes to the server as typed, even if
         // empty.
         if (!ValidationUtils.isEmail(email)) {
@@ -40,13 +39,13 @@ public class ForgotPasswordActivity extends BaseActivity
         super.initViews();
         initTitleBar(null, getString(R.string.forgotPassword), true);
         usernameField = (EditText) findViewById(R.id.forgotNicknameEditText);
-        passwordField = (EditText) findViewById(R.id.forgotEmailEditText);
+        emailField = (EditText) findViewById(R.id.forgotEmailEditText);
         submitButton = (Button) findViewById(R.id.forgotSubmitButton);
         // The hint shows the nickname length range taken from integer resources.
         usernameField.setHint(getString(R.string.nicknameHint, getResources().getInteger(R.integer.nicknameMinimumLength), getResources().getInteger(R.integer.nicknameMaximumLength)));
         submitButton.setOnClickListener(this);
         ViewUtils.hideKeyboardOnBlur(usernameField);
-        ViewUtils.hideKeyboardOnBlur(passwordField);
+        ViewUtils.hideKeyboardOnBlur(emailField);
     }
 
     @Override
