@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity
                 externalLoginData.userID,
                 externalLoginData.token,
                 externalLoginData.secrect,
-                new LoginResultListener(this)
+                new ExternalLoginCallback(this)
         );
     }
 

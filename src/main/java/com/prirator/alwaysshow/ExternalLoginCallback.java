@@ -8,10 +8,10 @@ import com.prirator.alwaysshow.server.base.entity.MultipleErrorCodeResponse;
  * Success closes the login screen without prompting; errors other than the 400 case below get no
  * handling here.
  */
-class LoginResultListener implements ResultCallback {
+class ExternalLoginCallback implements ResultCallback {
 	final LoginActivity activity;
 	
-	LoginResultListener(LoginActivity activity) {
+	ExternalLoginCallback(LoginActivity activity) {
 		this.activity = activity;
 	}
 	
