@@ -112,7 +112,7 @@ public abstract class BaseListActivity extends BaseActivity implements
         refreshLayout.setDelegate(this);
         footerView = LayoutInflater.from(this).inflate(R.layout.button_footer_add,
                 null);
-        footerView.setOnClickListener(new FilterButtonClickListener(this));
+        footerView.setOnClickListener(new FooterClickListener(this));
         listView.addFooterView(footerView);
         ReadDataManager readDataManager = ManagerHub.getReadDataManager();
         List<Integer> workTypes = new ArrayList<Integer>(

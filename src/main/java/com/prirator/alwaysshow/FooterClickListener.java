@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import android.view.View;
 
-class FilterButtonClickListener implements View.OnClickListener {
+class FooterClickListener implements View.OnClickListener {
     final BaseListActivity activity;
 
-    FilterButtonClickListener(BaseListActivity baseListActivity) {
+    FooterClickListener(BaseListActivity baseListActivity) {
 
         activity = baseListActivity;
     }
