@@ -52,7 +52,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
 
     private View deleteButton;
 
-    BookInfoChapterAdapter chapterAdapter;
+    BookInfoOfflineChapterAdapter chapterAdapter;
 
     private long workId;
 
@@ -137,7 +137,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
     }
 
     private void requestWorkCover() {
-        ManagerHub.getServerManager().getWorksCover(workId, new BookInfoCoverCallback(this));
+        ManagerHub.getServerManager().getWorksCover(workId, new BookInfoOfflineCoverCallback(this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
         deleteButton = findViewById(R.id.delete_button);
 
         chapterGrid.setOnItemClickListener(this);
-        chapterAdapter = new BookInfoChapterAdapter(this, this, 0, new ArrayList<WorksChapterViewModel>());
+        chapterAdapter = new BookInfoOfflineChapterAdapter(this, this, 0, new ArrayList<WorksChapterViewModel>());
         chapterGrid.setAdapter(chapterAdapter);
 
         headerView.setListener(this);

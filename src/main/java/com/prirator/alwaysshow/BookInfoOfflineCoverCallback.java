@@ -13,11 +13,11 @@ import java.util.Map;
 /**
  * Replaces the downloaded work's cover and chapter map with the server's current data.
  */
-class BookInfoCoverCallback implements ResultCallback<GetWorksCoverResponse> {
+class BookInfoOfflineCoverCallback implements ResultCallback<GetWorksCoverResponse> {
 
     final BookInfoOfflineActivity activity;
     
-    BookInfoCoverCallback(BookInfoOfflineActivity activity) {
+    BookInfoOfflineCoverCallback(BookInfoOfflineActivity activity) {
         this.activity = activity;
     }
     /**

@@ -10,11 +10,11 @@ import com.prirator.alwaysshow.item.DownloadChapterItem;
 
 import java.util.List;
 
-class BookInfoChapterAdapter extends SelectableAdapter<WorksChapterViewModel> {
+class BookInfoOfflineChapterAdapter extends SelectableAdapter<WorksChapterViewModel> {
     
     final BookInfoOfflineActivity activity;
     
-    public BookInfoChapterAdapter(BookInfoOfflineActivity activity,Context context, int resource, List objects) {
+    public BookInfoOfflineChapterAdapter(BookInfoOfflineActivity activity,Context context, int resource, List objects) {
         super(context, resource, objects);
         this.activity = activity;
     }
