@@ -4,16 +4,17 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.GetHotWorksCoverResponse;
 
 /**
- * Keeps the requested page for fillCoverList; error and success both end with onRankLoadFinished.
+ * Keeps the requested work type for fillCoverList; error and success both end with
+ * onRankLoadFinished.
  */
 class HotWorksLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	final MainActivity activity;
 	
-	final int page;
+	final int workType;
 	
-	HotWorksLoadCallback(MainActivity activity, int page) {
+	HotWorksLoadCallback(MainActivity activity, int workType) {
 		this.activity = activity;
-		this.page = page;
+		this.workType = workType;
 	}
 
 	@Override
@@ -31,7 +32,7 @@ class HotWorksLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	public void onSuccess(GetHotWorksCoverResponse result) {
 		// A null HotWorksList skips filling but still finishes loading.
 		if (result.HotWorksList != null) {
-			activity.fillCoverList(page, result.HotWorksList);
+			activity.fillCoverList(workType, result.HotWorksList);
 		}
 
 		activity.onRankLoadFinished();

@@ -4,16 +4,17 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.GetHotWorksCoverResponse;
 
 /**
- * Same flow as the hot works load, but results go to fillRecommendList for the requested page.
+ * Same flow as the hot works load, but results go to fillRecommendList for the requested work
+ * type.
  */
 class HotWorksMoreLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	final MainActivity activity;
 
-	final int page;
+	final int workType;
 	
-	HotWorksMoreLoadCallback(MainActivity activity, int page) {
+	HotWorksMoreLoadCallback(MainActivity activity, int workType) {
 		this.activity = activity;
-		this.page = page;
+		this.workType = workType;
 	}
 	
 	@Override
@@ -31,7 +32,7 @@ class HotWorksMoreLoadCallback implements ResultCallback<GetHotWorksCoverRespons
 	public void onSuccess(GetHotWorksCoverResponse result) {
 		// A null HotWorksList skips filling but still finishes loading.
 		if (result.HotWorksList != null) {
-			activity.fillRecommendList(page, result.HotWorksList);
+			activity.fillRecommendList(workType, result.HotWorksList);
 		}
 
 		activity.onRankLoadFinished();
