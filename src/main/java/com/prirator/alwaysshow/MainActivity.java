@@ -202,14 +202,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             expectedRankCount++;
             ManagerHub.getServerManager().getHotWorksCover(type, 0, 0,
                     EnumWorksSortType.CreateTime,
-                    new HotWorksLoadCallback(this, type));
+                    new LatestNewLoadCallback(this, type));
         }
         // 最近更新
         for (int type = EnumWorksType.ALL.ordinal() + 1; type < EnumWorksType.Count.ordinal(); type++) {
             expectedRankCount++;
             ManagerHub.getServerManager().getHotWorksCover(type, 0, 0,
                     EnumWorksSortType.UpdateTime,
-                    new HotWorksMoreLoadCallback(this, type));
+                    new LatestUpdateLoadCallback(this, type));
         }
         // 留言排行
         expectedRankCount++;

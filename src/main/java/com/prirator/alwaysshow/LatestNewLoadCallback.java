@@ -4,19 +4,19 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.GetHotWorksCoverResponse;
 
 /**
- * Same flow as the hot works load, but results go to fillRecommendList for the requested work
- * type.
+ * Keeps the requested work type for fillCoverList; error and success both end with
+ * onRankLoadFinished.
  */
-class HotWorksMoreLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
+class LatestNewLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	final MainActivity activity;
-
+	
 	final int workType;
 	
-	HotWorksMoreLoadCallback(MainActivity activity, int workType) {
+	LatestNewLoadCallback(MainActivity activity, int workType) {
 		this.activity = activity;
 		this.workType = workType;
 	}
-	
+
 	@Override
 	public void onError(int errorCode, Object errorMsg) {
 		if (errorCode == 403) {
@@ -32,7 +32,7 @@ class HotWorksMoreLoadCallback implements ResultCallback<GetHotWorksCoverRespons
 	public void onSuccess(GetHotWorksCoverResponse result) {
 		// A null HotWorksList skips filling but still finishes loading.
 		if (result.HotWorksList != null) {
-			activity.fillRecommendList(workType, result.HotWorksList);
+			activity.fillCoverList(workType, result.HotWorksList);
 		}
 
 		activity.onRankLoadFinished();

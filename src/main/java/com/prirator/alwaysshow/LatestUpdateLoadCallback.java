@@ -4,19 +4,19 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.GetHotWorksCoverResponse;
 
 /**
- * Keeps the requested work type for fillCoverList; error and success both end with
- * onRankLoadFinished.
+ * Same flow as LatestNewLoadCallback, but results go to fillRecommendList for the requested work
+ * type.
  */
-class HotWorksLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
+class LatestUpdateLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	final MainActivity activity;
-	
+
 	final int workType;
 	
-	HotWorksLoadCallback(MainActivity activity, int workType) {
+	LatestUpdateLoadCallback(MainActivity activity, int workType) {
 		this.activity = activity;
 		this.workType = workType;
 	}
-
+	
 	@Override
 	public void onError(int errorCode, Object errorMsg) {
 		if (errorCode == 403) {
@@ -32,7 +32,7 @@ class HotWorksLoadCallback implements ResultCallback<GetHotWorksCoverResponse> {
 	public void onSuccess(GetHotWorksCoverResponse result) {
 		// A null HotWorksList skips filling but still finishes loading.
 		if (result.HotWorksList != null) {
-			activity.fillCoverList(workType, result.HotWorksList);
+			activity.fillRecommendList(workType, result.HotWorksList);
 		}
 
 		activity.onRankLoadFinished();
