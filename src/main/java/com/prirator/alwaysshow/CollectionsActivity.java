@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the user's collected works, with one tab per collection status that the read-data manager
- * reports. Order choices come from a popup.
+ * Shows the user's collected works, with one tab per work type that the read-data manager reports.
+ * Order choices come from a popup.
  */
 public class CollectionsActivity extends BaseActivity
         implements ViewPager.OnPageChangeListener {
@@ -55,20 +55,20 @@ public class CollectionsActivity extends BaseActivity
         setContentView(R.layout.activity_collections_layout);
         super.initViews();
         initTitleBar(null, getString(R.string.bookmark), true);
-        // pageStatus, tabTitles and fragmentClass stay parallel: index i of each describes the
-        // same tab. An empty status list gives a pager with no pages.
-        List<Integer> pageStatus = ManagerHub.getReadDataManager().getWorkTypeIds();
+        // workTypes, tabTitles and fragmentClass stay parallel: index i of each describes the
+        // same tab. An empty type list gives a pager with no pages.
+        List<Integer> workTypes = ManagerHub.getReadDataManager().getWorkTypeIds();
         List fragmentClass = new ArrayList<>();
-        for (int i = 0; i < pageStatus.size(); i++) {
-            int id = pageStatus.get(i);
-            tabTitles.add(getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(id)));
+        for (int i = 0; i < workTypes.size(); i++) {
+            int workType = workTypes.get(i);
+            tabTitles.add(getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(workType)));
             fragmentClass.add(WorksCollectionFragment.class);
         }
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.collectionTabIndicator);
         viewPager = (ViewPager) findViewById(R.id.collectionViewPager);
         sortButton = (ImageView) findViewById(R.id.collectionsOrderButton);
         pagerAdapter = new FragmentListPagerAdapter(this, getSupportFragmentManager(),
-                pageStatus, tabTitles, fragmentClass);
+                workTypes, tabTitles, fragmentClass);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager, 0);
         viewPager.addOnPageChangeListener(this);
