@@ -117,18 +117,18 @@ public abstract class BaseListActivity extends BaseActivity implements
         ReadDataManager readDataManager = ManagerHub.getReadDataManager();
         List<Integer> workTypes = new ArrayList<Integer>(
                 readDataManager.getWorkTypeIds());
-        List<Integer> workIcons = new ArrayList<Integer>();
+        List<Integer> workTypeNames = new ArrayList<Integer>();
         for (int index = 0; index < workTypes.size(); index++) {
             int workType = workTypes.get(index);
-            int icon = ManagerHub.getReadDataManager()
+            int nameResId = ManagerHub.getReadDataManager()
                     .getWorksTypeNameResId(workType);
-            workIcons.add(icon);
+            workTypeNames.add(nameResId);
         }
 
         workTypes.remove(0);
-        workIcons.remove(0);
+        workTypeNames.remove(0);
         workTypeAdapter = new HorizontalTabAdapter(this, workTypes,
-                new ArrayList<Integer>(workIcons));
+                new ArrayList<Integer>(workTypeNames));
         List<Integer> rankTypes = new ArrayList<Integer>();
 
         for (int index = 1; index < DateType.Max.ordinal(); index++) {
