@@ -24,8 +24,8 @@ class BookInfoOfflineChapterAdapter extends SelectableAdapter<WorksChapterViewMo
     public int indexOfChapter(WorksChapterViewModel chapter){
     	int index = 0;
     	for(int i=0;i<getCount();i++){
-    		WorksChapterViewModel job = getItem(i);
-    		if(job.ChapterId ==chapter.ChapterId){
+    		WorksChapterViewModel item = getItem(i);
+    		if(item.ChapterId ==chapter.ChapterId){
     			index = i;
     			break;
     		}

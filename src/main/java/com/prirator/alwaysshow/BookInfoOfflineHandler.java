@@ -16,9 +16,9 @@ class BookInfoOfflineHandler extends Handler {
     final BookInfoOfflineActivity activity;
 
 
-    BookInfoOfflineHandler(BookInfoOfflineActivity context) {
+    BookInfoOfflineHandler(BookInfoOfflineActivity activity) {
         super();
-        this.activity = context;
+        this.activity = activity;
     }
 
     public void handleMessage(Message msg) {
@@ -31,10 +31,10 @@ class BookInfoOfflineHandler extends Handler {
                 WorksChapterViewModel chapter = item.task.summary.getChapter(item.chapterId);
                 // indexOfChapter returns 0 when the chapter is not listed, so an unknown chapter
                 // refreshes row 0.
-                int onlineTaskChapterIndex = activity.chapterAdapter.indexOfChapter(chapter);
-                Logger.error("handleMessage :" + onlineTaskChapterIndex + "; chapter="+item.chapterId);
+                int chapterIndex = activity.chapterAdapter.indexOfChapter(chapter);
+                Logger.error("handleMessage :" + chapterIndex + "; chapter="+item.chapterId);
                 
-                activity.refreshItemView(onlineTaskChapterIndex);
+                activity.refreshItemView(chapterIndex);
             }
             
 

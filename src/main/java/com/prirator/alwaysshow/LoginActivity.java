@@ -270,7 +270,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onCancel(Platform platform, int i) {
+    public void onCancel(Platform platform, int action) {
         // Clears the loading state that loginWithPlatform turned on.
         EventDispatcher.getInstance().post(new LoadingState(false));
         Logger.info("onCancel~~~");
@@ -299,7 +299,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+    public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
         Logger.info("onComplete~~~");
         // Work is handed to the handler rather than done here, so it runs on the handler's thread.
         Message msg = new Message();
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onError(Platform platform, int i, Throwable throwable) {
+    public void onError(Platform platform, int action, Throwable throwable) {
         // Clears the loading state that loginWithPlatform turned on.
         EventDispatcher.getInstance().post(new LoadingState(false));
         Logger.info("onError~~~");
