@@ -24,7 +24,7 @@ public class GenderSelectAdapter extends ArrayAdapter<GenderType> {
     private List<String> titles;
     private List<Integer> avatarIds;
     /**
-     * Starts at 0, so the first gender counts as selected until setSelectedPosition is called.
+     * Starts at 0, so the first gender counts as selected until setSelectedIndex is called.
      */
     private int selectedPosition;
 
