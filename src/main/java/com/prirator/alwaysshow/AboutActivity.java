@@ -2,7 +2,6 @@ package com.prirator.alwaysshow;
 
 import android.content.Intent;
 import android.os.Build;
-import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -33,7 +32,7 @@ public class AboutActivity extends BaseActivity {
     protected void initViews() {
         setContentView(R.layout.activity_web_view);
         // Uses pageTitle and pageUrl filled in by initData.
-        initTitleBar((View) null, pageTitle, true);
+        initTitleBar(null, pageTitle, true);
         setupWebView();
     }
 

@@ -1,7 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
-
 import com.prirator.alwaysshow.adapter.DynamicFragmentPagerAdapter;
 import com.prirator.alwaysshow.fragment.ActivityAnnFragment;
 import com.prirator.alwaysshow.fragment.SystemAnnouncementFragment;
@@ -15,7 +13,7 @@ public class AnnouncementActivity extends BadgeTabActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        initTitleBar((View) null, getString(R.string.label_latest), true);
+        initTitleBar(null, getString(R.string.label_latest), true);
 
         // Badge counts are positional. The first belongs to the activity tab and the second to the
         // system tab, matching the page order in createPagerAdapter.

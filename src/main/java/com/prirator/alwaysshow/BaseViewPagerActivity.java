@@ -1,7 +1,6 @@
 package com.prirator.alwaysshow;
 
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.viewpagerindicator.TabBottonIconPageIndicator;
@@ -28,7 +27,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
         setContentView(R.layout.activity_fragment_pager);
 
         super.initViews();
-        initTitleBar((View) null, getString(R.string.title_read), true);
+        initTitleBar(null, getString(R.string.title_read), true);
 
         // Copied, so removing an entry below leaves the manager's list unchanged.
         List<Integer> types = new ArrayList<>(ManagerHub.getReadDataManager().getWorkTypeIds());

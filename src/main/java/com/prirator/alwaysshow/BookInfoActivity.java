@@ -140,7 +140,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
         headerView.setListener(this);
         headerView.setLastDate(null);
         shareButton.setOnClickListener(this);
-        initTitleBar((View) null, getString(R.string.title_book_info), true);
+        initTitleBar(null, getString(R.string.title_book_info), true);
 
         ShareSDK.initSDK(this);
 

@@ -95,7 +95,7 @@ public class BookInfoDownloadActivity extends BaseActivity implements View.OnCli
     protected void initViews() {
         setContentView(R.layout.activity_book_info_download);
         super.initViews();
-        initTitleBar((View) null, getString(R.string.button_download), true);
+        initTitleBar(null, getString(R.string.button_download), true);
 
         startLabel = (TextView) findViewById(R.id.start_label);
         endLabel = (TextView) findViewById(R.id.end_label);

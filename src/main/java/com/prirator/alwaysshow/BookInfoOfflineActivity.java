@@ -163,7 +163,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
         selectAllButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        initTitleBar((View) null, getString(R.string.title_book_info), true);
+        initTitleBar(null, getString(R.string.title_book_info), true);
         ManagerHub.getDownloadTaskManager().registerHandler(updateHandler);
     }
 

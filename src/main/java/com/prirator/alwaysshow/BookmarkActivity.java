@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.prirator.alwaysshow.entity.Enum.EnumChapterStatus;
@@ -43,7 +42,7 @@ public class BookmarkActivity extends SingleChoiceListActivity<GetWorksRecentlyV
     @Override
     protected void initViews() {
         super.initViews();
-        initTitleBar((View) null, getString(R.string.title_bookmark), true);
+        initTitleBar(null, getString(R.string.title_bookmark), true);
     }
 
     @Override
