@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
-import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.prirator.alwaysshow.adapter.HorizontalTabAdapter;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -107,8 +106,7 @@ public abstract class BaseListActivity extends BaseActivity implements
         listView = (ListView) findViewById(R.id.listView);
 
         // 为BGARefreshLayout设置代理
-        BGARefreshViewHolder bgaRefreshViewHolder = ViewUtils.createRefreshViewHolder(this, false);
-        refreshLayout.setRefreshViewHolder(bgaRefreshViewHolder);
+        refreshLayout.setRefreshViewHolder(ViewUtils.createRefreshViewHolder(this, false));
         refreshLayout.setDelegate(this);
         footerView = LayoutInflater.from(this).inflate(R.layout.button_footer_add,
                 null);

@@ -39,8 +39,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity implements View
         // Titles are built in the order of types, so tab i's title matches type i.
         for (int i = 0; i < types.size(); i++) {
             int worksType = types.get(i);
-            String title = getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(worksType));
-            titles.add(title);
+            titles.add(getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(worksType)));
         }
 
         indicator = (TabBottonIconPageIndicator) findViewById(R.id.indicator);

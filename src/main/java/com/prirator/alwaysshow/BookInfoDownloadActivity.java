@@ -75,8 +75,7 @@ public class BookInfoDownloadActivity extends BaseActivity implements View.OnCli
         endChapterText.setText(startNames.get(index));
 
         int count = endIndex - startIndex + 1;
-        String text = String.format(getString(R.string.fmt_download_info), count);
-        countText.setText(text);
+        countText.setText(String.format(getString(R.string.fmt_download_info), count));
     }
 
     /**

@@ -73,8 +73,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
      */
     void refreshItemView(int index) {
         int start = chapterGrid.getFirstVisiblePosition();
-        View view = chapterGrid.getChildAt(index - start);
-        DownloadChapterItem chapterView = (DownloadChapterItem) view;
+        DownloadChapterItem chapterView = (DownloadChapterItem) chapterGrid.getChildAt(index - start);
         WorksChapterViewModel chapter = chapterAdapter.getItem(index);
         chapterView.bind(workDownload, chapter);
         chapterView.setSelect(chapterAdapter.isSelected(index));
@@ -126,8 +125,7 @@ public class BookInfoOfflineActivity extends BaseActivity implements DialogInter
     private void refreshVisibleItems() {
         int start = chapterGrid.getFirstVisiblePosition();
         for (int i = 0; i < chapterGrid.getChildCount(); i++) {
-            View view = chapterGrid.getChildAt(i);
-            DownloadChapterItem chapterView = (DownloadChapterItem) view;
+            DownloadChapterItem chapterView = (DownloadChapterItem) chapterGrid.getChildAt(i);
             int index = start + i;
             WorksChapterViewModel chapter = chapterAdapter.getItem(index);
             chapterView.bind(workDownload, chapter);

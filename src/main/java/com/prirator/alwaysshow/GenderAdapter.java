@@ -48,8 +48,7 @@ public class GenderAdapter extends ArrayAdapter<GenderType> {
 	}
 
 	public GenderType getSelectedItem() {
-		GenderType result = getItem(getSelectedIndex());
-		return result;
+		return getItem(getSelectedIndex());
 	}
 
 	@Override

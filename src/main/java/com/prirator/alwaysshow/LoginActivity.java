@@ -264,8 +264,7 @@ public class LoginActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is the Google sign-in request started in loginWithGoogle.
         if (requestCode == 0) {
-            GoogleSignInResult googleSignInResult = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            handleGoogleResult(googleSignInResult);
+            handleGoogleResult(Auth.GoogleSignInApi.getSignInResultFromIntent(data));
         }
     }
 
