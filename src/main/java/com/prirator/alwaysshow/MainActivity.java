@@ -14,7 +14,7 @@ import cn.trinea.android.view.autoscrollviewpager.AutoScrollViewPager;
 import com.github.siyamed.shapeimageview.CircularImageView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.viewpagerindicator.IconPageIndicator;
-import com.prirator.alwaysshow.adapter.WorkCoverAdapter2;
+import com.prirator.alwaysshow.adapter.HorizontalWorkCoverAdapter;
 import com.prirator.alwaysshow.adapter.WorksRankCoverAdapter;
 import com.prirator.alwaysshow.entity.Enum.DateType;
 import com.prirator.alwaysshow.entity.Enum.EnumWorkRankType;
@@ -68,11 +68,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     // 最新作品
     private ViewGroup latestNewEntry;
     private HashMap<Integer, HListView> coverListViews = new HashMap<Integer, HListView>();
-    private HashMap<Integer, WorkCoverAdapter2> coverAdapters = new HashMap<Integer, WorkCoverAdapter2>();
+    private HashMap<Integer, HorizontalWorkCoverAdapter> coverAdapters = new HashMap<Integer, HorizontalWorkCoverAdapter>();
     // 最近更新
     private ViewGroup latestUpdateEntry;
     private HashMap<Integer, HListView> recommendListViews = new HashMap<Integer, HListView>();
-    private HashMap<Integer, WorkCoverAdapter2> recommendAdapters = new HashMap<Integer, WorkCoverAdapter2>();
+    private HashMap<Integer, HorizontalWorkCoverAdapter> recommendAdapters = new HashMap<Integer, HorizontalWorkCoverAdapter>();
     // 作品留言
     private ViewGroup messageRankEntry;
     private GridView worksGrid;
@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void bindCoverListView(int type, int resId) {
         HListView listView = (HListView) findViewById(resId);
         coverListViews.put(type, listView);
-        WorkCoverAdapter2 adapter = new WorkCoverAdapter2(this,
+        HorizontalWorkCoverAdapter adapter = new HorizontalWorkCoverAdapter(this,
                 new ArrayList<WorkCoverModel>());
         coverAdapters.put(type, adapter);
         listView.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     void fillCoverList(int type, List<WorkCoverModel> list) {
-        WorkCoverAdapter2 adapter = coverAdapters.get(type);
+        HorizontalWorkCoverAdapter adapter = coverAdapters.get(type);
         adapter.clear();
         ViewUtils.addAllCompat(adapter, list);
     }
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void bindRecommendListView(int type, int resId) {
         HListView listView = (HListView) findViewById(resId);
         recommendListViews.put(type, listView);
-        WorkCoverAdapter2 adapter = new WorkCoverAdapter2(this,
+        HorizontalWorkCoverAdapter adapter = new HorizontalWorkCoverAdapter(this,
                 new ArrayList<WorkCoverModel>());
         recommendAdapters.put(type, adapter);
         listView.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     void fillRecommendList(int type, List<WorkCoverModel> list) {
-        WorkCoverAdapter2 adapter = recommendAdapters.get(type);
+        HorizontalWorkCoverAdapter adapter = recommendAdapters.get(type);
         adapter.clear();
         ViewUtils.addAllCompat(adapter, list);
     }

@@ -2,7 +2,7 @@ package com.prirator.alwaysshow;
 
 import android.view.View;
 
-import com.prirator.alwaysshow.adapter.WorkCoverAdapter2;
+import com.prirator.alwaysshow.adapter.HorizontalWorkCoverAdapter;
 import com.prirator.alwaysshow.entity.WorkCoverModel;
 
 import it.sephiroth.android.library.widget.AdapterView;
@@ -15,9 +15,9 @@ import it.sephiroth.android.library.widget.w;
 class WorkCoverAdapterItemClickListener implements w {
 	final MainActivity activity;
 	
-	final WorkCoverAdapter2 adapter;
+	final HorizontalWorkCoverAdapter adapter;
 	
-	WorkCoverAdapterItemClickListener(MainActivity activity, WorkCoverAdapter2 adapter) {
+	WorkCoverAdapterItemClickListener(MainActivity activity, HorizontalWorkCoverAdapter adapter) {
 		this.activity = activity;
 		this.adapter = adapter;
 	}

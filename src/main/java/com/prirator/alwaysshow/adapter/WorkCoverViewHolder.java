@@ -5,8 +5,8 @@ import android.widget.TextView;
 import com.prirator.alwaysshow.widget.WorkFrontCoverView;
 
 /**
- * Row views for WorkCoverAdapter2, stored in the row's tag so lookups happen only when a row is
- * created.
+ * Row views for HorizontalWorkCoverAdapter, stored in the row's tag so lookups happen only when a
+ * row is created.
  */
 class WorkCoverViewHolder {
     TextView nameView;
@@ -14,9 +14,9 @@ class WorkCoverViewHolder {
     TextView typeView;
     WorkFrontCoverView cover;
 
-    final WorkCoverAdapter2 adapter;
+    final HorizontalWorkCoverAdapter adapter;
 
-    WorkCoverViewHolder(WorkCoverAdapter2 adapter) {
+    WorkCoverViewHolder(HorizontalWorkCoverAdapter adapter) {
         this.adapter = adapter;
     }
 

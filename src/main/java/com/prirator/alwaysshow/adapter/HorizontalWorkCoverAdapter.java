@@ -17,8 +17,8 @@ import java.util.List;
 /**
  * 封面图适配器
  */
-public class WorkCoverAdapter2 extends ArrayAdapter<WorkCoverModel> {
-    public WorkCoverAdapter2(Context context, List<WorkCoverModel> objects) {
+public class HorizontalWorkCoverAdapter extends ArrayAdapter<WorkCoverModel> {
+    public HorizontalWorkCoverAdapter(Context context, List<WorkCoverModel> objects) {
         super(context, 0, objects);
     }
 
