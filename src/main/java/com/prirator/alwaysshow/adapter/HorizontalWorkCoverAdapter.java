@@ -24,7 +24,7 @@ public class HorizontalWorkCoverAdapter extends ArrayAdapter<WorkCoverModel> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        WorkCoverViewHolder holder;
+        HorizontalWorkCoverHolder holder;
         // Views are inflated and looked up only for a new row. Recycled rows carry their holder in
         // the tag.
         if (convertView == null) {
@@ -33,14 +33,14 @@ public class HorizontalWorkCoverAdapter extends ArrayAdapter<WorkCoverModel> {
             // row. The list attaches it itself.
             convertView = layoutInflater.inflate(R.layout.item_cover_series2, parent, false);
 
-            holder = new WorkCoverViewHolder(this);
+            holder = new HorizontalWorkCoverHolder(this);
             holder.cover = (WorkFrontCoverView) convertView.findViewById(R.id.wfcvWorkCover);
             holder.nameView = (TextView) convertView.findViewById(R.id.tvItemWorkName);
             holder.extraView = (TextView) convertView.findViewById(R.id.tvItemAuthorName);
             holder.typeView = (TextView) convertView.findViewById(R.id.tvItemCategoryName);
             convertView.setTag(holder);
         } else {
-            holder = (WorkCoverViewHolder) convertView.getTag();
+            holder = (HorizontalWorkCoverHolder) convertView.getTag();
         }
         WorkCoverModel item = getItem(position);
         holder.cover.setWorkModel(item);

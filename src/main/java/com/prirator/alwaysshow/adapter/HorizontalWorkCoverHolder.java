@@ -8,7 +8,7 @@ import com.prirator.alwaysshow.widget.WorkFrontCoverView;
  * Row views for HorizontalWorkCoverAdapter, stored in the row's tag so lookups happen only when a
  * row is created.
  */
-class WorkCoverViewHolder {
+class HorizontalWorkCoverHolder {
     TextView nameView;
     TextView extraView;
     TextView typeView;
@@ -16,7 +16,7 @@ class WorkCoverViewHolder {
 
     final HorizontalWorkCoverAdapter adapter;
 
-    WorkCoverViewHolder(HorizontalWorkCoverAdapter adapter) {
+    HorizontalWorkCoverHolder(HorizontalWorkCoverAdapter adapter) {
         this.adapter = adapter;
     }
 
