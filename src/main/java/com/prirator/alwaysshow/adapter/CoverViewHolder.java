@@ -12,7 +12,7 @@ class CoverViewHolder {
     WorkFrontCoverView frontCover;
     TextView titleView;
     TextView authorView;
-    TextView countView;
+    TextView typeView;
     final WorksRankCoverAdapter adapter;
 
     CoverViewHolder(WorksRankCoverAdapter adapter) {

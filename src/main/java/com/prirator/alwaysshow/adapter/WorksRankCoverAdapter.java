@@ -51,7 +51,7 @@ public class WorksRankCoverAdapter extends ArrayAdapter<WorksRankViewModels> {
             holder.frontCover = (WorkFrontCoverView) convertView.findViewById(R.id.wfcvWorkCover);
             holder.titleView = (TextView) convertView.findViewById(R.id.tvItemWorkName);
             holder.authorView = (TextView) convertView.findViewById(R.id.tvItemAuthorName);
-            holder.countView = (TextView) convertView.findViewById(R.id.tvItemCategoryName);
+            holder.typeView = (TextView) convertView.findViewById(R.id.tvItemCategoryName);
 
             convertView.setTag(holder);
         } else {
@@ -62,10 +62,10 @@ public class WorksRankCoverAdapter extends ArrayAdapter<WorksRankViewModels> {
         holder.frontCover.setWorkModel(item);
         holder.titleView.setText(item.WorksName);
         holder.authorView.setText("");
-        holder.countView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
+        holder.typeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
         // In rank mode the author slot shows the badge and the category is hidden. Otherwise it is
         // the reverse.
-        holder.countView.setVisibility(this.rankMode ? View.GONE : View.VISIBLE);
+        holder.typeView.setVisibility(this.rankMode ? View.GONE : View.VISIBLE);
         holder.authorView.setVisibility(this.rankMode ? View.VISIBLE : View.GONE);
         // The text is cleared so the slot shows only the badge background.
         holder.authorView.setText("");
@@ -76,7 +76,7 @@ public class WorksRankCoverAdapter extends ArrayAdapter<WorksRankViewModels> {
                 holder.authorView.setBackgroundResource(rankBadgeResIds[position]);
             }
         } else
-            holder.countView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
+            holder.typeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(item.WorksType, item.WorksSubType));
 
         return convertView;
     }
