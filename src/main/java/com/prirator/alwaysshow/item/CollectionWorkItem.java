@@ -20,9 +20,9 @@ public class CollectionWorkItem extends LinearLayout {
     private TextView nameText;
     private TextView lastChapterText;
     private TextView nicknameText;
-    private TextView newTagText;
     private TextView typeText;
     private TextView subTypeText;
+    private TextView moreText;
     WorkCoverModel work;
     private int tagType;
 
@@ -55,16 +55,16 @@ public class CollectionWorkItem extends LinearLayout {
             nameText = (TextView) convertView.findViewById(R.id.item_book_name);
             lastChapterText = (TextView) convertView.findViewById(R.id.item_book_last_chapter);
             nicknameText = (TextView) convertView.findViewById(R.id.item_book_nickname);
-            // newTagText shows the works type text and typeText the sub-type; subTypeText gets
+            // typeText shows the works type text and subTypeText the sub-type; moreText gets
             // only compound drawable fitting.
-            newTagText = (TextView) convertView.findViewById(R.id.item_book_type);
-            typeText = (TextView) convertView.findViewById(R.id.item_book_sub_type);
-            subTypeText = (TextView) convertView.findViewById(R.id.item_book_more);
+            typeText = (TextView) convertView.findViewById(R.id.item_book_type);
+            subTypeText = (TextView) convertView.findViewById(R.id.item_book_sub_type);
+            moreText = (TextView) convertView.findViewById(R.id.item_book_more);
 
             // Only the title text receives the click listener, not the whole row.
             nameText.setOnClickListener(new CollectionItemClickListener(this));
 
-            ViewUtils.fitCompoundDrawables(subTypeText);
+            ViewUtils.fitCompoundDrawables(moreText);
         }
     }
 
@@ -76,13 +76,13 @@ public class CollectionWorkItem extends LinearLayout {
         nameText.setText(work.WorksName);
         lastChapterText.setText(work.LastChapterName);
         nicknameText.setText(work.Nickname);
-        typeText.setText(
+        subTypeText.setText(
                 ManagerHub.getReadDataManager()
                         .getWorksSubTypeNameRes(work.WorksType, work.WorksSubType).intValue());
 
         // tagType 0 shows the type tag and any other value hides it.
-        newTagText.setVisibility((tagType == 0) ? VISIBLE : GONE);
-        newTagText.setText(ManagerHub.getReadDataManager().
+        typeText.setVisibility((tagType == 0) ? VISIBLE : GONE);
+        typeText.setText(ManagerHub.getReadDataManager().
                 getWorksTypeNameResId(work.WorksType));
     }
 
