@@ -65,11 +65,11 @@ public class UserRankItem extends BaseItem<Object> {
 	public void refresh() {
 		// Any other type, including null, leaves the views showing their previous content.
 		if(data instanceof UsersRankViewModel){
-			UsersRankViewModel vipData = (UsersRankViewModel) data;
+			UsersRankViewModel rankedUser = (UsersRankViewModel) data;
 			
-			ManagerHub.getImageLoaderHelper().displayImage(vipData.PictureUrl, avatar);
-			nicknameView.setText(vipData.Nickname);
-			countView.setText(String.valueOf(vipData.Count));
+			ManagerHub.getImageLoaderHelper().displayImage(rankedUser.PictureUrl, avatar);
+			nicknameView.setText(rankedUser.Nickname);
+			countView.setText(String.valueOf(rankedUser.Count));
 			rankView.setText(String.valueOf(getRank()));
 		}
 	}

@@ -72,10 +72,10 @@ public class UserRankSimpleItem extends BaseItem<Object> {
 	@Override
 	public void refresh() {
 		if(data instanceof UsersRankViewModel){
-			UsersRankViewModel vipData = (UsersRankViewModel) data;
+			UsersRankViewModel rankedUser = (UsersRankViewModel) data;
 			
-			ManagerHub.getImageLoaderHelper().displayImage(vipData.PictureUrl, avatar);
-			nicknameView.setText(vipData.Nickname);
+			ManagerHub.getImageLoaderHelper().displayImage(rankedUser.PictureUrl, avatar);
+			nicknameView.setText(rankedUser.Nickname);
 			int rank = position + 1;
 			rankView.setText(String.valueOf(rank));
 			// The rank text is still set but always hidden.
@@ -90,8 +90,8 @@ public class UserRankSimpleItem extends BaseItem<Object> {
 			// updated when it is visible.
 			worksTypeView.setVisibility(showRank ? View.INVISIBLE : View.VISIBLE);
 			if(!showRank){
-				worksTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(vipData.WorksType,  
-						vipData.WorksSubType));
+				worksTypeView.setText(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(rankedUser.WorksType,  
+						rankedUser.WorksSubType));
 			}
 		}
 	}
