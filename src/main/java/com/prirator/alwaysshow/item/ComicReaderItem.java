@@ -65,9 +65,9 @@ public class ComicReaderItem extends BaseItem<WorksContentViewModel> {
 
         // Chooses the full-size URL when isHD is set, otherwise ContentUrl_lower.
         if (config.isHD) {
-            ManagerHub.getImageLoaderHelper().displayImage(((WorksContentViewModel) data).ContentUrl, image);
+            ManagerHub.getImageLoaderHelper().displayImage(data.ContentUrl, image);
         } else {
-            ManagerHub.getImageLoaderHelper().displayImage(((WorksContentViewModel) data).ContentUrl_lower, image);
+            ManagerHub.getImageLoaderHelper().displayImage(data.ContentUrl_lower, image);
         }
         // Shows position as passed to bind(), with no offset.
         pageText.setText(String.valueOf(position));
