@@ -47,9 +47,9 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
      * SingleArgFragment or the cast throws.
      */
     public void reload() {
-        List<Fragment> frs = fragmentManager.getFragments();
-        for (int i = 0; i < frs.size(); i++) {
-            SingleArgFragment fragment = (SingleArgFragment) frs.get(i);
+        List<Fragment> fragments = fragmentManager.getFragments();
+        for (int i = 0; i < fragments.size(); i++) {
+            SingleArgFragment fragment = (SingleArgFragment) fragments.get(i);
             fragment.refresh();
         }
     }

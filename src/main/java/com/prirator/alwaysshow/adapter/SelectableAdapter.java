@@ -64,11 +64,11 @@ public abstract class SelectableAdapter<T> extends ArrayAdapter<T> {
      * Returns items in position order; positions never set count as unselected.
      */
     public List<T> getSelectedItems() {
-        List<T> filters = new ArrayList<>();
+        List<T> selectedItems = new ArrayList<>();
         for (int i = 0; i < getCount(); i++) {
             if (selectedMap.containsKey(i) && selectedMap.get(i))
-                filters.add(getItem(i));
+                selectedItems.add(getItem(i));
         }
-        return filters;
+        return selectedItems;
     }
 }
