@@ -40,9 +40,9 @@ public class HorizontalTabAdapter extends ArrayAdapter<Integer> {
     }
 
     // 设置选择的标签索引
-    public void setSelectedIndex(int i) {
+    public void setSelectedIndex(int index) {
         // Does not redraw; call notifyDataSetChanged afterwards to recolor the tabs.
-        selectedIndex = i;
+        selectedIndex = index;
     }
 
 
@@ -62,11 +62,11 @@ public class HorizontalTabAdapter extends ArrayAdapter<Integer> {
         }
 
         // 每一项的宽度
-        int _w = ScreenUtil.getScreenWidth(getContext()) / Math.min(getCount(), 7);
+        int itemWidth = ScreenUtil.getScreenWidth(getContext()) / Math.min(getCount(), 7);
         // Same width rule as TabLabelAdapter: 720 px over 3 tabs gives 240 each, and past 7 tabs
         // each gets one seventh.
-        AbsHListView.LayoutParams _p = new AbsHListView.LayoutParams(_w, ViewGroup.LayoutParams.WRAP_CONTENT);
-        convertView.setLayoutParams(_p);
+        AbsHListView.LayoutParams layoutParams = new AbsHListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        convertView.setLayoutParams(layoutParams);
 
         holder.label = (TextView) convertView.findViewById(R.id.label);
         holder.label.setText(values.get(position));

@@ -32,9 +32,9 @@ public class TabLabelAdapter extends ArrayAdapter<Integer> {
     }
 
     // 设置选择的标签索引
-    public void setSelectedIndex(int i) {
+    public void setSelectedIndex(int index) {
         // Does not redraw; call notifyDataSetChanged afterwards to recolor the tabs.
-        selectedIndex = i;
+        selectedIndex = index;
     }
 
     // 重新设置标签的文字
@@ -69,11 +69,11 @@ public class TabLabelAdapter extends ArrayAdapter<Integer> {
         }
 
         // 每一项的宽度
-        int _w = ScreenUtil.getScreenWidth(getContext()) / Math.min(getCount(), 7);
+        int itemWidth = ScreenUtil.getScreenWidth(getContext()) / Math.min(getCount(), 7);
         // The screen is split among at most 7 tabs. At 1080 px, 4 tabs get 270 each and 10 tabs
         // get 154 each.
-        AbsListView.LayoutParams _p = new AbsListView.LayoutParams(_w, ViewGroup.LayoutParams.WRAP_CONTENT);
-        convertView.setLayoutParams(_p);
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        convertView.setLayoutParams(layoutParams);
 
 
         int value = getItem(position);
