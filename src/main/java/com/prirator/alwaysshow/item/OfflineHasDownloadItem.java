@@ -59,7 +59,7 @@ public class OfflineHasDownloadItem extends CheckItem<WorksDownloadRecord> {
 	}
 	
 	/**
-	 * setBook must have been called first, and book.works must be set; every label reads from it.
+	 * setBook must have been called first, and book.cover must be set; every label reads from it.
 	 */
 	@Override
 	protected void refresh(){
