@@ -61,32 +61,31 @@ public class MainMenuItem extends LinearLayout {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MainMenuItem, defStyle, 0);
 
-        // attribute indices: 0 icon, 1 logo flag, 2 title, 3 icon size, 4 title size, 5 title color
-        int titleRes = typedArray.getResourceId(2, 0);
+        int titleRes = typedArray.getResourceId(R.styleable.MainMenuItem_title, 0);
         // 0 means no title attribute, so the layout's own text is kept.
         if (titleRes != 0) {
             titleText.setText(titleRes);
         }
-        int iconSrc = typedArray.getResourceId(0, 0);
+        int iconSrc = typedArray.getResourceId(R.styleable.MainMenuItem_icon, 0);
         iconView.setImageResource(iconSrc);
         // setImageResource(0) clears the image, and the icon is hidden when no source is given.
         iconView.setVisibility(iconSrc == 0 ? GONE : VISIBLE);
 
-        flagView.setVisibility(typedArray.getBoolean(1, false) ? VISIBLE : GONE);
+        flagView.setVisibility(typedArray.getBoolean(R.styleable.MainMenuItem_logoFlag, false) ? VISIBLE : GONE);
 
         // Falls back to R.dimen.size_regular when no size attribute is set.
-        iconSize = typedArray.getDimensionPixelSize(3,
+        iconSize = typedArray.getDimensionPixelSize(R.styleable.MainMenuItem_iconSize,
                 context.getResources().getDimensionPixelSize(R.dimen.size_regular));
         iconView.setLayoutParams(new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER_VERTICAL));
 
-        titleSize = typedArray.getDimensionPixelSize(4,
+        titleSize = typedArray.getDimensionPixelSize(R.styleable.MainMenuItem_titleSize,
                 context.getResources().getDimensionPixelSize(R.dimen.text_regular));
         // The value is already in pixels, so the unit must be COMPLEX_UNIT_PX to avoid scaling it
         // twice.
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
         // Defaults to grey; the disabled color is fixed and cannot be set from XML.
-        titleColor = typedArray.getColor(5, getResources().getColor(R.color.grey));
+        titleColor = typedArray.getColor(R.styleable.MainMenuItem_titleColor, getResources().getColor(R.color.grey));
         typedArray.recycle();
         disabledColor = getResources().getColor(R.color.grey_light);
         titleText.setTextColor(titleColor);
