@@ -65,8 +65,7 @@ public class HorizontalTabAdapter extends ArrayAdapter<Integer> {
         int itemWidth = ScreenUtil.getScreenWidth(getContext()) / Math.min(getCount(), 7);
         // Same width rule as TabLabelAdapter: 720 px over 3 tabs gives 240 each, and past 7 tabs
         // each gets one seventh.
-        AbsHListView.LayoutParams layoutParams = new AbsHListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        convertView.setLayoutParams(layoutParams);
+        convertView.setLayoutParams(new AbsHListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         holder.label = (TextView) convertView.findViewById(R.id.label);
         holder.label.setText(values.get(position));
@@ -74,8 +73,7 @@ public class HorizontalTabAdapter extends ArrayAdapter<Integer> {
         holder.label.setGravity(Gravity.CENTER);
 
         // 选中和未选中的颜色不同
-        int color = getContext().getResources().getColor(selectedIndex == position ? tabColors[1] : tabColors[0]);
-        holder.label.setTextColor(color);
+        holder.label.setTextColor(getContext().getResources().getColor(selectedIndex == position ? tabColors[1] : tabColors[0]));
         return convertView;
     }
 }

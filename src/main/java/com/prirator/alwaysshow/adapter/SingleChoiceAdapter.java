@@ -49,8 +49,7 @@ public class SingleChoiceAdapter extends ArrayAdapter<String> {
             holder = (RadioItemHolder) convertView.getTag();
         }
 
-        String title = getItem(position);
-        holder.titleView.setText(title);
+        holder.titleView.setText(getItem(position));
         // Set on every bind so a recycled row drops a check it showed before.
         holder.radioButton.setChecked(selectedIndex == position);
 

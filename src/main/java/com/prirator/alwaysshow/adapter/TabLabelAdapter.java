@@ -72,8 +72,7 @@ public class TabLabelAdapter extends ArrayAdapter<Integer> {
         int itemWidth = ScreenUtil.getScreenWidth(getContext()) / Math.min(getCount(), 7);
         // The screen is split among at most 7 tabs. At 1080 px, 4 tabs get 270 each and 10 tabs
         // get 154 each.
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-        convertView.setLayoutParams(layoutParams);
+        convertView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 
         int value = getItem(position);
@@ -82,8 +81,7 @@ public class TabLabelAdapter extends ArrayAdapter<Integer> {
         holder.label.setGravity(Gravity.CENTER);
 
         // 选中和未选中的颜色不同
-        int color = getContext().getResources().getColor(selectedIndex == position ? tabColors[1] : tabColors[0]);
-        holder.label.setTextColor(color);
+        holder.label.setTextColor(getContext().getResources().getColor(selectedIndex == position ? tabColors[1] : tabColors[0]));
         return convertView;
     }
 }

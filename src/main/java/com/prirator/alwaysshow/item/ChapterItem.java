@@ -71,10 +71,8 @@ public class ChapterItem extends RelativeLayout {
 		// The index is padded to three digits: 5 with name "Intro" gives "#005 Intro". Values over
 		// 999 print in full.
 		String sortIndex = String.format("%03d ", chapter.sortIndex);
-		String title = chapter.ChapterName;
-		titleView.setText("#" + sortIndex + title);
-		int index = read ? 1 : 0;
-		titleView.setTextColor(this.getContext().getResources().getColor(titleColors[index]));
+		titleView.setText("#" + sortIndex + chapter.ChapterName);
+		titleView.setTextColor(this.getContext().getResources().getColor(titleColors[read ? 1 : 0]));
 		
 		// This runs after the read color is set, so a closed chapter always shows the closed
 		// color.

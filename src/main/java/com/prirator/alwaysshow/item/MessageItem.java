@@ -118,8 +118,7 @@ public class MessageItem extends LinearLayout implements View.OnClickListener{
 		likeView.setVisibility(isLogin ? View.VISIBLE : View.GONE);
 		reportView.setVisibility(isLogin ? View.VISIBLE : View.GONE);
 		
-		int resId = likeIcons[messageModel.IsLike ? 1 : 0];
-		likeView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+		likeView.setCompoundDrawablesWithIntrinsicBounds(likeIcons[messageModel.IsLike ? 1 : 0], 0, 0, 0);
 		// Repeated after the drawable is swapped, as bindViews did for the first icon.
 		ViewUtils.fitCompoundDrawables(likeView);
 	}

@@ -78,8 +78,7 @@ public class MessageReplyItem extends LinearLayout implements View.OnClickListen
 		likeView.setVisibility(isLogin ? View.VISIBLE : View.GONE);
 		reportView.setVisibility(isLogin ? View.VISIBLE : View.GONE);
 		
-		int resId = replyModel.IsLike ? likeIcons[1] : likeIcons[0];
-		likeView.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+		likeView.setCompoundDrawablesWithIntrinsicBounds(replyModel.IsLike ? likeIcons[1] : likeIcons[0], 0, 0, 0);
 		ViewUtils.fitCompoundDrawables(likeView);
 	}
 

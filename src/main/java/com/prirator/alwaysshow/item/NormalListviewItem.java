@@ -53,14 +53,11 @@ public class NormalListviewItem extends LinearLayout{
      */
     private void updateTextColor(){
         if(selected){
-        	int color = getContext().getResources().getColor(R.color.main);
-        	textView.setTextColor(color);
+        	textView.setTextColor(getContext().getResources().getColor(R.color.main));
         } else if(enabled){
-        	int color = getContext().getResources().getColor(R.color.text_dark);
-        	textView.setTextColor(color);
+        	textView.setTextColor(getContext().getResources().getColor(R.color.text_dark));
         } else {
-            int color = getContext().getResources().getColor(R.color.text_gray);
-        	textView.setTextColor(color);
+        	textView.setTextColor(getContext().getResources().getColor(R.color.text_gray));
         }
     }
 
