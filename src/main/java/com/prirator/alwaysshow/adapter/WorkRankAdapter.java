@@ -19,13 +19,13 @@ import java.util.List;
 public class WorkRankAdapter extends ArrayAdapter<WorksRankViewModels> {
 
     private int rankType;
-    private boolean showLabel = false;
+    private boolean showRank = false;
 
-    public WorkRankAdapter(Context context, List<WorksRankViewModels> objects, int rankType, boolean showLabel) {
+    public WorkRankAdapter(Context context, List<WorksRankViewModels> objects, int rankType, boolean showRank) {
         super(context, 0, objects);
 
         this.rankType = rankType;
-        this.showLabel = showLabel;
+        this.showRank = showRank;
     }
 
     @Override
@@ -40,14 +40,14 @@ public class WorkRankAdapter extends ArrayAdapter<WorksRankViewModels> {
             if (itemView == null) {
                 itemView = new WorkRankMessageItem(getContext());
             }
-            ((WorkRankMessageItem) itemView).setRankStyle(this.showLabel, this.rankType);
+            ((WorkRankMessageItem) itemView).setRankStyle(this.showRank, this.rankType);
             ((WorkRankMessageItem) itemView).bind(position, getItem(position));
         } else {
             itemView = (WorkRankItem) convertView;
             if (itemView == null) {
                 itemView = new WorkRankItem(getContext());
             }
-            ((WorkRankItem) itemView).setRankStyle(this.showLabel, this.rankType);
+            ((WorkRankItem) itemView).setRankStyle(this.showRank, this.rankType);
             ((WorkRankItem) itemView).bind(position, getItem(position));
         }
 
