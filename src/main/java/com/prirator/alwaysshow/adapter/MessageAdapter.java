@@ -12,12 +12,12 @@ import java.util.List;
 
 public class MessageAdapter extends ArrayAdapter<MessageViewModel> {
 
-    private int viewType;
+    private int messageType;
 
-    public MessageAdapter(Context context, int viewType, List<MessageViewModel> list) {
+    public MessageAdapter(Context context, int messageType, List<MessageViewModel> list) {
         // Layout 0 is never inflated; getView builds MessageItem rows itself.
         super(context, 0, list);
-        this.viewType = viewType;
+        this.messageType = messageType;
     }
 
     @Override
@@ -25,8 +25,8 @@ public class MessageAdapter extends ArrayAdapter<MessageViewModel> {
         MessageItem item = (MessageItem) convertView;
         if (item == null)
             item = new MessageItem(this.getContext());
-        // Every row gets the same viewType and a constant false first flag.
-        item.setData(false, viewType, getItem(position));
+        // Every row gets the same messageType and readOnly false.
+        item.setData(false, messageType, getItem(position));
         return item;
     }
 }
