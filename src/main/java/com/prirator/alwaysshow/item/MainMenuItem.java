@@ -97,7 +97,7 @@ public class MainMenuItem extends LinearLayout {
 
     /**
      * Counts of 100 or more show "99+", e.g. 150 gives "99+" and 42 gives "42"; zero or negative
-     * counts take the b() branch.
+     * counts hide the badge.
      */
     public void setAlert(int count) {
         if (count > 0) {
