@@ -46,7 +46,7 @@ public class MainTopBarView extends LinearLayout implements View.OnClickListener
         novelItem = findMenuItem(this.rootView, R.id.menuItemNovel);
         illustrationItem = findMenuItem(this.rootView, R.id.menuItemIllustration);
 
-        searchBar.setOnSendMessageListener(new SearchSubmitListener(this));
+        searchBar.setOnSearchListener(new SearchSubmitListener(this));
     }
 
     public void refresh() {

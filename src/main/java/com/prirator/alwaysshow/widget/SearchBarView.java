@@ -22,11 +22,11 @@ import com.prirator.alwaysshow.util.ViewUtils;
 
 /**
  * Search input with a clear button. A keyword that is not blank is passed untrimmed to
- * StringCallback2.accept.
+ * SearchListener.accept.
  */
 public class SearchBarView extends LinearLayout implements TextWatcher,
         View.OnKeyListener, View.OnClickListener, TextView.OnEditorActionListener {
-    private StringCallback2 listener;
+    private SearchListener listener;
     private AutoCompleteTextView searchInput;
     private ImageView clearButton;
     private int maxLength;
@@ -150,7 +150,7 @@ public class SearchBarView extends LinearLayout implements TextWatcher,
 
     // ================= getter setter ==================================
 
-    public void setOnSendMessageListener(StringCallback2 listener) {
+    public void setOnSearchListener(SearchListener listener) {
         this.listener = listener;
     }
 

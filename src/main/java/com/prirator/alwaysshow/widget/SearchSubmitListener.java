@@ -5,7 +5,7 @@ import com.prirator.alwaysshow.MyApplication;
 /**
  * Opens search results for the submitted text, using the top bar's context.
  */
-class SearchSubmitListener implements StringCallback2 {
+class SearchSubmitListener implements SearchListener {
 
     final MainTopBarView topBar;
 
