@@ -71,9 +71,9 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
     /**
      * Needs a logged-in user whose Nickname is non-null. Own works get a toast instead of a
      * dialog. Otherwise a dialog built from dialog_cancelCollect and the work name is shown, and
-     * BookInfoHeaderPositiveListener handles the choice.
+     * UncollectConfirmListener handles the choice.
      */
-    private void collectWork() {
+    private void confirmUncollect() {
         if (!ManagerHub.getServerManager().isLoggedIn()) {
             MyApplication.showLoginPrompt(getContext());
         } else if (ManagerHub.getUserSession().getUserInfo().Nickname.equals(workModel.Nickname)) {
@@ -81,20 +81,20 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
         } else {
             String formatString = String.format(this.getContext().getString(R.string.dialog_cancelCollect), this.workModel.WorksName);
             DialogUtils.showDialog(this.getContext(), "", formatString,
-                    new BookInfoHeaderPositiveListener(this));
+                    new UncollectConfirmListener(this));
         }
     }
 
     /**
      * Calls cancelCollectWorks for this CoverId. UncollectCallback receives the result.
      */
-    final void subscribeWork() {
+    final void uncollectWork() {
         ManagerHub.getServerManager().cancelCollectWorks(workModel.CoverId, new UncollectCallback(this));
     }
 
     /**
-     * Same login and own-work guards as collectWork, but the dialog text comes from
-     * dialog_collect and BookInfoHeaderConfirmListener handles the choice.
+     * Same login and own-work guards as confirmUncollect, but the dialog text comes from
+     * dialog_collect and CollectConfirmListener handles the choice.
      */
     private void confirmCollect() {
         if (!ManagerHub.getServerManager().isLoggedIn()) {
@@ -105,14 +105,14 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
             String formatString = String.format(getContext().getString(R.string.dialog_collect),
                     workModel.WorksName);
             DialogUtils.showDialog(getContext(), "", formatString,
-                    new BookInfoHeaderConfirmListener(this));
+                    new CollectConfirmListener(this));
         }
     }
 
     /**
      * Calls collectWorks for this CoverId. CollectCallback receives the result.
      */
-    final void unsubscribeWork() {
+    final void collectWork() {
         ManagerHub.getServerManager().collectWorks(workModel.CoverId, new CollectCallback(this));
     }
 
@@ -205,7 +205,7 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
                 // A HasCollect state opens the dialog_cancelCollect dialog. Every other state opens
                 // the dialog_collect one.
                 if (workModel.IsCollectWorksCover == CollectStatus.HasCollect.ordinal()) {
-                    collectWork();
+                    confirmUncollect();
                 } else {
                     confirmCollect();
                 }

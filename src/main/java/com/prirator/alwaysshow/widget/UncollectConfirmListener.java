@@ -3,19 +3,19 @@ package com.prirator.alwaysshow.widget;
 import android.content.DialogInterface;
 
 /**
- * Subscribes the work only when the positive button is pressed. Other buttons do nothing.
+ * Uncollects the work only when the positive button is pressed. Other buttons do nothing.
  */
-class BookInfoHeaderPositiveListener implements DialogInterface.OnClickListener {
+class UncollectConfirmListener implements DialogInterface.OnClickListener {
     final BookInfoHeaderView bookInfoView;
 
-    BookInfoHeaderPositiveListener(BookInfoHeaderView bookInfoView) {
+    UncollectConfirmListener(BookInfoHeaderView bookInfoView) {
         this.bookInfoView = bookInfoView;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            bookInfoView.subscribeWork();
+            bookInfoView.uncollectWork();
         }
     }
 }

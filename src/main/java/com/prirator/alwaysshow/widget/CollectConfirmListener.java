@@ -3,19 +3,19 @@ package com.prirator.alwaysshow.widget;
 import android.content.DialogInterface;
 
 /**
- * Unsubscribes the work only when the positive button is pressed. Other buttons do nothing.
+ * Collects the work only when the positive button is pressed. Other buttons do nothing.
  */
-class BookInfoHeaderConfirmListener implements DialogInterface.OnClickListener {
+class CollectConfirmListener implements DialogInterface.OnClickListener {
     final BookInfoHeaderView headerView;
 
-    BookInfoHeaderConfirmListener(BookInfoHeaderView headerView) {
+    CollectConfirmListener(BookInfoHeaderView headerView) {
         this.headerView = headerView;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            headerView.unsubscribeWork();
+            headerView.collectWork();
         }
     }
 }
