@@ -172,7 +172,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
      * EXTRA_KEY.
      */
     @Override
-    public void onPrimaryAction() {
+    public void onDownloadClick() {
         Intent intent = new Intent(this, BookInfoDownloadActivity.class);
         WorkDetailData data = new WorkDetailData();
         data.cover = workCover;
@@ -218,7 +218,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
      * toast. Index 0 is passed whichever chapter is chosen.
      */
     @Override
-    public void onSecondaryAction() {
+    public void onReadClick() {
         // open last read chapter
         WorksChapterViewModel chapter = null;
         //Check saved chapter is still in list
@@ -242,7 +242,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onTertiaryAction() {
+    public void onSortClick() {
         // Each press flips between the two orders and re-sorts.
         if (sortOrder == SortOrder.new2old) {
             sortOrder = SortOrder.old2new;

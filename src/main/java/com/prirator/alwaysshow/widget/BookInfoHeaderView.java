@@ -39,9 +39,9 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
     private TextView collectView;
     private TextView pollenView;
     private TextView messageView;
-    private Button replyButton;
+    private Button downloadButton;
     private Button actionButton;
-    private TextView goToView;
+    private TextView sortView;
     private TextView lastChapterView;
     private long position;
     /**
@@ -135,24 +135,24 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
         collectView = (TextView) view.findViewById(R.id.collectCount);
         pollenView = (TextView) view.findViewById(R.id.pollenCount);
         messageView = (TextView) view.findViewById(R.id.messageCount);
-        replyButton = (Button) view.findViewById(R.id.replyButton);
+        downloadButton = (Button) view.findViewById(R.id.replyButton);
         actionButton = (Button) view.findViewById(R.id.actionButton);
         lastChapterView = (TextView) view.findViewById(R.id.lastChapterName);
-        goToView = (TextView) view.findViewById(R.id.goToAuthorMenu);
+        sortView = (TextView) view.findViewById(R.id.goToAuthorMenu);
 
         descriptionView.setOnClickListener(this);
         collectView.setOnClickListener(this);
         pollenView.setOnClickListener(this);
         messageView.setOnClickListener(this);
-        replyButton.setOnClickListener(this);
+        downloadButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
-        goToView.setOnClickListener(this);
+        sortView.setOnClickListener(this);
         ViewUtils.fitCompoundDrawables(collectView);
         ViewUtils.fitCompoundDrawables(pollenView);
         ViewUtils.fitCompoundDrawables(messageView);
-        ViewUtils.fitCompoundDrawables(replyButton);
+        ViewUtils.fitCompoundDrawables(downloadButton);
         ViewUtils.fitCompoundDrawables(actionButton);
-        ViewUtils.fitCompoundDrawables(goToView);
+        ViewUtils.fitCompoundDrawables(sortView);
     }
 
     /**
@@ -213,18 +213,18 @@ public class BookInfoHeaderView extends LinearLayout implements View.OnClickList
             } else if (v == messageView) {
                 MyApplication.openMessage(getContext(),
                         MessageType.Works.ordinal(), workModel.CoverId, 0L, workModel.MessageCount);
-            } else if (v == replyButton) {
+            } else if (v == downloadButton) {
                 // With no listener set, these button taps do nothing.
                 if (listener != null) {
-                    listener.onPrimaryAction();
+                    listener.onDownloadClick();
                 }
             } else if (v == actionButton) {
                 if (listener != null) {
-                    listener.onSecondaryAction();
+                    listener.onReadClick();
                 }
-            } else if (v == goToView) {
+            } else if (v == sortView) {
                 if (listener != null) {
-                    listener.onTertiaryAction();
+                    listener.onSortClick();
                 }
             } else if (v == descriptionView) {
                 descriptionExpanded = !descriptionExpanded;

@@ -1,10 +1,10 @@
 package com.prirator.alwaysshow.widget;
 
 /**
- * Three action hooks: primary, secondary and tertiary.
+ * Taps on the book header's download, read and chapter sort controls.
  */
 public interface MenuActionListener {
-    void onPrimaryAction();
-    void onSecondaryAction();
-    void onTertiaryAction();
+    void onDownloadClick();
+    void onReadClick();
+    void onSortClick();
 }
