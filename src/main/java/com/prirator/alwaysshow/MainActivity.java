@@ -397,7 +397,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onLoggedOut() {
         // 重新加载数据
         reloadOnRestart();
     }

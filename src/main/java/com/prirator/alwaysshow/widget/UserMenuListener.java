@@ -4,5 +4,5 @@ package com.prirator.alwaysshow.widget;
  * Notified by UserMenuView after a successful logout.
  */
 public interface UserMenuListener {
-    void onPrimaryAction();
+    void onLoggedOut();
 }

@@ -18,7 +18,7 @@ class UserMenuRequestCallback implements ResultCallback<IHttpActionResult> {
     @Override
     public void onSuccess(IHttpActionResult data) {
         if (owner.listener != null) {
-            owner.listener.onPrimaryAction();
+            owner.listener.onLoggedOut();
         }
     }
 

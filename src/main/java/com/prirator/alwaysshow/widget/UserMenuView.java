@@ -200,7 +200,7 @@ public class UserMenuView extends View implements View.OnClickListener {
     }
 
     /**
-     * The listener's onPrimaryAction is called after a successful logout.
+     * The listener's onLoggedOut is called after a successful logout.
      */
     public void setOnListener(UserMenuListener listener) {
         this.listener = listener;
