@@ -54,7 +54,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     protected PlayerControlPopup overlay;
 
     /**
-     * Settings are written after each change in showContent and onPrevPageClick.
+     * Settings are written after each change in showContent and onOrientationClick.
      */
     private void saveSettings(){
         ManagerHub.getDbManager().saveSystemConfig(settings);
@@ -142,7 +142,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onChapterSeek(int level){
+    public void onFontSizeChanged(int level){
         settings.currentFontSize = level;
         showContent();
     }
@@ -161,7 +161,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPageSeek(int level){
+    public void onScrollVelocityChanged(int level){
         settings.currentScrollVelocityIndex = level;
         showContent();
     }
@@ -338,7 +338,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPrevPageClick() {
+    public void onOrientationClick() {
         // Only switches between landscape and portrait; any other requested orientation does
         // nothing. The choice is saved before the change so it persists if the activity is
         // recreated.
@@ -354,7 +354,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onNextChapterClick() {
+    public void onNightModeClick() {
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {
             // The overlay gets the new value before the flag flips, and showContent then redraws
             // with it.
@@ -369,13 +369,13 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPageTextClick() {
+    public void onMessagesClick() {
         int page = pagerAdapter.getCurrentFragment().getMessageCount();
         MyApplication.openMessage(this, MessageType.Chapter.ordinal(), currentChapter.CoverId, currentChapter.ChapterId, page);
     }
 
     @Override
-    public void onNextPageClick(){
+    public void onChapterListClick(){
         int index = pagerAdapter.indexOfChapter(currentChapter);
         overlay.showPageSelector(index);
     }
@@ -386,12 +386,12 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPrevChapterClick() {
+    public void onReportClick() {
         MyApplication.openReport(this, ReportSendType.Chapter, currentChapter.ChapterId);
     }
 
     @Override
-    public void onChapterTextClick(){
+    public void onGivePollenClick(){
         // When the server manager's b() check fails, the login prompt opens and nothing is sent.
         if (!ManagerHub.getServerManager().isLoggedIn()) {
             MyApplication.showLoginPrompt(this);

@@ -15,42 +15,42 @@ public interface PlayerControlListener {
     /**
      * The button showing the play/pause icon was tapped; it switches the reader orientation.
      */
-    void onPrevPageClick();
+    void onOrientationClick();
 
     /**
      * Tapped while the chapter list is closed; the list opens at the current chapter.
      */
-    void onNextPageClick();
+    void onChapterListClick();
 
     /**
      * The button showing the skip-arrow icon was tapped; it switches night mode.
      */
-    void onNextChapterClick();
+    void onNightModeClick();
 
     /**
      * The report button was tapped; the report screen opens for the current chapter.
      */
-    void onPrevChapterClick();
+    void onReportClick();
 
     /**
      * The text showing the chapter's pollen count was tapped; one pollen is given to the chapter.
      */
-    void onChapterTextClick();
+    void onGivePollenClick();
 
     /**
      * The message text was tapped; the messages of the current chapter open.
      */
-    void onPageTextClick();
+    void onMessagesClick();
 
     /**
-     * The page bar moved; progress indexes the scroll velocity table.
+     * The scroll velocity bar moved; progress indexes the scroll velocity table.
      */
-    void onPageSeek(int progress);
+    void onScrollVelocityChanged(int progress);
 
     /**
-     * The chapter bar moved; progress indexes the font size table.
+     * The font size bar moved; progress indexes the font size table.
      */
-    void onChapterSeek(int progress);
+    void onFontSizeChanged(int progress);
 
     /**
      * A row of the chapter list was picked.

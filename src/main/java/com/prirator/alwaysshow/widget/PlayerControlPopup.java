@@ -280,7 +280,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         if (this.chapterSeekBar != null) {
             this.chapterSeekBar.setMax(this.chapterLabels.length - 1);
             // If the value changes, this fires onProgressChanged, which shows the tip and calls
-            // onChapterSeek.
+            // onFontSizeChanged.
             this.chapterSeekBar.setProgress(defaultPosition);
         }
     }
@@ -332,7 +332,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         } else if (v == prevPageButton) {
             this.hidePageSelector();
             if (listener != null)
-                listener.onPrevPageClick();
+                listener.onOrientationClick();
         } else if (v == nextPageButton) {
             // While the selector is open, the first tap only closes it and does not turn the page.
             if (pageSelectorPanel.getVisibility() == View.VISIBLE) {
@@ -340,15 +340,15 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
                 return;
             }
             if (listener != null)
-                listener.onNextPageClick();
+                listener.onChapterListClick();
         } else if (v == nextChapterButton) {
             this.hidePageSelector();
             if (listener != null)
-                listener.onNextChapterClick();
+                listener.onNightModeClick();
         } else if (v == prevChapterButton) {
             this.hidePageSelector();
             if (listener != null)
-                listener.onPrevChapterClick();
+                listener.onReportClick();
         } else if (v == chapterUpButton) {
             this.hidePageSelector();
             // SeekBar clamps progress to 0..max, so stepping past either end has no effect. A
@@ -362,12 +362,12 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         } else if (v == chapterText) {
             this.hidePageSelector();
             if (this.listener != null) {
-                this.listener.onChapterTextClick();
+                this.listener.onGivePollenClick();
             }
         } else if(v == pageText){
             this.hidePageSelector();
             if(this.listener != null){
-                this.listener.onPageTextClick();
+                this.listener.onMessagesClick();
             }
         }else if (v== pageUpButton){
             this.hidePageSelector();
@@ -398,11 +398,11 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         if (seekBar == pageSeekBar) {
             this.showTip(from, String.valueOf(this.pageLabels[progress]));
             if (listener != null)
-            this.listener.onPageSeek(progress);
+            this.listener.onScrollVelocityChanged(progress);
         } else if (seekBar == chapterSeekBar) {
             this.showTip(from, String.valueOf(this.chapterLabels[progress]));
             if (listener != null)
-            this.listener.onChapterSeek(progress);
+            this.listener.onFontSizeChanged(progress);
         }
     }
 
@@ -418,7 +418,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar == this.pageSeekBar && listener != null) {
-            this.listener.onPageSeek(seekBar.getProgress());
+            this.listener.onScrollVelocityChanged(seekBar.getProgress());
         }
     }
 }
