@@ -215,19 +215,19 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         }
 
         if(pagerAdapter.getCurrentFragment() != null){
-            int page = pagerAdapter.getCurrentFragment().getPollenCount();
-            overlay.setPageNumber(page);
+            int pollenCount = pagerAdapter.getCurrentFragment().getPollenCount();
+            overlay.setPollenCount(pollenCount);
         }
 
         // 设定文字的大小选项
         settings.currentFontSize = settings.currentFontSize > SystemConfigEntity.FONT_SIZES.length - 1 ? 1 : settings.currentFontSize;
         // The line above resets any level past the last FONT_SIZES entry to 1; with 4 sizes, level
         // 4 becomes 1.
-        overlay.setChapterLabels(SystemConfigEntity.FONT_SIZES, settings.currentFontSize);
+        overlay.setFontSizeLabels(SystemConfigEntity.FONT_SIZES, settings.currentFontSize);
 
         // 设定自动滚动的选项
         int sel = settings.currentScrollVelocityIndex;
-        overlay.setPageLabels(SystemConfigEntity.SCROLL_VELOCITIES, sel);
+        overlay.setScrollVelocityLabels(SystemConfigEntity.SCROLL_VELOCITIES, sel);
 
         overlay.setPlayIcon(settings.readerOrientation);
 
@@ -377,7 +377,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     @Override
     public void onChapterListClick(){
         int index = pagerAdapter.indexOfChapter(currentChapter);
-        overlay.showPageSelector(index);
+        overlay.showChapterList(index);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.prirator.alwaysshow.download.DownloadState;
 import com.prirator.alwaysshow.entity.WorksChapterViewModel;
 
 /**
- * Handles taps on chapter rows in the page selector.
+ * Handles taps on chapter rows in the chapter list panel.
  */
 class ChapterItemClickListener implements AdapterView.OnItemClickListener {
     final PlayerControlPopup menu;
@@ -21,7 +21,7 @@ class ChapterItemClickListener implements AdapterView.OnItemClickListener {
         WorksChapterViewModel chapter = menu.chapterAdapter.getItem(position);
         // When downloads are required, taps on chapters not yet downloaded are ignored.
         if(!menu.requireDownload || menu.downloader.getChapterState(chapter.ChapterId) == DownloadState.HasDownload) {
-            this.menu.hidePageSelector();
+            this.menu.hideChapterList();
             this.menu.chapterAdapter.setSelectedPosition(position);
             if (menu.listener != null)
                 menu.listener.onChapterSelected(chapter);

@@ -13,7 +13,7 @@ import com.prirator.alwaysshow.item.NormalListviewItem;
 import java.util.List;
 
 /**
- * Chapter rows for the page selector. Marks the selected row and, when downloads are required,
+ * Chapter rows for the chapter list panel. Marks the selected row and, when downloads are required,
  * disables rows that are not downloaded.
  */
 public class ChapterListAdapter extends ArrayAdapter<WorksChapterViewModel> {

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Floating player menu with top and bottom bars and a chapter list panel. Each control is optional
- * except the close button, bars, page selector panel and chapter list, which the layout must
+ * except the close button, bars, chapter list panel and chapter list, which the layout must
  * provide.
  */
 public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
@@ -55,26 +55,26 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     private View topPanel;
     private View bottomPanel;
     private ImageView backButton;
-    private ImageView prevPageButton;
-    private ImageView nextPageButton;
-    private ImageView prevChapterButton;
-    private ImageView nextChapterButton;
-    private TextView chapterText;
-    private ImageView chapterUpButton;
-    private ImageView chapterDownButton;
-    private ImageView pageUpButton;
-    private ImageView pageDownButton;
+    private ImageView orientationButton;
+    private ImageView chapterListButton;
+    private ImageView reportButton;
+    private ImageView nightModeButton;
+    private TextView pollenText;
+    private ImageView fontSizeUpButton;
+    private ImageView fontSizeDownButton;
+    private ImageView scrollVelocityUpButton;
+    private ImageView scrollVelocityDownButton;
     private TextView titleText;
     private TextView subtitleText;
     private TextView infoText;
     private TextView extraText;
-    private RelativeLayout pageSelectorPanel;
+    private RelativeLayout chapterListPanel;
     private ListView chapterList;
-    private SeekBar pageSeekBar;
-    private TextView pageText;
-    private int[] pageLabels;
-    private int[] chapterLabels;
-    private SeekBar chapterSeekBar;
+    private SeekBar scrollVelocitySeekBar;
+    private TextView messageText;
+    private int[] scrollVelocityLabels;
+    private int[] fontSizeLabels;
+    private SeekBar fontSizeSeekBar;
 
     public PlayerControlPopup(Context context, View anchor, int layout) {
         this.context = context;
@@ -104,8 +104,8 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         return this.context;
     }
 
-    final void hidePageSelector() {
-        pageSelectorPanel.setVisibility(View.INVISIBLE);
+    final void hideChapterList() {
+        chapterListPanel.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -115,53 +115,53 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     private void initViews(int layout) {
         inflateMenu(layout);
         backButton = this.contentView.findViewById(R.id.btn_back);
-        prevPageButton = contentView.findViewById(R.id.btn_prev_page);
-        nextPageButton = this.contentView.findViewById(R.id.btn_next_page);
-        prevChapterButton = this.contentView.findViewById(R.id.btn_prev_chapter);
-        nextChapterButton = this.contentView.findViewById(R.id.btn_next_chapter);
-        chapterUpButton = this.contentView.findViewById(R.id.btn_up_chapter);
-        chapterDownButton = this.contentView.findViewById(R.id.btn_down_chapter);
-        pageUpButton = this.contentView.findViewById(R.id.btn_up_page);
-        pageDownButton = this.contentView.findViewById(R.id.btn_down_page);
+        orientationButton = contentView.findViewById(R.id.btn_prev_page);
+        chapterListButton = this.contentView.findViewById(R.id.btn_next_page);
+        reportButton = this.contentView.findViewById(R.id.btn_prev_chapter);
+        nightModeButton = this.contentView.findViewById(R.id.btn_next_chapter);
+        fontSizeUpButton = this.contentView.findViewById(R.id.btn_up_chapter);
+        fontSizeDownButton = this.contentView.findViewById(R.id.btn_down_chapter);
+        scrollVelocityUpButton = this.contentView.findViewById(R.id.btn_up_page);
+        scrollVelocityDownButton = this.contentView.findViewById(R.id.btn_down_page);
         titleText = this.contentView.findViewById(R.id.tv_title);
         subtitleText = this.contentView.findViewById(R.id.tv_subtitle);
         infoText = this.contentView.findViewById(R.id.tv_info);
-        chapterText = this.contentView.findViewById(R.id.tv_chapter);
-        pageSeekBar = this.contentView.findViewById(R.id.seekbar_page);
-        pageText = this.contentView.findViewById(R.id.tv_page);
-        chapterSeekBar = this.contentView.findViewById(R.id.seekbar_chapter);
+        pollenText = this.contentView.findViewById(R.id.tv_chapter);
+        scrollVelocitySeekBar = this.contentView.findViewById(R.id.seekbar_page);
+        messageText = this.contentView.findViewById(R.id.tv_page);
+        fontSizeSeekBar = this.contentView.findViewById(R.id.seekbar_chapter);
         tipView = this.contentView.findViewById(R.id.tip_text_view);
 
         if (backButton != null)
         backButton.setOnClickListener(this);
-        if (prevPageButton != null)
-        prevPageButton.setOnClickListener(this);
-        if (nextPageButton != null)
-        nextPageButton.setOnClickListener(this);
-        if (prevChapterButton != null)
-        prevChapterButton.setOnClickListener(this);
-        if (nextChapterButton != null)
-        nextChapterButton.setOnClickListener(this);
-        if (chapterUpButton != null)
-        chapterUpButton.setOnClickListener(this);
-        if(chapterDownButton != null)
-        chapterDownButton.setOnClickListener(this);
-        if(pageText != null)
-        pageText.setOnClickListener(this);
-        if (chapterText != null){
-            chapterText.setOnClickListener(this);
-            ViewUtils.hideKeyboardOnBlur(this.chapterText);
+        if (orientationButton != null)
+        orientationButton.setOnClickListener(this);
+        if (chapterListButton != null)
+        chapterListButton.setOnClickListener(this);
+        if (reportButton != null)
+        reportButton.setOnClickListener(this);
+        if (nightModeButton != null)
+        nightModeButton.setOnClickListener(this);
+        if (fontSizeUpButton != null)
+        fontSizeUpButton.setOnClickListener(this);
+        if(fontSizeDownButton != null)
+        fontSizeDownButton.setOnClickListener(this);
+        if(messageText != null)
+        messageText.setOnClickListener(this);
+        if (pollenText != null){
+            pollenText.setOnClickListener(this);
+            ViewUtils.hideKeyboardOnBlur(this.pollenText);
         }
-        if(pageUpButton != null)
-        pageUpButton.setOnClickListener(this);
-        if(pageDownButton != null)
-        pageDownButton.setOnClickListener(this);
+        if(scrollVelocityUpButton != null)
+        scrollVelocityUpButton.setOnClickListener(this);
+        if(scrollVelocityDownButton != null)
+        scrollVelocityDownButton.setOnClickListener(this);
 
-        if (pageSeekBar != null){
-            pageSeekBar.setOnSeekBarChangeListener(this);
+        if (scrollVelocitySeekBar != null){
+            scrollVelocitySeekBar.setOnSeekBarChangeListener(this);
         }
-        if (chapterSeekBar != null){
-            chapterSeekBar.setOnSeekBarChangeListener(this);
+        if (fontSizeSeekBar != null){
+            fontSizeSeekBar.setOnSeekBarChangeListener(this);
         }
         if (tipView != null)
            tipView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         // A non-null background lets the popup dismiss on outside touches and back presses on
         // older platform versions.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        pageSelectorPanel = contentView.findViewById(R.id.layout_page_selector);
+        chapterListPanel = contentView.findViewById(R.id.layout_page_selector);
         chapterList = contentView.findViewById(R.id.list_chapter);
         chapterList.setChoiceMode(ListView.CHOICE_MODE_NONE);
         chapterList.setClickable(false);
@@ -192,7 +192,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         chapterList.setAdapter(chapterAdapter);
         chapterList.setOnItemClickListener(new ChapterItemClickListener(this));
 
-        pageSelectorPanel.setVisibility(View.INVISIBLE);
+        chapterListPanel.setVisibility(View.INVISIBLE);
         closeButton.setOnClickListener(this);
     }
 
@@ -227,7 +227,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
 
     /**
      * State 0 shows the pause icon and state 1 the play icon. Any other state passes resource id
-     * 0. The icon goes on prevPageButton.
+     * 0. The icon goes on orientationButton.
      */
     public void setPlayIcon(int state) {
         int resourceId = 0;
@@ -236,8 +236,8 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         } else if (state == 1) {
             resourceId = playIcons[0];
         }
-        if (prevPageButton != null)
-            prevPageButton.setImageBitmap(BitmapUtils.resourceToBitmap(this.getContext(), resourceId));
+        if (orientationButton != null)
+            orientationButton.setImageBitmap(BitmapUtils.resourceToBitmap(this.getContext(), resourceId));
     }
 
     public void setListener(PlayerControlListener listener) {
@@ -251,10 +251,10 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         if (infoText != null) infoText.setTextColor(color);
         if (extraText != null) extraText.setTextColor(color);
 
-        if (nextChapterButton != null) {
+        if (nightModeButton != null) {
             int resourceId = highlighted ? highlightIcons[1] : highlightIcons[0];
             Bitmap bitmap = BitmapUtils.resourceToBitmap(this.getContext(), resourceId);
-            nextChapterButton.setImageBitmap(bitmap);
+            nightModeButton.setImageBitmap(bitmap);
         }
     }
 
@@ -272,16 +272,16 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     }
 
     /**
-     * Max is length - 1 so progress can index chapterLabels directly. For example, 5 labels give
+     * Max is length - 1 so progress can index fontSizeLabels directly. For example, 5 labels give
      * progress 0 to 4. Labels must be set before the bar can move.
      */
-    public void setChapterLabels(int[] chapterLabels, int defaultPosition) {
-        this.chapterLabels = chapterLabels;
-        if (this.chapterSeekBar != null) {
-            this.chapterSeekBar.setMax(this.chapterLabels.length - 1);
+    public void setFontSizeLabels(int[] fontSizeLabels, int defaultPosition) {
+        this.fontSizeLabels = fontSizeLabels;
+        if (this.fontSizeSeekBar != null) {
+            this.fontSizeSeekBar.setMax(this.fontSizeLabels.length - 1);
             // If the value changes, this fires onProgressChanged, which shows the tip and calls
             // onFontSizeChanged.
-            this.chapterSeekBar.setProgress(defaultPosition);
+            this.fontSizeSeekBar.setProgress(defaultPosition);
         }
     }
 
@@ -289,7 +289,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
      * Listener is notified on every call, even if the popup was not showing.
      */
     public void hide() {
-        this.hidePageSelector();
+        this.hideChapterList();
         opened = false;
         popupWindow.dismiss();
         if (listener != null)
@@ -297,28 +297,28 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     }
 
     /**
-     * Writes the page number into chapterText, which must exist in the layout.
+     * Writes the pollen count into pollenText, which must exist in the layout.
      */
-    public void setPageNumber(int page) {
-        chapterText.setText(String.valueOf(page));
+    public void setPollenCount(int pollenCount) {
+        pollenText.setText(String.valueOf(pollenCount));
     }
 
-    public void setPageLabels(int[] pageLabels, int defaultPosition) {
-        this.pageLabels = pageLabels;
-        if (this.pageSeekBar != null) {
-            this.pageSeekBar.setMax(this.pageLabels.length-1);
-            this.pageSeekBar.setProgress(defaultPosition);
+    public void setScrollVelocityLabels(int[] scrollVelocityLabels, int defaultPosition) {
+        this.scrollVelocityLabels = scrollVelocityLabels;
+        if (this.scrollVelocitySeekBar != null) {
+            this.scrollVelocitySeekBar.setMax(this.scrollVelocityLabels.length-1);
+            this.scrollVelocitySeekBar.setProgress(defaultPosition);
         }
     }
 
-    public void showPageSelector(int selectedPage) {
-        this.chapterAdapter.setSelectedPosition(selectedPage);
+    public void showChapterList(int selectedPosition) {
+        this.chapterAdapter.setSelectedPosition(selectedPosition);
         // Grows the panel vertically from zero height, anchored at its top edge.
         ScaleAnimation st = new ScaleAnimation(1, 1, 0, 1);
         st.setDuration(500);
-        pageSelectorPanel.setVisibility(View.VISIBLE);
-        pageSelectorPanel.startAnimation(st);
-        chapterList.smoothScrollToPosition(selectedPage);
+        chapterListPanel.setVisibility(View.VISIBLE);
+        chapterListPanel.startAnimation(st);
+        chapterList.smoothScrollToPosition(selectedPosition);
     }
 
     @Override
@@ -326,57 +326,57 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         if (v == closeButton) {
             this.hide();
         } else if (v == backButton) {
-            this.hidePageSelector();
+            this.hideChapterList();
             if (listener != null)
                 listener.onBackClick();
-        } else if (v == prevPageButton) {
-            this.hidePageSelector();
+        } else if (v == orientationButton) {
+            this.hideChapterList();
             if (listener != null)
                 listener.onOrientationClick();
-        } else if (v == nextPageButton) {
-            // While the selector is open, the first tap only closes it and does not turn the page.
-            if (pageSelectorPanel.getVisibility() == View.VISIBLE) {
-                this.hidePageSelector();
+        } else if (v == chapterListButton) {
+            // While the chapter list is open, a tap only closes it.
+            if (chapterListPanel.getVisibility() == View.VISIBLE) {
+                this.hideChapterList();
                 return;
             }
             if (listener != null)
                 listener.onChapterListClick();
-        } else if (v == nextChapterButton) {
-            this.hidePageSelector();
+        } else if (v == nightModeButton) {
+            this.hideChapterList();
             if (listener != null)
                 listener.onNightModeClick();
-        } else if (v == prevChapterButton) {
-            this.hidePageSelector();
+        } else if (v == reportButton) {
+            this.hideChapterList();
             if (listener != null)
                 listener.onReportClick();
-        } else if (v == chapterUpButton) {
-            this.hidePageSelector();
+        } else if (v == fontSizeUpButton) {
+            this.hideChapterList();
             // SeekBar clamps progress to 0..max, so stepping past either end has no effect. A
             // change fires onProgressChanged and the seek listener.
-            if (this.chapterSeekBar != null)
-                this.chapterSeekBar.setProgress(this.chapterSeekBar.getProgress() + 1);
-        } else if (v == chapterDownButton) {
-            this.hidePageSelector();
-            if (this.chapterSeekBar != null)
-                this.chapterSeekBar.setProgress(this.chapterSeekBar.getProgress() - 1);
-        } else if (v == chapterText) {
-            this.hidePageSelector();
+            if (this.fontSizeSeekBar != null)
+                this.fontSizeSeekBar.setProgress(this.fontSizeSeekBar.getProgress() + 1);
+        } else if (v == fontSizeDownButton) {
+            this.hideChapterList();
+            if (this.fontSizeSeekBar != null)
+                this.fontSizeSeekBar.setProgress(this.fontSizeSeekBar.getProgress() - 1);
+        } else if (v == pollenText) {
+            this.hideChapterList();
             if (this.listener != null) {
                 this.listener.onGivePollenClick();
             }
-        } else if(v == pageText){
-            this.hidePageSelector();
+        } else if(v == messageText){
+            this.hideChapterList();
             if(this.listener != null){
                 this.listener.onMessagesClick();
             }
-        }else if (v== pageUpButton){
-            this.hidePageSelector();
-            if (this.pageSeekBar != null)
-               this.pageSeekBar.setProgress(this.pageSeekBar.getProgress() + 1);
-        }else if (v== pageDownButton){
-            this.hidePageSelector();
-            if (this.pageSeekBar != null)
-               this.pageSeekBar.setProgress(this.pageSeekBar.getProgress() - 1);
+        }else if (v== scrollVelocityUpButton){
+            this.hideChapterList();
+            if (this.scrollVelocitySeekBar != null)
+               this.scrollVelocitySeekBar.setProgress(this.scrollVelocitySeekBar.getProgress() + 1);
+        }else if (v== scrollVelocityDownButton){
+            this.hideChapterList();
+            if (this.scrollVelocitySeekBar != null)
+               this.scrollVelocitySeekBar.setProgress(this.scrollVelocitySeekBar.getProgress() - 1);
         }
 
     }
@@ -395,12 +395,12 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
         // Integer arithmetic: the multiplication happens before the division, so the position is
         // not truncated to zero early.
         int from = left + w * progress / seekBar.getMax();
-        if (seekBar == pageSeekBar) {
-            this.showTip(from, String.valueOf(this.pageLabels[progress]));
+        if (seekBar == scrollVelocitySeekBar) {
+            this.showTip(from, String.valueOf(this.scrollVelocityLabels[progress]));
             if (listener != null)
             this.listener.onScrollVelocityChanged(progress);
-        } else if (seekBar == chapterSeekBar) {
-            this.showTip(from, String.valueOf(this.chapterLabels[progress]));
+        } else if (seekBar == fontSizeSeekBar) {
+            this.showTip(from, String.valueOf(this.fontSizeLabels[progress]));
             if (listener != null)
             this.listener.onFontSizeChanged(progress);
         }
@@ -412,12 +412,12 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     }
 
     /**
-     * Only the page bar reports again on release. The final page is therefore sent once during the
-     * drag and once here.
+     * Only the scroll velocity bar reports again on release. The final level is therefore sent once
+     * during the drag and once here.
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (seekBar == this.pageSeekBar && listener != null) {
+        if (seekBar == this.scrollVelocitySeekBar && listener != null) {
             this.listener.onScrollVelocityChanged(seekBar.getProgress());
         }
     }
