@@ -229,7 +229,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         int sel = settings.currentScrollVelocityIndex;
         overlay.setScrollVelocityLabels(SystemConfigEntity.SCROLL_VELOCITIES, sel);
 
-        overlay.setPlayIcon(settings.readerOrientation);
+        overlay.setOrientationIcon(settings.readerOrientation);
 
         // 调整内容部分的背景图片
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {

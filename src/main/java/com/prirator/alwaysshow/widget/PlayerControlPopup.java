@@ -1,6 +1,7 @@
 package com.prirator.alwaysshow.widget;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -226,14 +227,14 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
     }
 
     /**
-     * State 0 shows the pause icon and state 1 the play icon. Any other state passes resource id
-     * 0. The icon goes on orientationButton.
+     * Landscape shows the pause icon and portrait the play icon. Any other orientation passes
+     * resource id 0. The icon goes on orientationButton.
      */
-    public void setPlayIcon(int state) {
+    public void setOrientationIcon(int orientation) {
         int resourceId = 0;
-        if (state == 0) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             resourceId = playIcons[1];
-        } else if (state == 1) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             resourceId = playIcons[0];
         }
         if (orientationButton != null)
