@@ -31,8 +31,7 @@ public class BookcaseGridView extends GridView {
     protected void dispatchDraw(Canvas canvas) {
         // Starting at the first child's top makes the shelves scroll with the rows. With top -40,
         // row pitch 200 and bitmap height 180, the first shelf spans -20..160.
-        int firstViewMarginTop = getChildCount() > 0 ? getChildAt(0).getTop() : 0;
-        final int viewTop = firstViewMarginTop;
+        final int viewTop = getChildCount() > 0 ? getChildAt(0).getTop() : 0;
 
         final int viewHeightPer = shelfHeight;
         final int currentHeight = getHeight();

@@ -52,8 +52,7 @@ public class MessageReplyHeaderView extends LinearLayout {
 
     private void refreshReplyCount() {
         // replyCount is a format string that receives MessageReplyCount.
-        String str = String.format(getContext().getString(R.string.replyCount), messageModel.MessageReplyCount);
-        replyCountView.setText(str);
+        replyCountView.setText(String.format(getContext().getString(R.string.replyCount), messageModel.MessageReplyCount));
     }
 
     /**

@@ -2,7 +2,6 @@ package com.prirator.alwaysshow.widget;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -96,8 +95,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
                 tipView.setX(left);
             }
             tipView.setText(text);
-            Handler handler = new Handler();
-            handler.postDelayed(new HideTipTask(this), 2000);
+            new Handler().postDelayed(new HideTipTask(this), 2000);
         }
     }
 
@@ -254,8 +252,7 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
 
         if (nightModeButton != null) {
             int resourceId = highlighted ? highlightIcons[1] : highlightIcons[0];
-            Bitmap bitmap = BitmapUtils.resourceToBitmap(this.getContext(), resourceId);
-            nightModeButton.setImageBitmap(bitmap);
+            nightModeButton.setImageBitmap(BitmapUtils.resourceToBitmap(this.getContext(), resourceId));
         }
     }
 

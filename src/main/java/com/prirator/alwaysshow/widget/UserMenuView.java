@@ -95,8 +95,7 @@ public class UserMenuView extends View implements View.OnClickListener {
     }
 
     private void openActivity(Class activityClass) {
-        Intent intent = new Intent(getContext(), activityClass);
-        getContext().startActivity(intent);
+        getContext().startActivity(new Intent(getContext(), activityClass));
     }
 
     /**

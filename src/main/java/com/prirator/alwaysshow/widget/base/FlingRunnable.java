@@ -32,10 +32,8 @@ class FlingRunnable implements Runnable {
 
 		ScrollDisabledListView imageView = attacher.getTargetView();
 		if (imageView != null && scroller.computeScrollOffset()) {
-			int newX = scroller.getCurrX();
-			int newY = scroller.getCurrY();
-			lastX = newX;
-			lastY = newY;
+			lastX = scroller.getCurrX();
+			lastY = scroller.getCurrY();
 
 			// Post On animation
 			Compat.postOnAnimation(imageView, this);

@@ -211,8 +211,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			}
 			if (stateListener != null) {
 				// Listener fires on every step, not only when crossing minScale.
-				boolean atMinScale = isAtMinScale();
-				stateListener.onStateChanged(atMinScale);
+				stateListener.onStateChanged(isAtMinScale());
 			}
 		}
 	}
