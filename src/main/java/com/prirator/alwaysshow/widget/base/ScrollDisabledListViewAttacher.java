@@ -186,7 +186,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		if (scale < maxScale || scaleFactor <= 1) {
 			int h = view.getHeight();
 			float s = h - (h / scale);
-			scrollMinX = (int) 0;
+			scrollMinX = 0;
 			// Bounds use the scale before this step. Example: width 1000 at scale 1.75 gives
 			// scrollMaxX 750; height 1200 at scale 1.5 gives s 400, halfHeightGap 200.
 			scrollMaxX = Math.round(view.getOriWidth() * (scale - 1.0f));
