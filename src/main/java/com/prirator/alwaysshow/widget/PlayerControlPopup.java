@@ -214,12 +214,12 @@ public class PlayerControlPopup implements View.OnClickListener, SeekBar.OnSeekB
 
         // Top bar slides down from one bar height above its place; bottom bar slides up from one
         // bar height below.
-        TranslateAnimation ta2 = new TranslateAnimation(0, 0, -barHeight, 0);
-        ta2.setDuration(500);
-        TranslateAnimation ta1 = new TranslateAnimation(0, 0, barHeight, 0);
-        ta1.setDuration(500);
-        topPanel.startAnimation(ta2);
-        bottomPanel.startAnimation(ta1);
+        TranslateAnimation topAnimation = new TranslateAnimation(0, 0, -barHeight, 0);
+        topAnimation.setDuration(500);
+        TranslateAnimation bottomAnimation = new TranslateAnimation(0, 0, barHeight, 0);
+        bottomAnimation.setDuration(500);
+        topPanel.startAnimation(topAnimation);
+        bottomPanel.startAnimation(bottomAnimation);
 
         Stopwatch.stop("openMenu");
     }

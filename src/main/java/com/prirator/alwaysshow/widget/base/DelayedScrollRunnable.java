@@ -5,8 +5,8 @@ package com.prirator.alwaysshow.widget.base;
  */
 class DelayedScrollRunnable implements Runnable {
 
-    DelayedScrollRunnable(ScrollDisabledListView viewPager, int position) {
-        view = viewPager;
+    DelayedScrollRunnable(ScrollDisabledListView listView, int position) {
+        view = listView;
         this.position = position;
     }
 

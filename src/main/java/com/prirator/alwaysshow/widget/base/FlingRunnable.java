@@ -30,13 +30,13 @@ class FlingRunnable implements Runnable {
 			return;
 		}
 
-		ScrollDisabledListView imageView = attacher.getTargetView();
-		if (imageView != null && scroller.computeScrollOffset()) {
+		ScrollDisabledListView listView = attacher.getTargetView();
+		if (listView != null && scroller.computeScrollOffset()) {
 			lastX = scroller.getCurrX();
 			lastY = scroller.getCurrY();
 
 			// Post On animation
-			Compat.postOnAnimation(imageView, this);
+			Compat.postOnAnimation(listView, this);
 		}
 	}
 }

@@ -80,9 +80,9 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		if (doubleTapHandled) {
 			doubleTapHandled = false;
 		} else if (listener != null) {
-			ScrollDisabledListView fview = listener.getTargetView();
+			ScrollDisabledListView targetView = listener.getTargetView();
 			if (listener.getTapListener() != null) {
-				listener.getTapListener().onViewTap(fview, ev.getX(), ev.getY());
+				listener.getTapListener().onViewTap(targetView, ev.getX(), ev.getY());
 			}
 			handled = true;
 		}

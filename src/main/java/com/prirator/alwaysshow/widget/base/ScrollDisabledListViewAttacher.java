@@ -124,9 +124,9 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	 */
 	public void cleanup() {
 		if (null != viewRef) {
-			ScrollDisabledListView imageView = viewRef.get();
-			if (null != imageView) {
-				imageView.setOnTouchListener(null);
+			ScrollDisabledListView listView = viewRef.get();
+			if (null != listView) {
+				listView.setOnTouchListener(null);
 				cancelFling();
 			}
 			if (null != gestureDetector) {
@@ -146,21 +146,21 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		// dx is clamped so the new scrollX stays within scrollMinX..scrollMaxX. Example: scrollX
 		// 50, min 0, dx 80 becomes dx 50, landing at 0.
 		if (!scaleDetector.isScaling()) {
-			final ScrollDisabledListView imageView = getTargetView();
+			final ScrollDisabledListView listView = getTargetView();
 
-			if (imageView.getScrollX() - dx < scrollMinX) {
-				dx = imageView.getScrollX() - scrollMinX;
+			if (listView.getScrollX() - dx < scrollMinX) {
+				dx = listView.getScrollX() - scrollMinX;
 			}
-			if (imageView.getScrollX() - dx > scrollMaxX) {
-				dx = imageView.getScrollX() - scrollMaxX;
+			if (listView.getScrollX() - dx > scrollMaxX) {
+				dx = listView.getScrollX() - scrollMaxX;
 			}
 			// Horizontal panning only happens while zoomed in above minScale.
 			if (getScale2() > getMinScale() && Math.abs(dx) != 0) {
-				imageView.scrollBy((int) (-dx), 0);
+				listView.scrollBy((int) (-dx), 0);
 				Logger.error("scrollBy" + (-dx));
 			}
 
-			ViewParent parent = imageView.getParent();
+			ViewParent parent = listView.getParent();
 			// Parent interception is re-decided on every call, so clearing the flag hands events
 			// back to the parent.
 			if (scaleDetector.isScaling()
@@ -261,14 +261,14 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	 * May return null once the view is gone; cleanup runs and a message is logged.
 	 */
 	public ScrollDisabledListView getTargetView() {
-		ScrollDisabledListView imageView = null == viewRef ? null : viewRef.get();
-		if (null == imageView) {
+		ScrollDisabledListView listView = null == viewRef ? null : viewRef.get();
+		if (null == listView) {
 			cleanup();
 			uk.co.senab.photoview.log.LogManager.getLogger().i(
 					"ScrollDisabledListViewAttacher",
 					"ImageView no longer exists. You should not use this PhotoViewAttacher any more.");
 		}
-		return imageView;
+		return listView;
 	}
 
 	public void startAutoScroll(float initVel) {
@@ -279,9 +279,9 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	}
 
 	public void zoomTo(float scale, float focalX, float focalY) {
-		final ScrollDisabledListView imageView = getTargetView();
+		final ScrollDisabledListView listView = getTargetView();
 
-		if (imageView != null) {
+		if (listView != null) {
 			// Out-of-range targets are logged and ignored; no animation starts.
 			if (scale < minScale || scale > maxScale) {
 				uk.co.senab.photoview.log.LogManager
@@ -297,7 +297,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			}
 
 			// Animation starts from the current scale, not from any previous target.
-			imageView.post(new ZoomAnimationRunnable(this, getScale2(), scale,
+			listView.post(new ZoomAnimationRunnable(this, getScale2(), scale,
 					focalX, focalY));
 		}
 	}

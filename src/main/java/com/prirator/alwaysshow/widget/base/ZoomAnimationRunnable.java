@@ -28,9 +28,9 @@ class ZoomAnimationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ScrollDisabledListView imageView = attacher.getTargetView();
+		ScrollDisabledListView listView = attacher.getTargetView();
 
-		if (imageView != null) {
+		if (listView != null) {
 			float t = getInterpolatedFraction();
 
 			float scale = startScale + (t * (targetScale - startScale));
@@ -41,7 +41,7 @@ class ZoomAnimationRunnable implements Runnable {
 
 			// We haven't hit our target scale yet, so post ourselves again
 			if (t < 1f) {
-				uk.co.senab.photoview.Compat.postOnAnimation(imageView, this);
+				uk.co.senab.photoview.Compat.postOnAnimation(listView, this);
 			}
 		}
 	}
