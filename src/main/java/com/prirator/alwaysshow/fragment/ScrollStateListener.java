@@ -25,7 +25,7 @@ class ScrollStateListener implements ScrollListener
     {
         // Pulling is allowed only at exactly the minimum scale. Any zoom disables it and marks the
         // host as zoomed.
-        if (fragment.scrollHelper.getScale2() == fragment.scrollHelper.getMinScale())
+        if (fragment.scrollHelper.getScale() == fragment.scrollHelper.getMinScale())
         {
             fragment.listView.setMode(Mode.BOTH);
             fragment.getReaderActivity().setScrollLocked(false);

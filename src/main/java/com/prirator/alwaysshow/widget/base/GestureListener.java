@@ -39,7 +39,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			try {
 				// Reported as handled even if zoomTo later rejects the target.
 				handled = true;
-				float scale = listener.getScale2();
+				float scale = listener.getScale();
 				float x = ev.getX();
 				float y = ev.getY();
 

@@ -109,7 +109,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	private boolean isAtMinScale() {
 		// Exact float comparison; it holds after a scale step because results within 0.1 of
 		// minScale are snapped to it.
-		return this.getScale2() == this.minScale;
+		return this.getScale() == this.minScale;
 	}
 
 	private void cancelFling() {
@@ -155,7 +155,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 				dx = listView.getScrollX() - scrollMaxX;
 			}
 			// Horizontal panning only happens while zoomed in above minScale.
-			if (getScale2() > getMinScale() && Math.abs(dx) != 0) {
+			if (getScale() > getMinScale() && Math.abs(dx) != 0) {
 				listView.scrollBy((int) (-dx), 0);
 				Logger.error("scrollBy" + (-dx));
 			}
@@ -179,7 +179,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	@Override
 	public void onScale(float scaleFactor, float fX, float fY) {
 		// Check for scale in progress and scale range
-		float scale = getScale2();
+		float scale = getScale();
 		ScrollDisabledListView view = getTargetView();
 		// Skipped only when already at or above maxScale and still growing; shrinking is always
 		// applied.
@@ -297,7 +297,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			}
 
 			// Animation starts from the current scale, not from any previous target.
-			listView.post(new ZoomAnimationRunnable(this, getScale2(), scale,
+			listView.post(new ZoomAnimationRunnable(this, getScale(), scale,
 					focalX, focalY));
 		}
 	}
@@ -317,7 +317,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	/**
 	 * Once the view is gone, it reads as unzoomed: the minimum scale.
 	 */
-	public float getScale2() {
+	public float getScale() {
 		ScrollDisabledListView view = getTargetView();
 		return null == view ? minScale : view.getScale();
 	}
@@ -356,7 +356,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// snap back to the minimum scale
-				if (getScale2() < minScale) {
+				if (getScale() < minScale) {
 					this.zoomTo(minScale, 0, 0);
 				}
 				stopAutoScroll();

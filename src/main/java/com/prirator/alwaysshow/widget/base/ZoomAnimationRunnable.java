@@ -36,7 +36,7 @@ class ZoomAnimationRunnable implements Runnable {
 			float scale = startScale + (t * (targetScale - startScale));
 			// The scale callback multiplies, so dividing by the current scale lands on the wanted
 			// value. Example: current 1.5, wanted 2 gives factor 1.333.
-			scale = scale / attacher.getScale2();
+			scale = scale / attacher.getScale();
 			attacher.onScale(scale, focusX, focusY);
 
 			// We haven't hit our target scale yet, so post ourselves again
