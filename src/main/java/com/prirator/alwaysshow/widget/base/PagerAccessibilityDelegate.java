@@ -34,7 +34,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         record.setScrollable(hasMultiplePages());
         // Count and indices are filled only for this event type and only when an adapter exists,
         // since getCount needs one.
-        if (event.getEventType() == 4096 && pager.adapter != null) {
+        if (event.getEventType() == AccessibilityEvent.TYPE_VIEW_SCROLLED && pager.adapter != null) {
             record.setItemCount(pager.adapter.getCount());
             record.setFromIndex(pager.currentItem);
             record.setToIndex(pager.currentItem);
@@ -49,10 +49,10 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
         // Each action is advertised only when canScrollPage allows that direction, using the same
         // checks as performAccessibilityAction.
         if (pager.canScrollPage(1)) {
-            info.addAction(4096);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD);
         }
         if (pager.canScrollPage(-1)) {
-            info.addAction(8192);
+            info.addAction(AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD);
         }
     }
 
@@ -63,7 +63,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
             return true;
         }
         switch (action) {
-            case 4096:
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_FORWARD:
                 // Returns false without moving, so paging never goes past what canScrollPage
                 // allows.
                 if (!pager.canScrollPage(1)) {
@@ -71,7 +71,7 @@ class PagerAccessibilityDelegate extends AccessibilityDelegateCompat {
                 }
                 pager.setCurrentItem(pager.currentItem + 1);
                 return true;
-            case 8192:
+            case AccessibilityNodeInfoCompat.ACTION_SCROLL_BACKWARD:
                 if (!pager.canScrollPage(-1)) {
                     return false;
                 }

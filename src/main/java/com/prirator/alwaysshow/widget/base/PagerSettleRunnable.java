@@ -10,10 +10,10 @@ class PagerSettleRunnable implements Runnable {
 	}
 
 	/**
-	 * Sets scroll state 0 first, so populate runs with that state already set.
+	 * Sets the idle scroll state first, so populate runs with that state already set.
 	 */
 	public void run() {
-		pager.setScrollState(0);
+		pager.setScrollState(ReaderViewPager.SCROLL_STATE_IDLE);
 		pager.populate();
 	}
 
