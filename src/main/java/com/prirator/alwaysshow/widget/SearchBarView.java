@@ -65,7 +65,7 @@ public class SearchBarView extends LinearLayout implements TextWatcher,
         searchInput.addTextChangedListener(new LengthLimitWatcher(searchInput, maxLength));
         searchInput.addTextChangedListener(this);
         clearButton.setOnClickListener(this);
-        ViewUtils.fitCompoundDrawables((TextView) searchInput);
+        ViewUtils.fitCompoundDrawables(searchInput);
         ViewUtils.hideKeyboardOnBlur(searchInput);
         // Syncs the clear button with the starting text.
         updateClearButton();
