@@ -62,8 +62,7 @@ public class GridChoiceDialog extends Dialog implements AdapterView.OnItemClickL
 
         // Column count is the ceiling of the square root of the item count, keeping the grid near
         // square. For example, 10 values give 4 columns.
-        int columnsCount = (int)Math.ceil(Math.sqrt(resultArray.size()));
-        gridView.setNumColumns(columnsCount);
+        gridView.setNumColumns((int)Math.ceil(Math.sqrt(resultArray.size())));
         adapter.clear();
         ViewUtils.addAllCompat(adapter, resultArray);
         adapter.setLabels(stringArray);
