@@ -53,19 +53,19 @@ public class GridChoiceDialog extends Dialog implements AdapterView.OnItemClickL
     public void showData(int tabType, int currentValue, IntSelectListener callback) {
         selectListener = callback;
         ReadDataManager tabLabelDataManager = ManagerHub.getReadDataManager();
-        List<Integer> resultArray = new ArrayList<>(tabLabelDataManager.getSubTypeIds(tabType));
-        HashMap<Integer, Integer> stringArray = new HashMap<>(tabLabelDataManager.getTabLabels(tabType));
+        List<Integer> subTypeIds = new ArrayList<>(tabLabelDataManager.getSubTypeIds(tabType));
+        HashMap<Integer, Integer> labels = new HashMap<>(tabLabelDataManager.getTabLabels(tabType));
         // The list drops the item at index 0, and the map drops the entry keyed 0. These are
         // position and key respectively.
-        resultArray.remove(0);
-        stringArray.remove(Integer.valueOf(0));
+        subTypeIds.remove(0);
+        labels.remove(Integer.valueOf(0));
 
         // Column count is the ceiling of the square root of the item count, keeping the grid near
         // square. For example, 10 values give 4 columns.
-        gridView.setNumColumns((int)Math.ceil(Math.sqrt(resultArray.size())));
+        gridView.setNumColumns((int)Math.ceil(Math.sqrt(subTypeIds.size())));
         adapter.clear();
-        ViewUtils.addAllCompat(adapter, resultArray);
-        adapter.setLabels(stringArray);
+        ViewUtils.addAllCompat(adapter, subTypeIds);
+        adapter.setLabels(labels);
         // currentValue is turned into its position so that its cell shows as selected.
         adapter.setSelectedIndex(adapter.indexOfValue(currentValue));
     }

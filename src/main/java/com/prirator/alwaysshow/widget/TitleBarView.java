@@ -43,11 +43,11 @@ public class TitleBarView extends RelativeLayout implements View.OnClickListener
 	private void initView(Context context, AttributeSet attrs, int defStyle) {
 		// attrs is null from the one-argument constructor. The lookups then return their defaults,
 		// so both resource ids are 0.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBarView, defStyle, 0);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBarView, defStyle, 0);
 
-		leftIconRes = a.getResourceId(R.styleable.TitleBarView_leftIcon, 0);
-		titleRes = a.getResourceId(R.styleable.TitleBarView_title, 0);
-		a.recycle();
+		leftIconRes = typedArray.getResourceId(R.styleable.TitleBarView_leftIcon, 0);
+		titleRes = typedArray.getResourceId(R.styleable.TitleBarView_title, 0);
+		typedArray.recycle();
 		LayoutInflater.from(context).inflate(R.layout.title_bar_layout, this);
 		leftIcon = (ImageView) findViewById(R.id.titleLeftIcon);
 		titleView = (TextView) findViewById(R.id.titleText);

@@ -45,15 +45,15 @@ public class TitleTextView extends RelativeLayout {
 	private void initView(AttributeSet attrs, int defStyle) {
 		// attrs is null from the one-argument constructor. The lookups then yield their defaults:
 		// 0 ids and false.
-		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleTextView, defStyle, 0);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleTextView, defStyle, 0);
 
 		View top = LayoutInflater.from(getContext()).inflate(R.layout.title_text_view, this);
 
-		iconRes = a.getResourceId(R.styleable.TitleTextView_icon, 0);
-		goTo = a.getBoolean(R.styleable.TitleTextView_isGoTo, false);
-		titleRes = a.getResourceId(R.styleable.TitleTextView_title, 0);
-		subtitleRes = a.getResourceId(R.styleable.TitleTextView_title, 0);
-		a.recycle();
+		iconRes = typedArray.getResourceId(R.styleable.TitleTextView_icon, 0);
+		goTo = typedArray.getBoolean(R.styleable.TitleTextView_isGoTo, false);
+		titleRes = typedArray.getResourceId(R.styleable.TitleTextView_title, 0);
+		subtitleRes = typedArray.getResourceId(R.styleable.TitleTextView_title, 0);
+		typedArray.recycle();
 
 		iconView = (ImageView) top.findViewById(R.id.titleTextIcon);
 		titleView = (TextView) top.findViewById(R.id.titleTextView);
