@@ -54,7 +54,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     protected PlayerControlPopup overlay;
 
     /**
-     * Settings are written after each change in showContent and onPrevPageClick.
+     * Settings are written after each change in showContent and onOrientationClick.
      */
     private void saveSettings(){
         ManagerHub.getDbManager().saveSystemConfig(settings);
@@ -142,7 +142,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onChapterSeek(int level){
+    public void onFontSizeChanged(int level){
         settings.currentFontSize = level;
         showContent();
     }
@@ -161,7 +161,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPageSeek(int level){
+    public void onScrollVelocityChanged(int level){
         settings.currentScrollVelocityIndex = level;
         showContent();
     }
@@ -215,21 +215,21 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         }
 
         if(pagerAdapter.getCurrentFragment() != null){
-            int page = pagerAdapter.getCurrentFragment().getPollenCount();
-            overlay.setPageNumber(page);
+            int pollenCount = pagerAdapter.getCurrentFragment().getPollenCount();
+            overlay.setPollenCount(pollenCount);
         }
 
         // 设定文字的大小选项
         settings.currentFontSize = settings.currentFontSize > SystemConfigEntity.FONT_SIZES.length - 1 ? 1 : settings.currentFontSize;
         // The line above resets any level past the last FONT_SIZES entry to 1; with 4 sizes, level
         // 4 becomes 1.
-        overlay.setChapterLabels(SystemConfigEntity.FONT_SIZES, settings.currentFontSize);
+        overlay.setFontSizeLabels(SystemConfigEntity.FONT_SIZES, settings.currentFontSize);
 
         // 设定自动滚动的选项
         int sel = settings.currentScrollVelocityIndex;
-        overlay.setPageLabels(SystemConfigEntity.SCROLL_VELOCITIES, sel);
+        overlay.setScrollVelocityLabels(SystemConfigEntity.SCROLL_VELOCITIES, sel);
 
-        overlay.setPlayIcon(settings.readerOrientation);
+        overlay.setOrientationIcon(settings.readerOrientation);
 
         // 调整内容部分的背景图片
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {
@@ -338,7 +338,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPrevPageClick() {
+    public void onOrientationClick() {
         // Only switches between landscape and portrait; any other requested orientation does
         // nothing. The choice is saved before the change so it persists if the activity is
         // recreated.
@@ -354,7 +354,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onNextChapterClick() {
+    public void onNightModeClick() {
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {
             // The overlay gets the new value before the flag flips, and showContent then redraws
             // with it.
@@ -369,15 +369,15 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPageTextClick() {
+    public void onMessagesClick() {
         int page = pagerAdapter.getCurrentFragment().getMessageCount();
         MyApplication.openMessage(this, MessageType.Chapter.ordinal(), currentChapter.CoverId, currentChapter.ChapterId, page);
     }
 
     @Override
-    public void onNextPageClick(){
+    public void onChapterListClick(){
         int index = pagerAdapter.indexOfChapter(currentChapter);
-        overlay.showPageSelector(index);
+        overlay.showChapterList(index);
     }
 
     @Override
@@ -386,12 +386,12 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
     }
 
     @Override
-    public void onPrevChapterClick() {
+    public void onReportClick() {
         MyApplication.openReport(this, ReportSendType.Chapter, currentChapter.ChapterId);
     }
 
     @Override
-    public void onChapterTextClick(){
+    public void onGivePollenClick(){
         // When the server manager's b() check fails, the login prompt opens and nothing is sent.
         if (!ManagerHub.getServerManager().isLoggedIn()) {
             MyApplication.showLoginPrompt(this);

@@ -95,8 +95,7 @@ public class UserMenuView extends View implements View.OnClickListener {
     }
 
     private void openActivity(Class activityClass) {
-        Intent intent = new Intent(getContext(), activityClass);
-        getContext().startActivity(intent);
+        getContext().startActivity(new Intent(getContext(), activityClass));
     }
 
     /**
@@ -200,7 +199,7 @@ public class UserMenuView extends View implements View.OnClickListener {
     }
 
     /**
-     * The listener's onPrimaryAction is called after a successful logout.
+     * The listener's onLoggedOut is called after a successful logout.
      */
     public void setOnListener(UserMenuListener listener) {
         this.listener = listener;

@@ -39,7 +39,7 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 			try {
 				// Reported as handled even if zoomTo later rejects the target.
 				handled = true;
-				float scale = listener.getScale2();
+				float scale = listener.getScale();
 				float x = ev.getX();
 				float y = ev.getY();
 
@@ -80,9 +80,9 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener {
 		if (doubleTapHandled) {
 			doubleTapHandled = false;
 		} else if (listener != null) {
-			ScrollDisabledListView fview = listener.getTargetView();
+			ScrollDisabledListView targetView = listener.getTargetView();
 			if (listener.getTapListener() != null) {
-				listener.getTapListener().onViewTap(fview, ev.getX(), ev.getY());
+				listener.getTapListener().onViewTap(targetView, ev.getX(), ev.getY());
 			}
 			handled = true;
 		}

@@ -109,7 +109,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	private boolean isAtMinScale() {
 		// Exact float comparison; it holds after a scale step because results within 0.1 of
 		// minScale are snapped to it.
-		return this.getScale2() == this.minScale;
+		return this.getScale() == this.minScale;
 	}
 
 	private void cancelFling() {
@@ -124,9 +124,9 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	 */
 	public void cleanup() {
 		if (null != viewRef) {
-			ScrollDisabledListView imageView = viewRef.get();
-			if (null != imageView) {
-				imageView.setOnTouchListener(null);
+			ScrollDisabledListView listView = viewRef.get();
+			if (null != listView) {
+				listView.setOnTouchListener(null);
 				cancelFling();
 			}
 			if (null != gestureDetector) {
@@ -146,21 +146,21 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 		// dx is clamped so the new scrollX stays within scrollMinX..scrollMaxX. Example: scrollX
 		// 50, min 0, dx 80 becomes dx 50, landing at 0.
 		if (!scaleDetector.isScaling()) {
-			final ScrollDisabledListView imageView = getTargetView();
+			final ScrollDisabledListView listView = getTargetView();
 
-			if (imageView.getScrollX() - dx < scrollMinX) {
-				dx = imageView.getScrollX() - scrollMinX;
+			if (listView.getScrollX() - dx < scrollMinX) {
+				dx = listView.getScrollX() - scrollMinX;
 			}
-			if (imageView.getScrollX() - dx > scrollMaxX) {
-				dx = imageView.getScrollX() - scrollMaxX;
+			if (listView.getScrollX() - dx > scrollMaxX) {
+				dx = listView.getScrollX() - scrollMaxX;
 			}
 			// Horizontal panning only happens while zoomed in above minScale.
-			if (getScale2() > getMinScale() && Math.abs(dx) != 0) {
-				imageView.scrollBy((int) (-dx), 0);
+			if (getScale() > getMinScale() && Math.abs(dx) != 0) {
+				listView.scrollBy((int) (-dx), 0);
 				Logger.error("scrollBy" + (-dx));
 			}
 
-			ViewParent parent = imageView.getParent();
+			ViewParent parent = listView.getParent();
 			// Parent interception is re-decided on every call, so clearing the flag hands events
 			// back to the parent.
 			if (scaleDetector.isScaling()
@@ -179,14 +179,14 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	@Override
 	public void onScale(float scaleFactor, float fX, float fY) {
 		// Check for scale in progress and scale range
-		float scale = getScale2();
+		float scale = getScale();
 		ScrollDisabledListView view = getTargetView();
 		// Skipped only when already at or above maxScale and still growing; shrinking is always
 		// applied.
 		if (scale < maxScale || scaleFactor <= 1) {
 			int h = view.getHeight();
 			float s = h - (h / scale);
-			scrollMinX = (int) 0;
+			scrollMinX = 0;
 			// Bounds use the scale before this step. Example: width 1000 at scale 1.75 gives
 			// scrollMaxX 750; height 1200 at scale 1.5 gives s 400, halfHeightGap 200.
 			scrollMaxX = Math.round(view.getOriWidth() * (scale - 1.0f));
@@ -211,8 +211,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			}
 			if (stateListener != null) {
 				// Listener fires on every step, not only when crossing minScale.
-				boolean atMinScale = isAtMinScale();
-				stateListener.onStateChanged(atMinScale);
+				stateListener.onStateChanged(isAtMinScale());
 			}
 		}
 	}
@@ -262,14 +261,14 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	 * May return null once the view is gone; cleanup runs and a message is logged.
 	 */
 	public ScrollDisabledListView getTargetView() {
-		ScrollDisabledListView imageView = null == viewRef ? null : viewRef.get();
-		if (null == imageView) {
+		ScrollDisabledListView listView = null == viewRef ? null : viewRef.get();
+		if (null == listView) {
 			cleanup();
 			uk.co.senab.photoview.log.LogManager.getLogger().i(
 					"ScrollDisabledListViewAttacher",
 					"ImageView no longer exists. You should not use this PhotoViewAttacher any more.");
 		}
-		return imageView;
+		return listView;
 	}
 
 	public void startAutoScroll(float initVel) {
@@ -280,9 +279,9 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	}
 
 	public void zoomTo(float scale, float focalX, float focalY) {
-		final ScrollDisabledListView imageView = getTargetView();
+		final ScrollDisabledListView listView = getTargetView();
 
-		if (imageView != null) {
+		if (listView != null) {
 			// Out-of-range targets are logged and ignored; no animation starts.
 			if (scale < minScale || scale > maxScale) {
 				uk.co.senab.photoview.log.LogManager
@@ -298,7 +297,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			}
 
 			// Animation starts from the current scale, not from any previous target.
-			imageView.post(new ZoomAnimationRunnable(this, getScale2(), scale,
+			listView.post(new ZoomAnimationRunnable(this, getScale(), scale,
 					focalX, focalY));
 		}
 	}
@@ -318,7 +317,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 	/**
 	 * Once the view is gone, it reads as unzoomed: the minimum scale.
 	 */
-	public float getScale2() {
+	public float getScale() {
 		ScrollDisabledListView view = getTargetView();
 		return null == view ? minScale : view.getScale();
 	}
@@ -357,7 +356,7 @@ public class ScrollDisabledListViewAttacher implements OnTouchListener, uk.co.se
 			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// snap back to the minimum scale
-				if (getScale2() < minScale) {
+				if (getScale() < minScale) {
 					this.zoomTo(minScale, 0, 0);
 				}
 				stopAutoScroll();

@@ -28,20 +28,20 @@ class ZoomAnimationRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ScrollDisabledListView imageView = attacher.getTargetView();
+		ScrollDisabledListView listView = attacher.getTargetView();
 
-		if (imageView != null) {
+		if (listView != null) {
 			float t = getInterpolatedFraction();
 
 			float scale = startScale + (t * (targetScale - startScale));
 			// The scale callback multiplies, so dividing by the current scale lands on the wanted
 			// value. Example: current 1.5, wanted 2 gives factor 1.333.
-			scale = scale / attacher.getScale2();
+			scale = scale / attacher.getScale();
 			attacher.onScale(scale, focusX, focusY);
 
 			// We haven't hit our target scale yet, so post ourselves again
 			if (t < 1f) {
-				uk.co.senab.photoview.Compat.postOnAnimation(imageView, this);
+				uk.co.senab.photoview.Compat.postOnAnimation(listView, this);
 			}
 		}
 	}
