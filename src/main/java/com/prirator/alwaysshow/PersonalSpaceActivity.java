@@ -69,7 +69,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 	 */
 	private static int maxPreviewCount = 3;
 	UserCabinInfoViewModel userCabinInfo;
-	int pollenTotal = 0;
+	int messageTotal = 0;
 
 	@Override
 	protected void initViews() {
@@ -133,7 +133,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 		// nothing.
 		if(0 != userId) {
 			ManagerHub.getServerManager().getUserCabinInfo(userId, new UserCabinInfoCallback(this));
-			ManagerHub.getServerManager().getMessageCount(userId, new MessageCountCallback2(this));
+			ManagerHub.getServerManager().getMessageCount(userId, new PersonalSpaceMessageCountCallback(this));
 		
 			if(ManagerHub.getReadDataManager().isUserUpdated(userId))	//refresh user info
 				ManagerHub.getServerManager().cancelFollowAuthorNewUpdate(userId, null);
@@ -189,8 +189,8 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 			int messageCount = Math.min(maxPreviewCount, userCabinInfo.msessagelist.size());
 			messageAdapter.clear();
 			ViewUtils.addAllCompat(messageAdapter, userCabinInfo.msessagelist.subList(0, messageCount));
-			// pollenTotal starts at 0 and is formatted into the title as it stands.
-			String title = String.format(getString(R.string.message_title_prompt), pollenTotal);
+			// messageTotal starts at 0 and is formatted into the title as it stands.
+			String title = String.format(getString(R.string.message_title_prompt), messageTotal);
 			messageTitle.setTitle(title);
 		}
 	}
@@ -232,7 +232,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 			intent.putExtra(PersonalRelationWorkActivity.TAG, model);
 			startActivity(intent);
 		}else if(view == messageTitle) {
-			MyApplication.openMessage(this, MessageType.Personal.ordinal(), userId, 0l, pollenTotal);
+			MyApplication.openMessage(this, MessageType.Personal.ordinal(), userId, 0l, messageTotal);
 		}
 	}
 	

@@ -3,10 +3,10 @@ package com.prirator.alwaysshow;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.MessageCountResponse;
 
-class MessageCountCallback2 implements ResultCallback<MessageCountResponse> {
+class PersonalSpaceMessageCountCallback implements ResultCallback<MessageCountResponse> {
     final PersonalSpaceActivity activity;
 
-    MessageCountCallback2(PersonalSpaceActivity activity) {
+    PersonalSpaceMessageCountCallback(PersonalSpaceActivity activity) {
 
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ class MessageCountCallback2 implements ResultCallback<MessageCountResponse> {
     @Override
     public void onSuccess(MessageCountResponse result) {
 
-        activity.pollenTotal = result.MessageCount;
+        activity.messageTotal = result.MessageCount;
 
         activity.showContent();
     }
