@@ -41,7 +41,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
      */
     long lastMessageId;
     private int sortType = MessageSortType.New2Old.ordinal();
-    int unreadCount = 0;
+    int messageCount = 0;
     boolean hasMore = true;
 
     private final ResultCallback personalListener = new MessageCountCallback(this);
@@ -69,10 +69,10 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
      * 請求留言
      */
     private void requestMessages() {
-        // For personal messages the count is requested first, and unreadCount is zeroed, instead
+        // For personal messages the count is requested first, and messageCount is zeroed, instead
         // of requesting a page directly.
         if (messageType == MessageType.Personal.ordinal()) {
-            unreadCount = 0;
+            messageCount = 0;
             ManagerHub.getServerManager().getMessageCount(targetId,
                     personalListener);
         } else if (messageType == MessageType.Works.ordinal()) {
@@ -162,12 +162,10 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         MessageScrollState state;
         state = (MessageScrollState) args.getSerializable(TAG);
         if (state != null) {
-            // MessageScrollState fields map as position to message type, time to target id, offset
-            // to chapter id and count to unread count.
-            messageType = state.position;
-            targetId = state.time;
-            chapterId = state.offset;
-            unreadCount = state.count;
+            messageType = state.messageType;
+            targetId = state.targetId;
+            chapterId = state.chapterId;
+            messageCount = state.messageCount;
         }
     }
 

@@ -19,7 +19,7 @@ class MessageCountCallback implements ResultCallback<MessageCountResponse> {
 	public void onSuccess(MessageCountResponse result) {
 		// The count is stored first, so it is already set when loadNextPage runs. An error skips
 		// paging but still shows content.
-		activity.unreadCount = result.MessageCount;
+		activity.messageCount = result.MessageCount;
 		activity.loadNextPage();
 		activity.showContent();
 	}

@@ -3,16 +3,17 @@ package com.prirator.alwaysshow;
 import java.io.Serializable;
 
 /**
- * Serializable, so instances can be written with Java serialization.
+ * What MessageActivity opens: the message type, the work or user id, the chapter id and the
+ * message count. Serializable, so instances can be written with Java serialization.
  */
 public class MessageScrollState implements Serializable {
 
-	public long time;
+	public long targetId;
 	
-	public long offset;
+	public long chapterId;
 	
-	public int position;
+	public int messageType;
 	
-	public int count;
+	public int messageCount;
 	
 }

@@ -18,9 +18,9 @@ class MessageSendCallback implements ResultCallback<Object> {
 	@Override
 	public void onSuccess(Object result) {
 		DialogUtils.showToastResId(activity, R.string.message_send_success);
-		// unreadCount and hasMore are updated before onPrimaryAction runs, so it sees both new
+		// messageCount and hasMore are updated before onPrimaryAction runs, so it sees both new
 		// values.
-		activity.unreadCount += 1;
+		activity.messageCount += 1;
 		activity.hasMore = true;
 		
 		activity.onPrimaryAction();

@@ -64,18 +64,17 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * The MessageScrollState fields are reused: position holds messageType, time the work id,
-	 * offset the chapter id and count the page index. MessageActivity has to unpack them the same
-	 * way.
+	 * The target is the work id, or the user id for personal messages. MessageActivity reads the
+	 * MessageScrollState back under its TAG.
 	 */
-	public static void openMessage(Context context, int messageType, long work, long chapter, int pageIndex) {
+	public static void openMessage(Context context, int messageType, long target, long chapter, int messageCount) {
 		Intent intent = new Intent(context, MessageActivity.class);
-		MessageScrollState lastMessage = new MessageScrollState();
-		lastMessage.position = messageType;
-		lastMessage.time = work;
-		lastMessage.offset = chapter;
-		lastMessage.count = pageIndex;
-		intent.putExtra(MessageActivity.TAG, lastMessage);
+		MessageScrollState state = new MessageScrollState();
+		state.messageType = messageType;
+		state.targetId = target;
+		state.chapterId = chapter;
+		state.messageCount = messageCount;
+		intent.putExtra(MessageActivity.TAG, state);
 		context.startActivity(intent);
 	}
 

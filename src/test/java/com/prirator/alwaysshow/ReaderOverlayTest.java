@@ -121,9 +121,9 @@ public class ReaderOverlayTest extends ReaderTestSupport {
         Intent intent = shadowOf(reader).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), intent.getComponent().getClassName());
         MessageScrollState board = (MessageScrollState) intent.getSerializableExtra(MessageActivity.TAG);
-        assertEquals(MessageType.Chapter.ordinal(), board.position);
-        assertEquals(1003, board.time);
-        assertEquals(100302, board.offset);
+        assertEquals(MessageType.Chapter.ordinal(), board.messageType);
+        assertEquals(1003, board.targetId);
+        assertEquals(100302, board.chapterId);
     }
 
     @Test
