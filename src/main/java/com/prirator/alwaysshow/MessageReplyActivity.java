@@ -127,7 +127,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 					.getSerializable(extraKey);
 
 			if (item != null) {
-				messageType = item.index;
+				messageType = item.messageType;
 				message = item.message;
 			}
 		}

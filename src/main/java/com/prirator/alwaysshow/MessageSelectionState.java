@@ -5,11 +5,11 @@ import com.prirator.alwaysshow.entity.MessageViewModel;
 import java.io.Serializable;
 
 /**
- * Serializable holder pairing an index with a message.
+ * Serializable holder pairing a message type with a message.
  */
 public class MessageSelectionState implements Serializable {
 
-	public int index;
+	public int messageType;
 	
 	public MessageViewModel message;
 	

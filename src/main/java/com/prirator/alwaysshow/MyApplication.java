@@ -78,12 +78,12 @@ public class MyApplication extends Application {
 		context.startActivity(intent);
 	}
 
-	public static void openMessageReply(Context context, int types, MessageViewModel message) {
-		MessageSelectionState normalMessage = new MessageSelectionState();
-		normalMessage.message = message;
-		normalMessage.index = types;
+	public static void openMessageReply(Context context, int messageType, MessageViewModel message) {
+		MessageSelectionState selection = new MessageSelectionState();
+		selection.message = message;
+		selection.messageType = messageType;
 		Intent intent = new Intent(context, MessageReplyActivity.class);
-		intent.putExtra(MessageReplyActivity.extraKey, normalMessage);
+		intent.putExtra(MessageReplyActivity.extraKey, selection);
 		context.startActivity(intent);
 	}
 
