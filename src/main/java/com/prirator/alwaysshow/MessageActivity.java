@@ -37,26 +37,26 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     long chapterId;
     /**
      * A lastMessageId of 0 together with hasMore set to true means paging starts from the
-     * beginning. onPrimaryAction restores both values.
+     * beginning. reloadMessages restores both values.
      */
     long lastMessageId;
     private int sortType = MessageSortType.New2Old.ordinal();
     int messageCount = 0;
     boolean hasMore = true;
 
-    private final ResultCallback personalListener = new MessageCountCallback(this);
+    private final ResultCallback countListener = new MessageCountCallback(this);
     /**
      * Every page request in loadNextPage goes to this listener, whatever the message type.
      */
-    private final ResultCallback worksListener = new MessageListCallback(this);
-    final ResultCallback chapterListener = new MessageSendCallback(this);
+    private final ResultCallback pageListener = new MessageListCallback(this);
+    final ResultCallback sendResultListener = new MessageSendCallback(this);
     private final StringCallback sendListener = new MessageSendInputListener(this);
 
     /**
      * 重新載入留言
      *
      */
-    final void onPrimaryAction() {
+    final void reloadMessages() {
         // The list is emptied before the cursor is reset, so reloaded pages are not added after
         // old rows.
         messageAdapter.clear();
@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         if (messageType == MessageType.Personal.ordinal()) {
             messageCount = 0;
             ManagerHub.getServerManager().getMessageCount(targetId,
-                    personalListener);
+                    countListener);
         } else if (messageType == MessageType.Works.ordinal()) {
             loadNextPage();
         } else if (messageType == MessageType.Chapter.ordinal()) {
@@ -86,22 +86,21 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
      * 請求下一頁
      */
     final void loadNextPage() {
-        final ResultCallback listener = worksListener;
-        // Once hasMore is false, no further request is made until onPrimaryAction resets it.
+        // Once hasMore is false, no further request is made until reloadMessages resets it.
         if (hasMore) {
             if (messageType == MessageType.Personal.ordinal()) {
                 ManagerHub.getServerManager().fetchPersonalMessages(targetId,
                         lastMessageId, sortType,
-                        listener);
+                        pageListener);
             } else if (messageType == MessageType.Works.ordinal()) {
                 ManagerHub.getServerManager().fetchWorksMessages(targetId,
                         lastMessageId, sortType,
-                        listener);
+                        pageListener);
             } else if (messageType == MessageType.Chapter.ordinal()) {
                 // Chapter messages are requested with both targetId and chapterId.
                 ManagerHub.getServerManager().fetchChapterMessages(targetId,
                         chapterId, lastMessageId,
-                        sortType, listener);
+                        sortType, pageListener);
             }
         }
     }
@@ -148,7 +147,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     public void onBGARefreshLayoutBeginRefreshing(BGARefreshLayout refreshLayout) {
      // 在這裡執行下拉刷新時的執行業務邏輯
-        onPrimaryAction();
+        reloadMessages();
     }
 
     /**

@@ -18,12 +18,12 @@ class MessageSendCallback implements ResultCallback<Object> {
 	@Override
 	public void onSuccess(Object result) {
 		DialogUtils.showToastResId(activity, R.string.message_send_success);
-		// messageCount and hasMore are updated before onPrimaryAction runs, so it sees both new
+		// messageCount and hasMore are updated before reloadMessages runs, so it sees both new
 		// values.
 		activity.messageCount += 1;
 		activity.hasMore = true;
 		
-		activity.onPrimaryAction();
+		activity.reloadMessages();
 		activity.showContent();
 		
 		BaseActivity.overriddenFlag = true;

@@ -24,11 +24,11 @@ class MessageSendInputListener implements StringCallback {
 		// messageType holds a MessageType ordinal. Any other value sends nothing, and only Chapter
 		// messages also pass chapterId.
 		if (activity.messageType == MessageType.Personal.ordinal()) {
-			ManagerHub.getServerManager().sendPersonalMessage(activity.targetId, text, activity.chapterListener);
+			ManagerHub.getServerManager().sendPersonalMessage(activity.targetId, text, activity.sendResultListener);
 		} else if (activity.messageType == MessageType.Works.ordinal()) {
-			ManagerHub.getServerManager().sendWorksMessage(activity.targetId, text, activity.chapterListener);
+			ManagerHub.getServerManager().sendWorksMessage(activity.targetId, text, activity.sendResultListener);
 		} else if (activity.messageType == MessageType.Chapter.ordinal()) {
-			ManagerHub.getServerManager().sendChapterMessage(activity.targetId, activity.chapterId, text, activity.chapterListener);
+			ManagerHub.getServerManager().sendChapterMessage(activity.targetId, activity.chapterId, text, activity.sendResultListener);
 		}
 	}
 	
