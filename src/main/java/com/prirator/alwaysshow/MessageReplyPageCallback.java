@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import com.prirator.alwaysshow.entity.ReplyMessageViewModel;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.ReplyMessagePageViewModelResponse;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -26,7 +25,7 @@ class MessageReplyPageCallback implements ResultCallback<ReplyMessagePageViewMod
 			if (activity.adapter.getCount() > 0) {
 				// The ID comes from the adapter's last item, not this batch, so an empty page
 				// keeps the previous ID.
-				activity.lastMessageId = ((ReplyMessageViewModel)activity.adapter.getItem(activity.adapter.getCount() - 1)).ReplyID;
+				activity.lastMessageId = activity.adapter.getItem(activity.adapter.getCount() - 1).ReplyID;
 			}
 		}
 		
