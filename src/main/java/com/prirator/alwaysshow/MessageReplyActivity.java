@@ -20,7 +20,8 @@ import com.prirator.alwaysshow.widget.SendMessageMenu;
 import java.util.ArrayList;
 
 /**
- * Acts as the refresh delegate set in initViews: a() reloads from the start and b() loads onward.
+ * Acts as the refresh delegate set in initViews: onBGARefreshLayoutBeginRefreshing reloads from the
+ * start and onBGARefreshLayoutBeginLoadingMore loads onward.
  */
 public class MessageReplyActivity extends BaseActivity implements cn.bingoogolapple.refreshlayout.BGARefreshLayout.BGARefreshLayoutDelegate {
 	/**
@@ -34,9 +35,9 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	private MessageReplyHeaderView headerView;
 	private SendMessageMenu sendMenu;
 
-	private final ResultCallback<ReplyMessagePageViewModelResponse> replyCallback = new MessageReplyPageCallback(this);
+	private final ResultCallback<ReplyMessagePageViewModelResponse> pageCallback = new MessageReplyPageCallback(this);
 	MessageReplyAdapter adapter;
-	final ResultCallback loadCallback = new MessageReplySendCallback(this);
+	final ResultCallback sendCallback = new MessageReplySendCallback(this);
 	long lastMessageId = 0;
 
 	int messageType;
@@ -50,7 +51,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 
 	/**
 	 * Clears the list and resets lastMessageId so the reload starts from the first page. Setting
-	 * refreshed lets loadMessages and b() go ahead.
+	 * refreshed lets loadMessages and onBGARefreshLayoutBeginLoadingMore go ahead.
 	 */
 	final void reloadReplies() {
 		lastMessageId = 0;
@@ -68,15 +69,15 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 		if (refreshed) {
 			if (messageType == MessageType.Personal.ordinal()) {
 				ManagerHub.getServerManager().getPersonalReplyMessages(message.MessageID, lastMessageId, sortType,
-						replyCallback);
+						pageCallback);
 			}
 			else if (messageType == MessageType.Works.ordinal()) {
 				ManagerHub.getServerManager().getWorksReplyMessages(message.MessageID, lastMessageId, sortType,
-						replyCallback);
+						pageCallback);
 			}
 			else if (messageType == MessageType.Chapter.ordinal()) {
 				ManagerHub.getServerManager().getChapterReplyMessages(message.MessageID, lastMessageId, sortType,
-						replyCallback);
+						pageCallback);
 			}
 		}
 	}

@@ -24,11 +24,11 @@ class MessageReplyInputListener implements StringCallback {
 		// Every type replies to message.MessageID, and chapter replies pass no chapterId. An
 		// unmatched messageType ordinal sends nothing.
 		if (activity.messageType == MessageType.Personal.ordinal()) {
-			ManagerHub.getServerManager().sendPersonalReply(activity.message.MessageID, text, activity.loadCallback);
+			ManagerHub.getServerManager().sendPersonalReply(activity.message.MessageID, text, activity.sendCallback);
 		} else if (activity.messageType == MessageType.Works.ordinal()) {
-			ManagerHub.getServerManager().sendWorksReply(activity.message.MessageID, text, activity.loadCallback);
+			ManagerHub.getServerManager().sendWorksReply(activity.message.MessageID, text, activity.sendCallback);
 		} else if (activity.messageType == MessageType.Chapter.ordinal()) {
-			ManagerHub.getServerManager().sendChapterReply(activity.message.MessageID, text, activity.loadCallback);
+			ManagerHub.getServerManager().sendChapterReply(activity.message.MessageID, text, activity.sendCallback);
 		}
 	}
 	
