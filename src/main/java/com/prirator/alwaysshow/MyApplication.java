@@ -87,23 +87,23 @@ public class MyApplication extends Application {
 		context.startActivity(intent);
 	}
 
-	public static void downloadChapter(Context context, int types, WorkCoverModel work,
+	public static void downloadChapter(Context context, int requestType, WorkCoverModel work,
 			WorksChapterViewModel chapter) {
 		DownloadRequest downloadRequest = new DownloadRequest();
-		downloadRequest.type = types;
+		downloadRequest.type = requestType;
 		downloadRequest.work = work;
 		downloadRequest.chapter = chapter;
 
 		startDownloadChecked(context, downloadRequest);
 	}
 
-	public static void downloadChapters(Context context, int position, WorkCoverModel work,
+	public static void downloadChapters(Context context, int requestType, WorkCoverModel work,
 			List<WorksChapterViewModel> chapters) {
 		// The batch is requested only when NetworkUtils.checkWifi passes. Otherwise the call does
 		// nothing.
 		if (NetworkUtils.checkWifi(context)) {
 			DownloadRequest request = new DownloadRequest();
-			request.type = position;
+			request.type = requestType;
 			request.chapters = chapters;
 			request.work = work;
 
