@@ -46,7 +46,7 @@ public class MemberInfoEditorActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         if (v == saveButton) {
-            onPrimaryAction();
+            saveProfile();
         }
     }
 
@@ -54,7 +54,7 @@ public class MemberInfoEditorActivity extends BaseActivity implements View.OnCli
      * The text is sent exactly as typed, including an empty string. The callback handles the
      * result.
      */
-    private void onPrimaryAction() {
+    private void saveProfile() {
         // 修改會員資料
         String profile = profileEditText.getText().toString();
         ManagerHub.getServerManager().updateProfile(profile,

@@ -82,12 +82,12 @@ public class MemberPhoneEditorActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == confirmButton) {
-            onPrimaryAction();
+            savePhone();
         }
     }
 
     // 提交
-    private void onPrimaryAction() {
+    private void savePhone() {
         String areaCode = areaCodeEditText.getText().toString();
         String phoneNumber = phoneEditText.getText().toString();
         // Adds a leading '+' when it is missing, so "44" becomes "+44" and an empty field becomes

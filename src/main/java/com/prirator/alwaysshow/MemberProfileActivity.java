@@ -104,13 +104,13 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
         }
         avatarView.setImageBitmap(pickedAvatar);
         // 儲存圖像
-        onPrimaryAction();
+        uploadPickedAvatar();
     }
 
     /**
      * 更變照片
      */
-    private void onPrimaryAction() {
+    private void uploadPickedAvatar() {
         // When no bitmap has been picked, data stays null and uploadAvatar is still called with
         // it.
         ImageData data = null;

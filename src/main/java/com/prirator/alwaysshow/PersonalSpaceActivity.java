@@ -152,7 +152,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 
 		// Nothing is drawn until userCabinInfo has been filled.
 		if(null != userCabinInfo) {
-			boolean isSelf = onPrimaryAction();
+			boolean isSelf = isOwnSpace();
 			nicknameView.setText(userCabinInfo.Nickname);
 			ManagerHub.getImageLoaderHelper().displayImage(userCabinInfo.UserPicutureUrl, avatarView);
 			
@@ -239,7 +239,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * True only when a session user exists and its id equals userId.
 	 */
-	private boolean onPrimaryAction() {
+	private boolean isOwnSpace() {
 		UserInfo userInfo = ManagerHub.getUserSession().getUserInfo();
 		return userInfo != null && userInfo.UserId == userId;
 	}
