@@ -84,11 +84,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     private Thread loaderThread;
     /**
-     * pendingCount and loadStep are reset to 0 on each logged-in syncOpenDate call, and loadStep
-     * ends at 2 once both requests are issued.
+     * successCount and requestCount are reset to 0 on each logged-in syncOpenDate call, and
+     * requestCount ends at 2 once both requests are issued.
      */
-    int pendingCount = 0;
-    int loadStep = 0;
+    int successCount = 0;
+    int requestCount = 0;
     /**
      * One listener instance receives both the open-date and since-date responses.
      */
@@ -243,17 +243,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void syncOpenDate() {
         // Nothing is synced for a guest, and the counters keep their previous values.
         if (ManagerHub.getServerManager().isLoggedIn()) {
-            pendingCount = 0;
-            loadStep = 0;
+            successCount = 0;
+            requestCount = 0;
             ManagerHub.getServerManager().getNewUpdateCount(dataListener);
-            loadStep++;
+            requestCount++;
             // 上次打開日期取本次打開日期
             SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
             // WelcomeActivity moved the previous open date into lastOpenDate, so the since-date
             // request asks for what is new since then.
             ManagerHub.getServerManager().getAllNewUpdateNum(config.lastOpenDate,
                     dataListener);
-            loadStep++;
+            requestCount++;
         }
     }
 

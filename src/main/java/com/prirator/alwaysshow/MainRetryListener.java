@@ -23,10 +23,10 @@ class MainRetryListener implements ResultCallback {
 	public void onSuccess(Object result) {
 		activity.showEmpty(false);
 
-		activity.pendingCount++;
-		// Content appears once pendingCount reaches loadStep, e.g. on the third success when
-		// loadStep is 3.
-		if (activity.pendingCount >= activity.loadStep) {
+		activity.successCount++;
+		// Content appears once successCount reaches requestCount, e.g. on the third success when
+		// requestCount is 3.
+		if (activity.successCount >= activity.requestCount) {
 			activity.showContent();
 		}
 	}

@@ -258,7 +258,7 @@ public class HomeJobsTest {
             MainActivity main = openHome();
             // Collected 1001 and 1003 have new chapters, author 2 has news, and one system and one
             // activity announcement are newer than the last open.
-            waitFor(() -> main.pendingCount == 2 && "2".equals(shownBadge(main, R.id.menuItemCollections))
+            waitFor(() -> main.successCount == 2 && "2".equals(shownBadge(main, R.id.menuItemCollections))
                     && "1".equals(shownBadge(main, R.id.menuItemSpecialAttention))
                     && "2".equals(shownBadge(main, R.id.menuItemAnnouncement)));
             assertEquals("", shownBadge(main, R.id.menuItemBookmark));

@@ -38,7 +38,7 @@ public class UpdateReminderJobsTest extends JobSteps {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
         // Its own answers, not what an earlier test left in the reminders.
-        waitFor(() -> main.get().pendingCount == 2 && reminders.hasRecord(1001) && reminders.isUserUpdated(2));
+        waitFor(() -> main.get().successCount == 2 && reminders.hasRecord(1001) && reminders.isUserUpdated(2));
         return main;
     }
 
