@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * menuView and secondaryMenuView wrap the views from getMenu() and getSecondaryMenu(), so they
      * have to be created after setMenu and setSecondaryMenu.
      */
-    private void initViews2() {
+    private void initSlidingMenu() {
         try {
             menuButton = (ViewGroup) findViewById(R.id.menu_button);
             menuButton.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The page starts scrolled to the top.
         scrollView.smoothScrollTo(0, 0);
         // Runs last because showContent needs the menu views and avatarView that this sets up.
-        initViews2();
+        initSlidingMenu();
     }
 
     /**
