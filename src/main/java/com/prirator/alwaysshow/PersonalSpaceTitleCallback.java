@@ -3,15 +3,15 @@ package com.prirator.alwaysshow;
 import com.prirator.alwaysshow.widget.StringCallback;
 
 class PersonalSpaceTitleCallback implements StringCallback {
-    final PersonalSpaceActivity onSelected;
+    final PersonalSpaceActivity activity;
 
-    PersonalSpaceTitleCallback(PersonalSpaceActivity personalSpaceActivity) {
-        onSelected = personalSpaceActivity;
+    PersonalSpaceTitleCallback(PersonalSpaceActivity activity) {
+        this.activity = activity;
     }
 
 
     @Override
     public void onResult(String result) {
-    onSelected.sendMessage(result);
+    activity.sendMessage(result);
     }
 }
