@@ -18,7 +18,7 @@ public class MemberInfoEditorActivity extends BaseActivity implements View.OnCli
     @Override
     protected void initViews() {
         setContentView(R.layout.edit_user_profile);
-        initTitleBar((View) null, getString(R.string.user_desc), true);
+        initTitleBar(null, getString(R.string.user_desc), true);
         profileEditText = (EditText) findViewById(R.id.profile_info_edit_view);
         saveButton = (Button) findViewById(R.id.saveButton);
         saveButton.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class MemberPhoneEditorActivity extends BaseActivity implements View.OnCl
     @Override
     protected void initViews() {
         setContentView(R.layout.edit_phone_number);
-        initTitleBar((View) null, getString(R.string.phone_title), true);
+        initTitleBar(null, getString(R.string.phone_title), true);
         areaCodeEditText = (EditText) findViewById(R.id.area_code_view);
         phoneEditText = (EditText) findViewById(R.id.phone_number);
         confirmButton = (Button) findViewById(R.id.saveButton);

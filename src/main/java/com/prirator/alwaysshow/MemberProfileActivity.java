@@ -72,7 +72,7 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         setContentView(R.layout.user_profile);
-        initTitleBar((View) null, getString(R.string.user_profile), true);
+        initTitleBar(null, getString(R.string.user_profile), true);
         avatarView = (CircularImageView) findViewById(R.id.profile_avatar_view);
         nicknameText = (TextView) findViewById(R.id.profile_nickname);
         accountText = (TextView) findViewById(R.id.profile_account);

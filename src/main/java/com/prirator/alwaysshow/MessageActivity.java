@@ -130,7 +130,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
     @Override
     protected void initViews() {
         setContentView(R.layout.message_page);
-        initTitleBar((View) null, getString(R.string.message), true);
+        initTitleBar(null, getString(R.string.message), true);
         refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
         listView = (ListView) findViewById(R.id.message_container);
         cn.bingoogolapple.refreshlayout.BGARefreshViewHolder viewHolder = ViewUtils.createRefreshViewHolder(this, true);

@@ -95,7 +95,7 @@ public class MessageReplyActivity extends BaseActivity implements cn.bingoogolap
 	protected void initViews() {
 		setContentView(R.layout.message_reply_layout);
 		super.initViews();
-		initTitleBar((View) null, getString(R.string.learn_more_comments), true);
+		initTitleBar(null, getString(R.string.learn_more_comments), true);
 
 		refreshLayout = (BGARefreshLayout) findViewById(R.id.refresh_layout);
 		cn.bingoogolapple.refreshlayout.BGARefreshViewHolder refreshViewHolder = ViewUtils.createRefreshViewHolder(this, true);

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 import android.widget.Button;
 
 import com.prirator.alwaysshow.adapter.DynamicFragmentPagerAdapter;
@@ -29,7 +28,7 @@ public class OfflineActivity extends BadgeTabActivity {
 	protected void initViews() {
 		setContentView(R.layout.offline_activity);
 		super.initViews();
-		initTitleBar((View) null, getString(R.string.offline_manager), true);
+		initTitleBar(null, getString(R.string.offline_manager), true);
 		viewPager.setNoScroll(true);
 		toggleButton = (Button) findViewById(R.id.offline_toggle_button);
 

@@ -1,7 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
-
 import com.prirator.alwaysshow.adapter.DynamicFragmentPagerAdapter;
 import com.prirator.alwaysshow.entity.Enum.EnumWorksType;
 import com.prirator.alwaysshow.entity.WorkCoverModel;
@@ -23,7 +21,7 @@ public class PersonalCollectionActivity extends BadgeTabActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		initTitleBar((View) null, getString(R.string.person_info_attention), true);
+		initTitleBar(null, getString(R.string.person_info_attention), true);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.prirator.alwaysshow.adapter.WorkCoverItemAdapter;
@@ -19,7 +18,7 @@ public class PersonalRelationWorkActivity extends SingleChoiceListActivity<WorkC
 	@Override
 	protected void initViews() {
 		super.initViews();
-		initTitleBar((View) null, getString(R.string.c_related_works), true);
+		initTitleBar(null, getString(R.string.c_related_works), true);
 	}
 
 	@Override

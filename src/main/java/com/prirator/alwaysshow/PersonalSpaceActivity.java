@@ -77,7 +77,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_personal_space);
 		super.initViews();
 
-		initTitleBar((View) null, getString(R.string.personal_space_title), true);
+		initTitleBar(null, getString(R.string.personal_space_title), true);
 
 		avatarView = (CircularImageView)findViewById(R.id.head);
 		nicknameView = (TextView)findViewById(R.id.name);

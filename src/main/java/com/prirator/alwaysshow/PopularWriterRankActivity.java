@@ -25,7 +25,7 @@ public class PopularWriterRankActivity extends BaseListActivity implements Adapt
 	protected void initViews() {
 		super.initViews();
 
-		initTitleBar((View) null, getString(R.string.popular_writer_title), true);
+		initTitleBar(null, getString(R.string.popular_writer_title), true);
 		
 		List<Integer> dataList = new ArrayList<Integer>();
 		List<Integer> rankList = ManagerHub.getReadDataManager().getTabIcons();
