@@ -17,11 +17,11 @@ public class NewFunctionActivity extends BaseActivity {
 	@Override
 	protected void initViews() {
 		super.initViews();
-		List<Integer> viewIds = new ArrayList<Integer>();
-		viewIds.add(R.drawable.guide_page_one);
-		viewIds.add(R.drawable.guide_page_three);
-		viewIds.add(R.drawable.guide_page_two);
-		viewIds.add(R.drawable.guide_page_four);
+		List<Integer> pageIds = new ArrayList<Integer>();
+		pageIds.add(R.drawable.guide_page_one);
+		pageIds.add(R.drawable.guide_page_three);
+		pageIds.add(R.drawable.guide_page_two);
+		pageIds.add(R.drawable.guide_page_four);
 
 		indicator = (CirclePageIndicator) findViewById(R.id.function_indicator);
 		viewPager = (ViewPager) findViewById(R.id.function_pager);
@@ -30,7 +30,7 @@ public class NewFunctionActivity extends BaseActivity {
 		// is set first.
 		viewPager.setAdapter(pagerAdapter);
 		indicator.setViewPager(viewPager);
-		pagerAdapter.setPageIds(viewIds);
+		pagerAdapter.setPageIds(pageIds);
 	}
 
 	@Override
