@@ -72,7 +72,7 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void initViews() {
         setContentView(R.layout.user_profile);
-        initTitleBar((View) null, getString(R.string.user_profile), true);
+        initTitleBar(null, getString(R.string.user_profile), true);
         avatarView = (CircularImageView) findViewById(R.id.profile_avatar_view);
         nicknameText = (TextView) findViewById(R.id.profile_nickname);
         accountText = (TextView) findViewById(R.id.profile_account);
@@ -104,13 +104,13 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
         }
         avatarView.setImageBitmap(pickedAvatar);
         // 儲存圖像
-        onPrimaryAction();
+        uploadPickedAvatar();
     }
 
     /**
      * 更變照片
      */
-    private void onPrimaryAction() {
+    private void uploadPickedAvatar() {
         // When no bitmap has been picked, data stays null and uploadAvatar is still called with
         // it.
         ImageData data = null;

@@ -64,47 +64,46 @@ public class MyApplication extends Application {
 	}
 
 	/**
-	 * The MessageScrollState fields are reused: position holds messageType, time the work id,
-	 * offset the chapter id and count the page index. MessageActivity has to unpack them the same
-	 * way.
+	 * The target is the work id, or the user id for personal messages. MessageActivity reads the
+	 * MessageScrollState back under its TAG.
 	 */
-	public static void openMessage(Context context, int messageType, long work, long chapter, int pageIndex) {
+	public static void openMessage(Context context, int messageType, long target, long chapter, int messageCount) {
 		Intent intent = new Intent(context, MessageActivity.class);
-		MessageScrollState lastMessage = new MessageScrollState();
-		lastMessage.position = messageType;
-		lastMessage.time = work;
-		lastMessage.offset = chapter;
-		lastMessage.count = pageIndex;
-		intent.putExtra(MessageActivity.TAG, lastMessage);
+		MessageScrollState state = new MessageScrollState();
+		state.messageType = messageType;
+		state.targetId = target;
+		state.chapterId = chapter;
+		state.messageCount = messageCount;
+		intent.putExtra(MessageActivity.TAG, state);
 		context.startActivity(intent);
 	}
 
-	public static void openMessageReply(Context context, int types, MessageViewModel message) {
-		MessageSelectionState normalMessage = new MessageSelectionState();
-		normalMessage.message = message;
-		normalMessage.index = types;
+	public static void openMessageReply(Context context, int messageType, MessageViewModel message) {
+		MessageSelectionState selection = new MessageSelectionState();
+		selection.message = message;
+		selection.messageType = messageType;
 		Intent intent = new Intent(context, MessageReplyActivity.class);
-		intent.putExtra(MessageReplyActivity.extraKey, normalMessage);
+		intent.putExtra(MessageReplyActivity.extraKey, selection);
 		context.startActivity(intent);
 	}
 
-	public static void downloadChapter(Context context, int types, WorkCoverModel work,
+	public static void downloadChapter(Context context, int requestType, WorkCoverModel work,
 			WorksChapterViewModel chapter) {
 		DownloadRequest downloadRequest = new DownloadRequest();
-		downloadRequest.type = types;
+		downloadRequest.type = requestType;
 		downloadRequest.work = work;
 		downloadRequest.chapter = chapter;
 
 		startDownloadChecked(context, downloadRequest);
 	}
 
-	public static void downloadChapters(Context context, int position, WorkCoverModel work,
+	public static void downloadChapters(Context context, int requestType, WorkCoverModel work,
 			List<WorksChapterViewModel> chapters) {
 		// The batch is requested only when NetworkUtils.checkWifi passes. Otherwise the call does
 		// nothing.
 		if (NetworkUtils.checkWifi(context)) {
 			DownloadRequest request = new DownloadRequest();
-			request.type = position;
+			request.type = requestType;
 			request.chapters = chapters;
 			request.work = work;
 
