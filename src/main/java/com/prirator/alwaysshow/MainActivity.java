@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * One listener instance receives both the open-date and since-date responses.
      */
-    private final ResultCallback dataListener = new MainRetryListener(this);
+    private final ResultCallback dataListener = new OpenDateSyncCallback(this);
 
     /**
      * Registers the list and its adapter under the same type key and starts the adapter on an

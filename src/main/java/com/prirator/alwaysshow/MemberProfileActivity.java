@@ -123,7 +123,7 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
         ManagerHub
                 .getServerManager()
                 .uploadAvatar(data,
-                new MemberProfileNameSaveCallback(this));
+                new AvatarUploadCallback(this));
     }
 
     /**
@@ -131,7 +131,7 @@ public class MemberProfileActivity extends BaseActivity implements View.OnClickL
      */
     final void fetchUserInfo() {
         ManagerHub.getServerManager().fetchUserInfo(
-                new MemberProfileImageSaveCallback(this));
+                new AvatarUserInfoCallback(this));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class PersonalSpaceActivity extends BaseActivity implements View.OnClickL
 		worksTitle.setOnClickListener(this);
 		collectionTitle.setOnClickListener(this);
 		messageTitle.setOnClickListener(this);
-		sendMessageMenu.setOnSendMessageListener(new PersonalSpaceTitleCallback(this));
+		sendMessageMenu.setOnSendMessageListener(new PersonalSpaceSendListener(this));
 	    
 		ViewUtils.fitCompoundDrawables(pollenView);
 		messageList.setOnItemClickListener(this);

@@ -3,10 +3,10 @@ package com.prirator.alwaysshow;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.util.DialogUtils;
 
-class MemberProfileImageSaveCallback implements ResultCallback<Object> {
+class AvatarUserInfoCallback implements ResultCallback<Object> {
 	final MemberProfileActivity activity;
 	
-	MemberProfileImageSaveCallback(MemberProfileActivity activity) {
+	AvatarUserInfoCallback(MemberProfileActivity activity) {
 		this.activity = activity;
 	}
 

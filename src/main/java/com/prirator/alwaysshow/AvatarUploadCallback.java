@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import com.prirator.alwaysshow.server.base.ResultCallback;
 
-class MemberProfileNameSaveCallback implements ResultCallback<String> {
+class AvatarUploadCallback implements ResultCallback<String> {
 	final MemberProfileActivity activity;
 	
-	MemberProfileNameSaveCallback(MemberProfileActivity activity) {
+	AvatarUploadCallback(MemberProfileActivity activity) {
 		this.activity = activity;
 	}
 

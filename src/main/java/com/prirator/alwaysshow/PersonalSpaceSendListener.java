@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import com.prirator.alwaysshow.widget.StringCallback;
 
-class PersonalSpaceTitleCallback implements StringCallback {
+class PersonalSpaceSendListener implements StringCallback {
     final PersonalSpaceActivity activity;
 
-    PersonalSpaceTitleCallback(PersonalSpaceActivity activity) {
+    PersonalSpaceSendListener(PersonalSpaceActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import com.prirator.alwaysshow.server.base.ResultCallback;
 
-class MainRetryListener implements ResultCallback {
+class OpenDateSyncCallback implements ResultCallback {
 	final MainActivity activity;
 	
-	MainRetryListener(MainActivity activity) {
+	OpenDateSyncCallback(MainActivity activity) {
 		this.activity = activity;
 	}
 
