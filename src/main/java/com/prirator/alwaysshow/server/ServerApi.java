@@ -497,8 +497,8 @@ public class ServerApi extends BaseService {
 
         // The body is form text, not JSON, so it goes through requestText with the form content
         // type set above. The path is the same one getTokenName returns. The reply passes through
-        // SaveTokenCallbackThree, which wraps the caller's callback.
-        requestText(HttpMethod.POST, "/Token", headers, mParameters, TokenResponse .class, true, true, new SaveTokenCallbackThree(
+        // LoginTokenCallback, which wraps the caller's callback.
+        requestText(HttpMethod.POST, "/Token", headers, mParameters, TokenResponse .class, true, true, new LoginTokenCallback(
                 this, callback));
     }
 
@@ -574,9 +574,9 @@ public class ServerApi extends BaseService {
         requestParams.Gender = gender.ordinal() ;
         requestParams.AccessTokenSecret = accessTokenSecret;
 
-        // The reply goes through SaveTokenCallbackTwo, which wraps the caller's callback.
+        // The reply goes through ExternalRegisterTokenCallback, which wraps the caller's callback.
         requestJsonWithBase(HttpMethod.POST, "/Account/RegisterExternal", jsonHeaders(), requestParams,
-                TokenResponse .class, false, false, new SaveTokenCallbackTwo(this,callback));
+                TokenResponse .class, false, false, new ExternalRegisterTokenCallback(this,callback));
     }
 
     /**
@@ -596,9 +596,9 @@ public class ServerApi extends BaseService {
         request.UserId = userId;
         request.AccessTokenSecret = accessTokenSecret;
 
-        // The reply goes through SaveTokenCallbackOne, which wraps the caller's callback.
+        // The reply goes through ExternalLoginTokenCallback, which wraps the caller's callback.
         requestJsonWithBase(HttpMethod.POST, "/Account/ObtainLocalAccessToken", jsonHeaders(), request,
-                TokenResponse.class, true, true, new SaveTokenCallbackOne(this,callback));
+                TokenResponse.class, true, true, new ExternalLoginTokenCallback(this,callback));
     }
 
     /**

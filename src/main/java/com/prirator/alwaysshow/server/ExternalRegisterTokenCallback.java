@@ -5,11 +5,11 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.TokenResponse;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-class SaveTokenCallbackOne implements ResultCallback<TokenResponse> {
+class ExternalRegisterTokenCallback implements ResultCallback<TokenResponse> {
 	final ServerApi		owner;
 	final ResultCallback	callback;
 
-	SaveTokenCallbackOne(ServerApi owner, ResultCallback callback) {
+	ExternalRegisterTokenCallback(ServerApi owner, ResultCallback callback) {
 		super();
 		this.owner = owner;
 		this.callback = callback;

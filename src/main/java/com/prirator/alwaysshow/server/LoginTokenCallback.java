@@ -5,11 +5,11 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.TokenResponse;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-class SaveTokenCallbackTwo implements ResultCallback<TokenResponse> {
+class LoginTokenCallback implements ResultCallback<TokenResponse> {
 	final ServerApi		owner;
 	final ResultCallback	callback;
 
-	SaveTokenCallbackTwo(ServerApi owner, ResultCallback callback) {
+	LoginTokenCallback(ServerApi owner, ResultCallback callback) {
 		super();
 		this.owner = owner;
 		this.callback = callback;

@@ -5,11 +5,11 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.TokenResponse;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-class SaveTokenCallbackThree implements ResultCallback<TokenResponse> {
+class ExternalLoginTokenCallback implements ResultCallback<TokenResponse> {
 	final ServerApi		owner;
 	final ResultCallback	callback;
 
-	SaveTokenCallbackThree(ServerApi owner, ResultCallback callback) {
+	ExternalLoginTokenCallback(ServerApi owner, ResultCallback callback) {
 		super();
 		this.owner = owner;
 		this.callback = callback;
