@@ -245,7 +245,7 @@ public class ServerApi extends BaseService {
 
         // A generic type such as ArrayList<MessageViewModel> has no class literal, so the Type
         // used to parse the reply comes from a helper built with this instance.
-        Type type = new MessageListTypeTokenThree(this).getType();
+        Type type = new PersonalMessageListTypeToken(this).getType();
         requestJsonWithBase(HttpMethod.POST,"/PersonalMessage/GetMessage",jsonHeaders(),getPersonalMessageBindingModelRequest,type,true,true,callback);
     }
 
@@ -266,7 +266,7 @@ public class ServerApi extends BaseService {
 
         // The list element type must be carried as a full generic Type, which the helper supplies.
         // A plain class literal would lose MessageViewModel.
-        Type type = new MessageListTypeTokenTwo(this).getType();
+        Type type = new ChapterMessageListTypeToken(this).getType();
         requestJsonWithBase(HttpMethod.POST,"/Message/GetChapterMessage",jsonHeaders(),getChapterMessageBindingModelRequest,type,false,true,callback);
     }
 
@@ -880,7 +880,7 @@ public class ServerApi extends BaseService {
 
         // The same generic-Type approach as the other message lists, so the reply parses as
         // ArrayList<MessageViewModel>.
-        Type type = new MessageListTypeTokenOne(this).getType();
+        Type type = new WorksMessageListTypeToken(this).getType();
         requestJsonWithBase(HttpMethod.POST,"/Message/GetWorksMessage",jsonHeaders(),getWorksMessageBindingModelRequest,type,true,true,callback);
 
     }

@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<MessageViewModel> at runtime, which erasure would drop.
  */
-class MessageListTypeTokenThree extends TypeToken<ArrayList<MessageViewModel>> {
+class ChapterMessageListTypeToken extends TypeToken<ArrayList<MessageViewModel>> {
 	final ServerApi owner;
 	
-	MessageListTypeTokenThree(ServerApi inOwner) {
+	ChapterMessageListTypeToken(ServerApi inOwner) {
 		owner = inOwner;
 	}
 }

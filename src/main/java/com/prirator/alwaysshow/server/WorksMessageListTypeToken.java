@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<MessageViewModel> at runtime, which erasure would drop.
  */
-class MessageListTypeTokenOne extends TypeToken<ArrayList<MessageViewModel>> {
+class WorksMessageListTypeToken extends TypeToken<ArrayList<MessageViewModel>> {
 	final ServerApi owner;
 	
-	MessageListTypeTokenOne(ServerApi inOwner) {
+	WorksMessageListTypeToken(ServerApi inOwner) {
 		owner = inOwner;
 	}
 }

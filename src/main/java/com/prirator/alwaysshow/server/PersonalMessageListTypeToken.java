@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * Subclassing keeps ArrayList<MessageViewModel> at runtime, which erasure would drop.
  */
-class MessageListTypeTokenTwo extends TypeToken<ArrayList<MessageViewModel>> {
+class PersonalMessageListTypeToken extends TypeToken<ArrayList<MessageViewModel>> {
 	final ServerApi owner;
 	
-	MessageListTypeTokenTwo(ServerApi inOwner) {
+	PersonalMessageListTypeToken(ServerApi inOwner) {
 		owner = inOwner;
 	}
 }
