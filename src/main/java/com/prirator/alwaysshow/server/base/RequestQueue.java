@@ -31,11 +31,11 @@ public class RequestQueue {
     private String certAsset;
     String host;
     private HostnameVerifier hostnameVerifier=new RequestHostnameVerifier(this);
-    private ResponseCallback2 responseHandler;
+    private RawResponseHandler responseHandler;
     private int connectTimeout;
     private int readTimeout;
 
-    public RequestQueue(Context context,String certAsset,String host, ResponseCallback2 responseHandler, int workerCount,int connectTimeout, int readTimeout){
+    public RequestQueue(Context context,String certAsset,String host, RawResponseHandler responseHandler, int workerCount,int connectTimeout, int readTimeout){
         this.context=context;
         this.certAsset=certAsset;
         this.host=host;

@@ -26,7 +26,7 @@ public class RequestThread extends Thread {
     private RequestQueue securityProvider;
     private int connectTimeout;
     private int readTimeout;
-    private ResponseCallback2 callback;
+    private RawResponseHandler callback;
 
     /**
      * cancel() sets this to true. run() returns only when an interrupt arrives while it is true.
@@ -34,7 +34,7 @@ public class RequestThread extends Thread {
     private volatile boolean running = false;
 
     public RequestThread(BlockingQueue<QueuedRequest> requestQueue, RequestQueue securityProvider,
-                         ResponseCallback2 callback, int connectTimeout, int readTimeout) {
+                         RawResponseHandler callback, int connectTimeout, int readTimeout) {
         this.requestQueue = requestQueue;
         this.securityProvider = securityProvider;
         this.connectTimeout = connectTimeout;

@@ -18,7 +18,7 @@ import java.util.concurrent.Executor;
  * Turns a raw HttpResponse into an entity and a message on the worker thread, then posts delivery
  * to the handler's thread.
  */
-class ResponseParser implements ResponseCallback2 {
+class ResponseParser implements RawResponseHandler {
     private final Executor executor;
     final BaseService owner;
     public ResponseParser(BaseService owner,Handler handler){
