@@ -1011,8 +1011,8 @@ public class ServerApi extends BaseService {
     public void cancelCollectNewUpdate(long coverId, ResultCallback<IHttpActionResult> callback){
         CancelCollectNewUpdateRequest cancelCollectWorksCoverRequest = new CancelCollectNewUpdateRequest();
         cancelCollectWorksCoverRequest.CoverId = coverId;
-        // The reply goes through RemoveReadCallback, which is given the cover id.
-        requestJsonWithBase(HttpMethod.POST,"/Works/CancelCollectNewUpdate",jsonHeaders(),cancelCollectWorksCoverRequest,IHttpActionResult.class,false,true,new RemoveReadCallback(this,coverId,callback));
+        // The reply goes through CancelCollectUpdateCallback, which is given the cover id.
+        requestJsonWithBase(HttpMethod.POST,"/Works/CancelCollectNewUpdate",jsonHeaders(),cancelCollectWorksCoverRequest,IHttpActionResult.class,false,true,new CancelCollectUpdateCallback(this,coverId,callback));
     }
 
     /**
@@ -1213,8 +1213,8 @@ public class ServerApi extends BaseService {
         CancelFollowNewUpdateBindingModelRequest replyMessageRequest = new CancelFollowNewUpdateBindingModelRequest();
         replyMessageRequest.followuserid = followuserid;
 
-        // The reply goes through RemoveCollectCallback, which is given followuserid.
-        requestJsonWithBase(HttpMethod.POST,"/User/CancelFollowAuthorNewUpdate",jsonHeaders(),replyMessageRequest,IHttpActionResult.class,false,false,new RemoveCollectCallback(this,followuserid,callback));
+        // The reply goes through CancelFollowUpdateCallback, which is given followuserid.
+        requestJsonWithBase(HttpMethod.POST,"/User/CancelFollowAuthorNewUpdate",jsonHeaders(),replyMessageRequest,IHttpActionResult.class,false,false,new CancelFollowUpdateCallback(this,followuserid,callback));
     }
 
     /**

@@ -5,18 +5,19 @@ import com.prirator.alwaysshow.server.base.entity.IHttpActionResult;
 import com.prirator.alwaysshow.support.ManagerHub;
 
 /**
- * Drops the local read record only after the server confirms the removal.
+ * Drops the cover from the local list of collected works with updates only after the server
+ * confirms the cancel.
  */
-class RemoveReadCallback implements ResultCallback<IHttpActionResult> {
+class CancelCollectUpdateCallback implements ResultCallback<IHttpActionResult> {
 	final ServerApi owner;
 
 	final ResultCallback callback;
-	final long id;
+	final long coverId;
 
-	RemoveReadCallback(ServerApi inOwner, long inId, ResultCallback cb) {
+	CancelCollectUpdateCallback(ServerApi inOwner, long inCoverId, ResultCallback cb) {
 		owner = inOwner;
 
-		id = inId;
+		coverId = inCoverId;
 		
 		callback = cb;
 	}
@@ -30,7 +31,7 @@ class RemoveReadCallback implements ResultCallback<IHttpActionResult> {
 	@Override
 	public void onSuccess(IHttpActionResult result) {		
 		// On error this line never runs, so the local record stays.
-		ManagerHub.getReadDataManager().removeReadRecord(id);
+		ManagerHub.getReadDataManager().removeReadRecord(coverId);
 		
 		if (callback != null)
 			callback.onSuccess(result);

@@ -5,18 +5,19 @@ import com.prirator.alwaysshow.server.base.entity.IHttpActionResult;
 import com.prirator.alwaysshow.support.ManagerHub;
 
 /**
- * Drops the local collect record only after the server confirms the removal.
+ * Drops the author from the local list of followed authors with updates only after the server
+ * confirms the cancel.
  */
-class RemoveCollectCallback implements ResultCallback<IHttpActionResult> {
+class CancelFollowUpdateCallback implements ResultCallback<IHttpActionResult> {
 	final ServerApi owner;
 
 	final ResultCallback callback;
-	final long id;
+	final long followUserId;
 
-	RemoveCollectCallback(ServerApi inOwner, long inId, ResultCallback cb) {
+	CancelFollowUpdateCallback(ServerApi inOwner, long inFollowUserId, ResultCallback cb) {
 		owner = inOwner;
 
-		id = inId;
+		followUserId = inFollowUserId;
 		
 		callback = cb;
 	}
@@ -30,7 +31,7 @@ class RemoveCollectCallback implements ResultCallback<IHttpActionResult> {
 	@Override
 	public void onSuccess(IHttpActionResult result) {		
 		// On error this line never runs, so local data keeps the record.
-		ManagerHub.getReadDataManager().removeCollect(id);
+		ManagerHub.getReadDataManager().removeCollect(followUserId);
 		
 		if (callback != null)
 			callback.onSuccess(result);
