@@ -11,16 +11,16 @@ class UsersRankCallback implements ResultCallback {
 	final ServerApi owner;
 
 	final ResultCallback callback;
-	final int typeId; 
-	final int subTypeId; 
-	final int pageIndex; 
+	final int rankType; 
+	final int dateType; 
+	final int worksType; 
 
-	UsersRankCallback(ServerApi inOwner, int inTypeId, int inSubTypeId, int inPageIndex, ResultCallback cb) {
+	UsersRankCallback(ServerApi inOwner, int inRankType, int inDateType, int inWorksType, ResultCallback cb) {
 		owner = inOwner;
 
-		typeId = inTypeId;
-		subTypeId = inSubTypeId;
-		pageIndex = inPageIndex; 
+		rankType = inRankType;
+		dateType = inDateType;
+		worksType = inWorksType; 
 		
 		callback = cb;
 	}
@@ -35,8 +35,8 @@ class UsersRankCallback implements ResultCallback {
 	public void onSuccess(Object tag) {
 		// Any other type throws ClassCastException here, before anything is saved.
 		GetUsersRankListResponse res = (GetUsersRankListResponse) tag;
-		// No page size is kept in this class, so 0 is stored in its place.
-		ManagerHub.getReadDataManager().saveUsersRankList(typeId, subTypeId, pageIndex, 0, res.RankList);
+		// No works subtype is kept in this class, so 0 is stored in its place.
+		ManagerHub.getReadDataManager().saveUsersRankList(rankType, dateType, worksType, 0, res.RankList);
 		
 		if (callback != null)
 			callback.onSuccess((GetUsersRankListResponse) tag);

@@ -5,24 +5,25 @@ import com.prirator.alwaysshow.server.entity.GetWorksRankListResponse;
 import com.prirator.alwaysshow.support.ManagerHub;
 
 /**
- * Caches a rank page under its type, subtype, page index and page size, then forwards the result.
+ * Caches a rank list under its rank type, date type, works type and works subtype, then forwards
+ * the result.
  */
 class WorksRankCallback implements ResultCallback<GetWorksRankListResponse> {
 	final ServerApi owner;
 
 	final ResultCallback callback;
-	final int typeId; 
-	final int subTypeId; 
-	final int pageIndex; 
-	final int pageSize; 
+	final int rankType; 
+	final int dateType; 
+	final int worksType; 
+	final int worksSubType; 
 
-	WorksRankCallback(ServerApi inOwner, int inTypeId, int inSubTypeId, int inPageIndex, int inPageSize, ResultCallback cb) {
+	WorksRankCallback(ServerApi inOwner, int inRankType, int inDateType, int inWorksType, int inWorksSubType, ResultCallback cb) {
 		owner = inOwner;
 
-		typeId = inTypeId;
-		subTypeId = inSubTypeId;
-		pageIndex = inPageIndex; 
-		pageSize = inPageSize;
+		rankType = inRankType;
+		dateType = inDateType;
+		worksType = inWorksType; 
+		worksSubType = inWorksSubType;
 		
 		callback = cb;
 	}
@@ -37,7 +38,7 @@ class WorksRankCallback implements ResultCallback<GetWorksRankListResponse> {
 	public void onSuccess(GetWorksRankListResponse result) {
 		// This is saved before forwarding, so the cache is filled even with a null callback. On
 		// error nothing is saved.
-		ManagerHub.getReadDataManager().saveWorksRankList(typeId, subTypeId, pageIndex, pageSize, result.RankList);
+		ManagerHub.getReadDataManager().saveWorksRankList(rankType, dateType, worksType, worksSubType, result.RankList);
 		
 		if (callback != null)
 			callback.onSuccess(result);
