@@ -32,13 +32,13 @@ class UsersRankCallback implements ResultCallback {
 	}
 
 	@Override
-	public void onSuccess(Object tag) {
+	public void onSuccess(Object result) {
 		// Any other type throws ClassCastException here, before anything is saved.
-		GetUsersRankListResponse res = (GetUsersRankListResponse) tag;
+		GetUsersRankListResponse res = (GetUsersRankListResponse) result;
 		// No works subtype is kept in this class, so 0 is stored in its place.
 		ManagerHub.getReadDataManager().saveUsersRankList(rankType, dateType, worksType, 0, res.RankList);
 		
 		if (callback != null)
-			callback.onSuccess((GetUsersRankListResponse) tag);
+			callback.onSuccess(res);
 	}
 }
