@@ -23,9 +23,9 @@ class CancelFollowUpdateCallback implements ResultCallback<IHttpActionResult> {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override

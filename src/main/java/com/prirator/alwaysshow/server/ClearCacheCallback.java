@@ -17,9 +17,9 @@ class ClearCacheCallback implements ResultCallback<IHttpActionResult> {
 
 
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 

@@ -18,9 +18,9 @@ class ForgetPasswordCallback implements ResultCallback<ForgetPasswordResponse> {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override

@@ -17,11 +17,11 @@ class LoginTokenCallback implements ResultCallback<TokenResponse> {
 
 
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		// A failed token request clears the login state before the caller hears of it.
 		owner.clearLoginState();
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 

@@ -19,9 +19,9 @@ class NewUpdateCountCallback implements ResultCallback<GetNewUpdateCountViewMode
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override

@@ -19,10 +19,10 @@ class ServerUrlCallback implements ResultCallback<GetServerURLByVersionViewModel
 
 
 	@Override
-	public void onError(int errorCode, Object tag)
+	public void onError(int status, Object data)
 	{
 		if (this.callback != null)
-			this.callback.onError(errorCode, tag);
+			this.callback.onError(status, data);
 	}
 
 

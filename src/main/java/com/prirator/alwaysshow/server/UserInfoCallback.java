@@ -15,11 +15,11 @@ class UserInfoCallback implements ResultCallback<UserInfo> {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		// Any failure to fetch user info clears the login state.
 		owner.clearLoginState();
 		if (this.callback != null) {
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 		}
 	}		
 	

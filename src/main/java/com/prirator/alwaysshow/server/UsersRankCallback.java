@@ -26,9 +26,9 @@ class UsersRankCallback implements ResultCallback {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override

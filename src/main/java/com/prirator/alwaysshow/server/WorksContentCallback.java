@@ -25,9 +25,9 @@ class WorksContentCallback implements ResultCallback<GetWorksContentResponse> {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override

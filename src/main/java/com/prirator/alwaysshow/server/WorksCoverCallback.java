@@ -22,9 +22,9 @@ class WorksCoverCallback implements ResultCallback<GetWorksCoverResponse> {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override

@@ -29,9 +29,9 @@ class WorksRankCallback implements ResultCallback<GetWorksRankListResponse> {
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override
