@@ -26,9 +26,9 @@ class LoginTokenCallback implements ResultCallback<TokenResponse> {
 
 
 	@Override
-	public void onSuccess(TokenResponse m) {
+	public void onSuccess(TokenResponse result) {
 		// The token is set in memory first, then persisted, then used to fetch user info.
-		owner.token = m.access_token;
+		owner.token = result.access_token;
 
 		try {
 			ManagerHub.getDbManager().saveAccessToken(owner.token);

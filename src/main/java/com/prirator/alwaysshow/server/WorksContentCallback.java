@@ -33,13 +33,13 @@ class WorksContentCallback implements ResultCallback<GetWorksContentResponse> {
 	@Override
 	public void onSuccess(GetWorksContentResponse result) {
 		// A null ContentList throws NullPointerException here. An empty list saves an empty list.
-		int l = result.ContentList.size();
-		for (int i = 0; i < l; i++) {
-			WorksContentViewModel m = result.ContentList.get(i);
+		int count = result.ContentList.size();
+		for (int i = 0; i < count; i++) {
+			WorksContentViewModel item = result.ContentList.get(i);
 			// Items are changed in place, so the cache and the callback both see the stamped
 			// values. For example, 3 items all get this chapterId.
-			m.ChapterId = chapterId;
-			m.isOffline = false;
+			item.ChapterId = chapterId;
+			item.isOffline = false;
 		}
 		
 		ManagerHub.getReadDataManager().saveWorksContentList(worksId, chapterId, result.ContentList);
