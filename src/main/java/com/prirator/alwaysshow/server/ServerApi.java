@@ -272,18 +272,18 @@ public class ServerApi extends BaseService {
 
     /**
      * 读取章节内容
-     * @param cover
+     * @param coverId
      * @param chapterId
      * @param callback
      */
-    public void getWorksContent(long cover,long chapterId, ResultCallback<GetWorksContentResponse> callback) {
+    public void getWorksContent(long coverId,long chapterId, ResultCallback<GetWorksContentResponse> callback) {
         GetWorksContentRequest getWorksContentRequest = new GetWorksContentRequest();
-        getWorksContentRequest.CoverId = cover;
+        getWorksContentRequest.CoverId = coverId;
         getWorksContentRequest.ChapterId = chapterId;
 
-        // WorksContentCallback takes chapterId before cover, the reverse of this method's
+        // WorksContentCallback takes chapterId before coverId, the reverse of this method's
         // parameters. Keep that order when editing.
-        requestJsonWithBase(HttpMethod.POST, "/Works/GetWorksContent", jsonHeaders(), getWorksContentRequest, GetWorksContentResponse.class, true, true, new WorksContentCallback(this,chapterId,cover,callback));
+        requestJsonWithBase(HttpMethod.POST, "/Works/GetWorksContent", jsonHeaders(), getWorksContentRequest, GetWorksContentResponse.class, true, true, new WorksContentCallback(this,chapterId,coverId,callback));
     }
 
     /**
@@ -292,9 +292,9 @@ public class ServerApi extends BaseService {
      * @param message
      * @param callback
      */
-    public void sendChapterMessage(long cover,long chapterId,String message, ResultCallback callback){
+    public void sendChapterMessage(long coverId,long chapterId,String message, ResultCallback callback){
         AddChapterMessageRequest addChapterMessageRequest = new AddChapterMessageRequest();
-        addChapterMessageRequest.WorksId = cover;
+        addChapterMessageRequest.WorksId = coverId;
         addChapterMessageRequest.ChapterId = chapterId;
         addChapterMessageRequest.Message = message;
 
@@ -319,14 +319,14 @@ public class ServerApi extends BaseService {
 
     /**
      * 读取作品章节列表
-     * @param cover
+     * @param coverId
      * @param callback
      */
-    public void getWorksCover(long cover,ResultCallback<GetWorksCoverResponse> callback){
+    public void getWorksCover(long coverId,ResultCallback<GetWorksCoverResponse> callback){
         GetWorksCoverRequest getWorksCoverRequest  = new GetWorksCoverRequest();
-        getWorksCoverRequest.CoverId = cover;
+        getWorksCoverRequest.CoverId = coverId;
         // The reply passes through WorksCoverCallback together with the cover id.
-        requestJsonWithBase(HttpMethod.POST,"/Works/GetWorksCover",jsonHeaders(),getWorksCoverRequest,GetWorksCoverResponse.class,true,true,new WorksCoverCallback(this,cover,callback));
+        requestJsonWithBase(HttpMethod.POST,"/Works/GetWorksCover",jsonHeaders(),getWorksCoverRequest,GetWorksCoverResponse.class,true,true,new WorksCoverCallback(this,coverId,callback));
     }
 
     /**
@@ -346,10 +346,10 @@ public class ServerApi extends BaseService {
     /**
      * 离线下载
      */
-    public void requestChapters(long cover,List<Long> chapterIdList,ResultCallback<OfflineDownloadResponse> callback){
+    public void requestChapters(long coverId,List<Long> chapterIdList,ResultCallback<OfflineDownloadResponse> callback){
 
         OfflineDownloadRequest offlineDownloadRequest = new OfflineDownloadRequest();
-        offlineDownloadRequest.CoverId = cover;
+        offlineDownloadRequest.CoverId = coverId;
         // The request holds the caller's list itself, not a copy.
         offlineDownloadRequest.ChapterIdList = chapterIdList;
 
@@ -386,16 +386,16 @@ public class ServerApi extends BaseService {
         // image bytes. The closing marker and the header from multipartHeaders must use the same
         // string.
         String boundary = UUID.randomUUID().toString();
-        ByteArrayOutputStream writeRequestByte = new ByteArrayOutputStream();
+        ByteArrayOutputStream requestData = new ByteArrayOutputStream();
         try {
-            writeRequestByte.write(buildFilePart(boundary, "Photo", uploadImage));
-            writeRequestByte.write(buildFormEnd(boundary));
+            requestData.write(buildFilePart(boundary, "Photo", uploadImage));
+            requestData.write(buildFormEnd(boundary));
             // Closing a ByteArrayOutputStream has no effect, and toByteArray below still returns
             // everything written.
-            writeRequestByte.close();
+            requestData.close();
             // The upload is sent only when both writes succeed. On IOException the trace is
             // printed and the callback is never called.
-            requestBytes(HttpMethod.POST, "/Account/UploadUserPicture", multipartHeaders(boundary), writeRequestByte.toByteArray(), String.class, false, true, callback);
+            requestBytes(HttpMethod.POST, "/Account/UploadUserPicture", multipartHeaders(boundary), requestData.toByteArray(), String.class, false, true, callback);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -493,12 +493,12 @@ public class ServerApi extends BaseService {
         // Both values are form-encoded so that characters such as & or = cannot split the body
         // into extra fields. For example, the user name "a b&c" is sent as "a+b%26c". The
         // grant_type=password field follows the OAuth 2.0 password grant form.
-        String mParameters = String.format("grant_type=password&userName=%s&password=%s", formEncode(userName), formEncode(password));
+        String formBody = String.format("grant_type=password&userName=%s&password=%s", formEncode(userName), formEncode(password));
 
         // The body is form text, not JSON, so it goes through requestText with the form content
         // type set above. The path is the same one getTokenName returns. The reply passes through
         // LoginTokenCallback, which wraps the caller's callback.
-        requestText(HttpMethod.POST, "/Token", headers, mParameters, TokenResponse .class, true, true, new LoginTokenCallback(
+        requestText(HttpMethod.POST, "/Token", headers, formBody, TokenResponse .class, true, true, new LoginTokenCallback(
                 this, callback));
     }
 
@@ -632,12 +632,12 @@ public class ServerApi extends BaseService {
      * @param questionType
      * @param deviceType
      * @param browserType
-     * @param InternetType
+     * @param internetType
      * @param images
      * @param callback
      */
     public void submitFeedback(String userName,String nickName,String email,String workName, String chapterName, String description,
-                            QuestionType questionType,DeviceType deviceType, BrowserType browserType, InternetType InternetType,List<ImageData> images,  ResultCallback<IHttpRequest> callback){
+                            QuestionType questionType,DeviceType deviceType, BrowserType browserType, InternetType internetType,List<ImageData> images,  ResultCallback<IHttpRequest> callback){
 
         String boundary = UUID.randomUUID().toString();
         ByteArrayOutputStream requestData = new ByteArrayOutputStream();
@@ -658,10 +658,8 @@ public class ServerApi extends BaseService {
             // IOException, so the catch below does not stop it.
             requestData.write(buildIntFormPart(boundary, "DeviceType", deviceType.ordinal()));
             requestData.write(buildIntFormPart(boundary, "BrowserType", browserType.ordinal()));
-            // The parameter named InternetType hides the enum type of the same name, so
-            // InternetType.ordinal() here calls ordinal on the argument. A null argument throws
-            // NullPointerException before any request goes out.
-            requestData.write(buildIntFormPart(boundary, "InternetType", InternetType.ordinal()));
+            // A null internet type throws NullPointerException before any request goes out.
+            requestData.write(buildIntFormPart(boundary, "InternetType", internetType.ordinal()));
 
             // Each image becomes its own file part, named Photo0, Photo1 and so on in list order.
             // An empty list sends only the text fields, and a null list throws.
@@ -711,14 +709,14 @@ public class ServerApi extends BaseService {
         // null result counts as a miss.
         List<UsersRankViewModel> usersRankViewModels =  ManagerHub.getReadDataManager().readUsersRankList(rankType,dateType,worksType,worksSubType);
         if(usersRankViewModels ==null){
-            GetUsersRankListRequest getUsersRankList = new GetUsersRankListRequest();
-            getUsersRankList.RankType = rankType;
-            getUsersRankList.DateType = dateType;
-            getUsersRankList.WorksType = worksType;
-            getUsersRankList.WorksSubType = worksSubType;
+            GetUsersRankListRequest getUsersRankListRequest = new GetUsersRankListRequest();
+            getUsersRankListRequest.RankType = rankType;
+            getUsersRankListRequest.DateType = dateType;
+            getUsersRankListRequest.WorksType = worksType;
+            getUsersRankListRequest.WorksSubType = worksSubType;
             // On a miss the reply goes through UsersRankCallback, which receives the rank keys and
             // the caller's callback.
-            requestJsonWithBase(HttpMethod.POST, "/Rank/GetUsersRankList", jsonHeaders(), getUsersRankList, GetUsersRankListResponse.class, false, false, new UsersRankCallback(this,rankType,dateType,worksType,callback));
+            requestJsonWithBase(HttpMethod.POST, "/Rank/GetUsersRankList", jsonHeaders(), getUsersRankListRequest, GetUsersRankListResponse.class, false, false, new UsersRankCallback(this,rankType,dateType,worksType,callback));
         }else{
             //1设置返回结果 对象
             GetUsersRankListResponse response = new GetUsersRankListResponse();
@@ -735,9 +733,9 @@ public class ServerApi extends BaseService {
      * 读取系统公告列表
      */
     public void getSystemAnnList(int page,ResultCallback<GetSystemAnnListResponse> callback){
-        GetSystemAnnListRequest getSystemAnnListRequestRequest = new GetSystemAnnListRequest();
-        getSystemAnnListRequestRequest.Page = page;
-        requestJsonWithBase(HttpMethod.POST,"/SystemAnn/GetSystemAnnList",jsonHeaders(),getSystemAnnListRequestRequest,GetSystemAnnListResponse.class,false,true,callback);
+        GetSystemAnnListRequest getSystemAnnListRequest = new GetSystemAnnListRequest();
+        getSystemAnnListRequest.Page = page;
+        requestJsonWithBase(HttpMethod.POST,"/SystemAnn/GetSystemAnnList",jsonHeaders(),getSystemAnnListRequest,GetSystemAnnListResponse.class,false,true,callback);
     }
 
     /**
@@ -778,14 +776,14 @@ public class ServerApi extends BaseService {
      * 举报作品留言接口
      * @param messageId
      * @param reportType
-     * @param reportReson
+     * @param reportReason
      * @param callback
      */
-    public void reportWorkMessage(long messageId, EnumReportType reportType,String reportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportWorkMessage(long messageId, EnumReportType reportType,String reportReason, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
-        reportMessageBindingModelsRequest.ReportReason = reportReson;
+        reportMessageBindingModelsRequest.ReportReason = reportReason;
 
         requestJsonWithBase(HttpMethod.POST,"/Report/ReportWorksMessage",jsonHeaders(),reportMessageBindingModelsRequest,IHttpActionResult.class,false,true,callback);
     }
@@ -793,10 +791,10 @@ public class ServerApi extends BaseService {
     /**
      * 收藏作品封面
      */
-    public void collectWorks(long cover,ResultCallback callback){
+    public void collectWorks(long coverId,ResultCallback callback){
 
         CollectWorksCoverRequest collectWorksCoverRequest = new CollectWorksCoverRequest();
-        collectWorksCoverRequest.CoverId = cover;
+        collectWorksCoverRequest.CoverId = coverId;
         requestJsonWithBase(HttpMethod.POST,"/Works/CollectWorksCover",jsonHeaders(),collectWorksCoverRequest,IHttpActionResult.class,true,true,callback);
     }
 
@@ -889,14 +887,14 @@ public class ServerApi extends BaseService {
      * 举报章节留言接口
      * @param messageId
      * @param reportType
-     * @param relportReson
+     * @param reportReason
      * @param callback
      */
-    public void reportChapterMessage(long messageId,EnumReportType reportType,String relportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportChapterMessage(long messageId,EnumReportType reportType,String reportReason, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
-        reportMessageBindingModelsRequest.ReportReason = relportReson;
+        reportMessageBindingModelsRequest.ReportReason = reportReason;
 
         requestJsonWithBase(HttpMethod.POST,"/Report/ReportChapterMessage",jsonHeaders(),reportMessageBindingModelsRequest,IHttpActionResult.class,false,true,callback);
     }
@@ -990,14 +988,14 @@ public class ServerApi extends BaseService {
      * 举报个人留言接口
      * @param messageId
      * @param reportType
-     * @param relportReson
+     * @param reportReason
      * @param callback
      */
-    public void reportPersonalMessage(long messageId,EnumReportType reportType,String relportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportPersonalMessage(long messageId,EnumReportType reportType,String reportReason, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
-        reportMessageBindingModelsRequest.ReportReason = relportReson;
+        reportMessageBindingModelsRequest.ReportReason = reportReason;
 
         requestJsonWithBase(HttpMethod.POST,"/Report/ReportPersonalMessage",jsonHeaders(),reportMessageBindingModelsRequest,IHttpActionResult.class,false,true,callback);
     }
@@ -1075,14 +1073,14 @@ public class ServerApi extends BaseService {
      * 举报作品留言回复接口
      * @param messageId
      * @param reportType
-     * @param relportReson
+     * @param reportReason
      * @param callback
      */
-    public void reportWorksMessageReply(long messageId,EnumReportType reportType,String relportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportWorksMessageReply(long messageId,EnumReportType reportType,String reportReason, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
-        reportMessageBindingModelsRequest.ReportReason = relportReson;
+        reportMessageBindingModelsRequest.ReportReason = reportReason;
 
         requestJsonWithBase(HttpMethod.POST,"/Report/ReportWorksMessageReply",jsonHeaders(),reportMessageBindingModelsRequest,IHttpActionResult.class,false,true,callback);
     }
@@ -1156,14 +1154,14 @@ public class ServerApi extends BaseService {
      * 举报章节留言回复接口
      * @param messageId
      * @param reportType
-     * @param relportReson
+     * @param reportReason
      * @param callback
      */
-    public void reportChapterMessageReply(long messageId,EnumReportType reportType,String relportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportChapterMessageReply(long messageId,EnumReportType reportType,String reportReason, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
-        reportMessageBindingModelsRequest.ReportReason = relportReson;
+        reportMessageBindingModelsRequest.ReportReason = reportReason;
 
         requestJsonWithBase(HttpMethod.POST,"/Report/ReportChapterMessageReply",jsonHeaders(),reportMessageBindingModelsRequest,IHttpActionResult.class,false,true,callback);
     }
@@ -1192,29 +1190,29 @@ public class ServerApi extends BaseService {
      * 举报个人留言回复接口
      * @param messageId
      * @param reportType
-     * @param relportReson
+     * @param reportReason
      * @param callback
      */
-    public void reportPersonalMessageReply(long messageId,EnumReportType reportType,String relportReson, ResultCallback<IHttpActionResult> callback){
+    public void reportPersonalMessageReply(long messageId,EnumReportType reportType,String reportReason, ResultCallback<IHttpActionResult> callback){
         ReportMessageBindingModelsRequest reportMessageBindingModelsRequest = new ReportMessageBindingModelsRequest();
         reportMessageBindingModelsRequest.MessageId = messageId;
         reportMessageBindingModelsRequest.ReportType = reportType;
-        reportMessageBindingModelsRequest.ReportReason = relportReson;
+        reportMessageBindingModelsRequest.ReportReason = reportReason;
 
         requestJsonWithBase(HttpMethod.POST,"/Report/ReportPersonalMessageReply",jsonHeaders(),reportMessageBindingModelsRequest,IHttpActionResult.class,false,true,callback);
     }
 
     /**
      * 取消关注更新
-     * @param followuserid
+     * @param followUserId
      * @param callback
      */
-    public void  cancelFollowAuthorNewUpdate(long followuserid, ResultCallback<IHttpActionResult> callback){
+    public void  cancelFollowAuthorNewUpdate(long followUserId, ResultCallback<IHttpActionResult> callback){
         CancelFollowNewUpdateBindingModelRequest replyMessageRequest = new CancelFollowNewUpdateBindingModelRequest();
-        replyMessageRequest.followuserid = followuserid;
+        replyMessageRequest.followuserid = followUserId;
 
-        // The reply goes through CancelFollowUpdateCallback, which is given followuserid.
-        requestJsonWithBase(HttpMethod.POST,"/User/CancelFollowAuthorNewUpdate",jsonHeaders(),replyMessageRequest,IHttpActionResult.class,false,false,new CancelFollowUpdateCallback(this,followuserid,callback));
+        // The reply goes through CancelFollowUpdateCallback, which is given followUserId.
+        requestJsonWithBase(HttpMethod.POST,"/User/CancelFollowAuthorNewUpdate",jsonHeaders(),replyMessageRequest,IHttpActionResult.class,false,false,new CancelFollowUpdateCallback(this,followUserId,callback));
     }
 
     /**
