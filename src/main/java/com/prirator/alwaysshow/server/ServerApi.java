@@ -958,11 +958,11 @@ public class ServerApi extends BaseService {
      */
     public void appraiseChapterMessage(long messageId,int appraise, ResultCallback callback){
 
-        AppraiseChapterMessageRequest appraisePersonalMessageRequest = new AppraiseChapterMessageRequest();
-        appraisePersonalMessageRequest.MessageId = messageId;
-        appraisePersonalMessageRequest.Appraise = appraise;
+        AppraiseChapterMessageRequest appraiseChapterMessageRequest = new AppraiseChapterMessageRequest();
+        appraiseChapterMessageRequest.MessageId = messageId;
+        appraiseChapterMessageRequest.Appraise = appraise;
 
-        requestJsonWithBase(HttpMethod.POST,"/Message/AppraiseChapterMessage",jsonHeaders(),appraisePersonalMessageRequest, IHttpActionResult.class,false,true,callback);
+        requestJsonWithBase(HttpMethod.POST,"/Message/AppraiseChapterMessage",jsonHeaders(),appraiseChapterMessageRequest, IHttpActionResult.class,false,true,callback);
     }
 
     /**
@@ -1007,10 +1007,10 @@ public class ServerApi extends BaseService {
      * @param callback
      */
     public void cancelCollectNewUpdate(long coverId, ResultCallback<IHttpActionResult> callback){
-        CancelCollectNewUpdateRequest cancelCollectWorksCoverRequest = new CancelCollectNewUpdateRequest();
-        cancelCollectWorksCoverRequest.CoverId = coverId;
+        CancelCollectNewUpdateRequest cancelCollectNewUpdateRequest = new CancelCollectNewUpdateRequest();
+        cancelCollectNewUpdateRequest.CoverId = coverId;
         // The reply goes through CancelCollectUpdateCallback, which is given the cover id.
-        requestJsonWithBase(HttpMethod.POST,"/Works/CancelCollectNewUpdate",jsonHeaders(),cancelCollectWorksCoverRequest,IHttpActionResult.class,false,true,new CancelCollectUpdateCallback(this,coverId,callback));
+        requestJsonWithBase(HttpMethod.POST,"/Works/CancelCollectNewUpdate",jsonHeaders(),cancelCollectNewUpdateRequest,IHttpActionResult.class,false,true,new CancelCollectUpdateCallback(this,coverId,callback));
     }
 
     /**
@@ -1043,11 +1043,11 @@ public class ServerApi extends BaseService {
      */
     public void appraiseWorksReply(long replyMessageId,int appraise, ResultCallback callback){
 
-        AppraiseReplyMessageRequest appraisePersonalMessageRequest = new AppraiseReplyMessageRequest();
-        appraisePersonalMessageRequest.ReplyMessageId = replyMessageId;
-        appraisePersonalMessageRequest.Appraise = appraise;
+        AppraiseReplyMessageRequest appraiseReplyMessageRequest = new AppraiseReplyMessageRequest();
+        appraiseReplyMessageRequest.ReplyMessageId = replyMessageId;
+        appraiseReplyMessageRequest.Appraise = appraise;
 
-        requestJsonWithBase(HttpMethod.POST,"/Message/AppraiseWorksReplyMessage",jsonHeaders(),appraisePersonalMessageRequest, IHttpActionResult.class,false,true,callback);
+        requestJsonWithBase(HttpMethod.POST,"/Message/AppraiseWorksReplyMessage",jsonHeaders(),appraiseReplyMessageRequest, IHttpActionResult.class,false,true,callback);
     }
 
     /**
@@ -1092,10 +1092,10 @@ public class ServerApi extends BaseService {
      */
     public void getMessageCount(long userId, ResultCallback<MessageCountResponse> callback){
         String path = String.format("/PersonalMessage/GetMessageCount",userId);
-        GetPersonalMessageCountBindingModelRequest getPersonalMessageBindingModelRequest = new GetPersonalMessageCountBindingModelRequest();
-        getPersonalMessageBindingModelRequest.UserId = userId;
+        GetPersonalMessageCountBindingModelRequest getPersonalMessageCountBindingModelRequest = new GetPersonalMessageCountBindingModelRequest();
+        getPersonalMessageCountBindingModelRequest.UserId = userId;
 
-        requestJsonWithBase(HttpMethod.POST,path,jsonHeaders(),getPersonalMessageBindingModelRequest,MessageCountResponse.class,true,true,callback);
+        requestJsonWithBase(HttpMethod.POST,path,jsonHeaders(),getPersonalMessageCountBindingModelRequest,MessageCountResponse.class,true,true,callback);
     }
 
     /**
@@ -1127,11 +1127,11 @@ public class ServerApi extends BaseService {
      * @param callback
      */
     public void appraiseChapterReply(long replyMessageId,int appraise, ResultCallback callback){
-        AppraiseReplyMessageRequest appraisePersonalMessageRequest = new AppraiseReplyMessageRequest();
-        appraisePersonalMessageRequest.ReplyMessageId = replyMessageId;
-        appraisePersonalMessageRequest.Appraise = appraise;
+        AppraiseReplyMessageRequest appraiseReplyMessageRequest = new AppraiseReplyMessageRequest();
+        appraiseReplyMessageRequest.ReplyMessageId = replyMessageId;
+        appraiseReplyMessageRequest.Appraise = appraise;
 
-        requestJsonWithBase(HttpMethod.POST,"/Message/AppraiseChapterReplyMessage",jsonHeaders(),appraisePersonalMessageRequest, IHttpActionResult.class,false,true,callback);
+        requestJsonWithBase(HttpMethod.POST,"/Message/AppraiseChapterReplyMessage",jsonHeaders(),appraiseReplyMessageRequest, IHttpActionResult.class,false,true,callback);
     }
 
     /**
@@ -1208,11 +1208,11 @@ public class ServerApi extends BaseService {
      * @param callback
      */
     public void  cancelFollowAuthorNewUpdate(long followUserId, ResultCallback<IHttpActionResult> callback){
-        CancelFollowNewUpdateBindingModelRequest replyMessageRequest = new CancelFollowNewUpdateBindingModelRequest();
-        replyMessageRequest.followuserid = followUserId;
+        CancelFollowNewUpdateBindingModelRequest cancelFollowNewUpdateRequest = new CancelFollowNewUpdateBindingModelRequest();
+        cancelFollowNewUpdateRequest.followuserid = followUserId;
 
         // The reply goes through CancelFollowUpdateCallback, which is given followUserId.
-        requestJsonWithBase(HttpMethod.POST,"/User/CancelFollowAuthorNewUpdate",jsonHeaders(),replyMessageRequest,IHttpActionResult.class,false,false,new CancelFollowUpdateCallback(this,followUserId,callback));
+        requestJsonWithBase(HttpMethod.POST,"/User/CancelFollowAuthorNewUpdate",jsonHeaders(),cancelFollowNewUpdateRequest,IHttpActionResult.class,false,false,new CancelFollowUpdateCallback(this,followUserId,callback));
     }
 
     /**
