@@ -31,7 +31,7 @@ public class RequestThread extends Thread {
     /**
      * cancel() sets this to true. run() returns only when an interrupt arrives while it is true.
      */
-    private volatile boolean running = false;
+    private volatile boolean cancelled = false;
 
     public RequestThread(BlockingQueue<QueuedRequest> requestQueue, RequestQueue securityProvider,
                          RawResponseHandler callback, int connectTimeout, int readTimeout) {
@@ -161,7 +161,7 @@ public class RequestThread extends Thread {
      * The flag is set before the interrupt so run() sees it when the interrupt lands.
      */
     public void cancel() {
-        running = true;
+        cancelled = true;
         interrupt();
     }
 
@@ -175,7 +175,7 @@ public class RequestThread extends Thread {
                 // waiting resumes.
                 request = requestQueue.take();
             } catch (InterruptedException e) {
-                if (running) {
+                if (cancelled) {
                     return;
                 }
                 continue;
@@ -189,7 +189,7 @@ public class RequestThread extends Thread {
                 sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                if (running) {
+                if (cancelled) {
                     return;
                 }
             }
