@@ -3,7 +3,7 @@ package com.prirator.alwaysshow.server.base;
 public class HttpResponse {
 	
     public int status;
-    public String contentType;
+    public String charset;
 
     public byte[] data;
     public String body;
@@ -20,9 +20,9 @@ public class HttpResponse {
     /**
      * Full response; message stays null here.
      */
-    public HttpResponse(int statusCode, String contentType, byte[] data, String body) {
+    public HttpResponse(int statusCode, String charset, byte[] data, String body) {
         this.status = statusCode;
-        this.contentType = contentType;
+        this.charset = charset;
         this.data = data;
         this.body = body;
     }
