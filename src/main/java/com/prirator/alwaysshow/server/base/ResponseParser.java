@@ -40,7 +40,7 @@ class ResponseParser implements RawResponseHandler {
             } else {
                 entity = gson.fromJson(response.body, request.responseType);
             }
-        } else if (response.status == 400) {
+        } else if (response.status == HttpURLConnection.HTTP_BAD_REQUEST) {
             // A 400 body is parsed as MultipleErrorCodeResponse unless the path matches the token
             // name.
             MultipleErrorCodeResponse error = gson.fromJson(response.body, MultipleErrorCodeResponse.class);
@@ -81,7 +81,7 @@ class ResponseParser implements RawResponseHandler {
             // A 401 body is expected to be JSON; the error message is taken from it. An empty body
             // gives no entity, and the raw body becomes the message.
             message = error != null ? error.Message : response.body;
-        } else if (response.status == 500) {
+        } else if (response.status == HttpURLConnection.HTTP_INTERNAL_ERROR) {
             entity = response.body;
             message = response.body;
         } else if (response.status == 667) {
