@@ -75,9 +75,9 @@ public class RequestQueue {
         stopWorkers();
 
         for(int i = 0; i< workers.length; i++){
-            RequestThread net = new RequestThread(queue,this,responseHandler,connectTimeout,readTimeout);
-            workers[i] = net;
-            net.start();
+            RequestThread worker = new RequestThread(queue,this,responseHandler,connectTimeout,readTimeout);
+            workers[i] = worker;
+            worker.start();
         }
     }
 
