@@ -11,34 +11,34 @@ class UsersRankCallback implements ResultCallback {
 	final ServerApi owner;
 
 	final ResultCallback callback;
-	final int typeId; 
-	final int subTypeId; 
-	final int pageIndex; 
+	final int rankType; 
+	final int dateType; 
+	final int worksType; 
 
-	UsersRankCallback(ServerApi inOwner, int inTypeId, int inSubTypeId, int inPageIndex, ResultCallback cb) {
+	UsersRankCallback(ServerApi inOwner, int inRankType, int inDateType, int inWorksType, ResultCallback cb) {
 		owner = inOwner;
 
-		typeId = inTypeId;
-		subTypeId = inSubTypeId;
-		pageIndex = inPageIndex; 
+		rankType = inRankType;
+		dateType = inDateType;
+		worksType = inWorksType; 
 		
 		callback = cb;
 	}
 	
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 	@Override
-	public void onSuccess(Object tag) {
+	public void onSuccess(Object result) {
 		// Any other type throws ClassCastException here, before anything is saved.
-		GetUsersRankListResponse res = (GetUsersRankListResponse) tag;
-		// No page size is kept in this class, so 0 is stored in its place.
-		ManagerHub.getReadDataManager().saveUsersRankList(typeId, subTypeId, pageIndex, 0, res.RankList);
+		GetUsersRankListResponse res = (GetUsersRankListResponse) result;
+		// No works subtype is kept in this class, so 0 is stored in its place.
+		ManagerHub.getReadDataManager().saveUsersRankList(rankType, dateType, worksType, 0, res.RankList);
 		
 		if (callback != null)
-			callback.onSuccess((GetUsersRankListResponse) tag);
+			callback.onSuccess(res);
 	}
 }

@@ -26,15 +26,15 @@ public class RequestThread extends Thread {
     private RequestQueue securityProvider;
     private int connectTimeout;
     private int readTimeout;
-    private ResponseCallback2 callback;
+    private RawResponseHandler callback;
 
     /**
      * cancel() sets this to true. run() returns only when an interrupt arrives while it is true.
      */
-    private volatile boolean running = false;
+    private volatile boolean cancelled = false;
 
     public RequestThread(BlockingQueue<QueuedRequest> requestQueue, RequestQueue securityProvider,
-                         ResponseCallback2 callback, int connectTimeout, int readTimeout) {
+                         RawResponseHandler callback, int connectTimeout, int readTimeout) {
         this.requestQueue = requestQueue;
         this.securityProvider = securityProvider;
         this.connectTimeout = connectTimeout;
@@ -161,7 +161,7 @@ public class RequestThread extends Thread {
      * The flag is set before the interrupt so run() sees it when the interrupt lands.
      */
     public void cancel() {
-        running = true;
+        cancelled = true;
         interrupt();
     }
 
@@ -175,7 +175,7 @@ public class RequestThread extends Thread {
                 // waiting resumes.
                 request = requestQueue.take();
             } catch (InterruptedException e) {
-                if (running) {
+                if (cancelled) {
                     return;
                 }
                 continue;
@@ -189,7 +189,7 @@ public class RequestThread extends Thread {
                 sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                if (running) {
+                if (cancelled) {
                     return;
                 }
             }

@@ -5,11 +5,11 @@ import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.TokenResponse;
 import com.prirator.alwaysshow.support.ManagerHub;
 
-class SaveTokenCallbackTwo implements ResultCallback<TokenResponse> {
+class LoginTokenCallback implements ResultCallback<TokenResponse> {
 	final ServerApi		owner;
 	final ResultCallback	callback;
 
-	SaveTokenCallbackTwo(ServerApi owner, ResultCallback callback) {
+	LoginTokenCallback(ServerApi owner, ResultCallback callback) {
 		super();
 		this.owner = owner;
 		this.callback = callback;
@@ -17,18 +17,18 @@ class SaveTokenCallbackTwo implements ResultCallback<TokenResponse> {
 
 
 	@Override
-	public void onError(int errorCode, Object tag) {
+	public void onError(int status, Object data) {
 		// A failed token request clears the login state before the caller hears of it.
 		owner.clearLoginState();
 		if (callback != null)
-			callback.onError(errorCode, tag);
+			callback.onError(status, data);
 	}
 
 
 	@Override
-	public void onSuccess(TokenResponse m) {
+	public void onSuccess(TokenResponse result) {
 		// The token is set in memory first, then persisted, then used to fetch user info.
-		owner.token = m.access_token;
+		owner.token = result.access_token;
 
 		try {
 			ManagerHub.getDbManager().saveAccessToken(owner.token);
