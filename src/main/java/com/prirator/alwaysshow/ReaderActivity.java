@@ -312,7 +312,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         return previousChapter;
     }
 
-    public void hideOverlay() {
+    public void showOverlay() {
         overlay.show();
     }
 

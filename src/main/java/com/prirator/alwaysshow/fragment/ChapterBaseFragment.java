@@ -48,7 +48,7 @@ public abstract class ChapterBaseFragment extends LazyLoadFragment{
 	}
 	
 	protected void onTapAt(float x, float y){
-		getReaderActivity().hideOverlay();
+		getReaderActivity().showOverlay();
 	}
 	
 	public void setChapterData(WorksDownloadRecord downloadRecord,WorkCoverModel item, List<WorksChapterViewModel> list, WorksChapterViewModel c, boolean purchased_path, boolean dl_flag){
