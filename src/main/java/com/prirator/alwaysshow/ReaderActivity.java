@@ -215,8 +215,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         }
 
         if(pagerAdapter.getCurrentFragment() != null){
-            int page = pagerAdapter.getCurrentFragment().getPollenCount();
-            overlay.setPageNumber(page);
+            overlay.setPageNumber(pagerAdapter.getCurrentFragment().getPollenCount());
         }
 
         // 设定文字的大小选项
@@ -226,8 +225,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
         overlay.setChapterLabels(SystemConfigEntity.FONT_SIZES, settings.currentFontSize);
 
         // 设定自动滚动的选项
-        int sel = settings.currentScrollVelocityIndex;
-        overlay.setPageLabels(SystemConfigEntity.SCROLL_VELOCITIES, sel);
+        overlay.setPageLabels(SystemConfigEntity.SCROLL_VELOCITIES, settings.currentScrollVelocityIndex);
 
         overlay.setPlayIcon(settings.readerOrientation);
 
@@ -370,8 +368,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
     @Override
     public void onPageTextClick() {
-        int page = pagerAdapter.getCurrentFragment().getMessageCount();
-        MyApplication.openMessage(this, MessageType.Chapter.ordinal(), currentChapter.CoverId, currentChapter.ChapterId, page);
+        MyApplication.openMessage(this, MessageType.Chapter.ordinal(), currentChapter.CoverId, currentChapter.ChapterId, pagerAdapter.getCurrentFragment().getMessageCount());
     }
 
     @Override
@@ -392,7 +389,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
     @Override
     public void onChapterTextClick(){
-        // When the server manager's b() check fails, the login prompt opens and nothing is sent.
+        // When the server manager's isLoggedIn() check fails, the login prompt opens and nothing is sent.
         if (!ManagerHub.getServerManager().isLoggedIn()) {
             MyApplication.showLoginPrompt(this);
             return;
