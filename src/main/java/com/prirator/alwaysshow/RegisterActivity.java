@@ -54,7 +54,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	String termsText, privacyText;
 	
 	private final int termsType = 1, privacyType = 2;
-	private TermsLinkListener agreementClickListener;
+	private RegisterTermsLinkListener agreementClickListener;
 	
 	
 	/**
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void initAgreementText() {
-		agreementClickListener = new TermsLinkListener(this);
+		agreementClickListener = new RegisterTermsLinkListener(this);
 		String registerTipsTemplate = getString(R.string.agree_protocol_and_policy);
 		termsText = getString(R.string.agree_protocol);
 		privacyText = getString(R.string.policy);

@@ -52,7 +52,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 	String termsText, privacyText;
 	
 	private final int termsType = 1, privacyType = 2;
-	private TermsLinkListener2 agreementClickListener;
+	private ExternalTermsLinkListener agreementClickListener;
 	/**
 	 * Null when the intent had no extras. register reads its provider, token and secret without a
 	 * check.
@@ -135,7 +135,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 	}
 	
 	private void initAgreementText() {
-		agreementClickListener = new TermsLinkListener2(this);
+		agreementClickListener = new ExternalTermsLinkListener(this);
 		String registerTipsTemplate = getString(R.string.agree_protocol_and_policy);
 		termsText = getString(R.string.agree_protocol);
 		privacyText = getString(R.string.policy);

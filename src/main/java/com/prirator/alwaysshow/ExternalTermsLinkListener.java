@@ -3,10 +3,10 @@ package com.prirator.alwaysshow;
 import com.ajra.multiactiontextview.InputObject;
 import com.ajra.multiactiontextview.MultiActionTextviewClickListener;
 
-class TermsLinkListener2 implements MultiActionTextviewClickListener {
+class ExternalTermsLinkListener implements MultiActionTextviewClickListener {
     final RegisterExternalActivity activity;
 
-    TermsLinkListener2(RegisterExternalActivity activity){
+    ExternalTermsLinkListener(RegisterExternalActivity activity){
         this.activity = activity;
     }
 

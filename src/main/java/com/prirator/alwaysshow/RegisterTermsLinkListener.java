@@ -3,10 +3,10 @@ package com.prirator.alwaysshow;
 import com.ajra.multiactiontextview.InputObject;
 import com.ajra.multiactiontextview.MultiActionTextviewClickListener;
 
-class TermsLinkListener implements MultiActionTextviewClickListener {
+class RegisterTermsLinkListener implements MultiActionTextviewClickListener {
     final RegisterActivity activity;
 
-    TermsLinkListener(RegisterActivity registerActivity) {
+    RegisterTermsLinkListener(RegisterActivity registerActivity) {
         activity = registerActivity;
     }
 
