@@ -37,8 +37,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private EditText accountEdit;
 	private EditText passwordEdit;
 	private EditText confirmPasswordEdit;
-	private EditText nicknameEdit;
 	private EditText emailEdit;
+	private EditText nicknameEdit;
 	private TextView agreementText;
 	private CheckBox agreeCheckBox;
 	private GridView genderGrid;
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();
-		String nickname = nicknameEdit.getText().toString();
+		String email = emailEdit.getText().toString();
 
 		GenderType gender = genderAdapter.getSelectedItem();
 		
@@ -130,13 +130,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if(!password.equals(confirmPassword)) {
 				DialogUtils.showAlert(this, "", getString(R.string.password_not_equal));
 			}else if(InputValidator.validatePassword(this, password) ) {
-				if(!ValidationUtils.isEmail(nickname)) {
+				if(!ValidationUtils.isEmail(email)) {
 					DialogUtils.showAlert(this, "", getString(R.string.invalid_email_format));
 				}else {
-					String email = emailEdit.getText().toString();
-					if(InputValidator.validateEmail(this, email)) {								
+					String nickname = nicknameEdit.getText().toString();
+					if(InputValidator.validateEmail(this, nickname)) {								
 						// No avatar image is sent at registration.
-						ManagerHub.getServerManager().register(account, password, nickname, email, gender, (ImageData) null, (ResultCallback) new RegisterCallback(this));
+						ManagerHub.getServerManager().register(account, password, email, nickname, gender, (ImageData) null, (ResultCallback) new RegisterCallback(this));
 					}
 				}
 			}
@@ -208,8 +208,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		accountEdit = (EditText)findViewById(R.id.account);
 		passwordEdit = (EditText)findViewById(R.id.password_1);
 		confirmPasswordEdit = (EditText)findViewById(R.id.confirm_password);
-		nicknameEdit = (EditText)findViewById(R.id.nickname);
-		emailEdit = (EditText)findViewById(R.id.email);
+		emailEdit = (EditText)findViewById(R.id.nickname);
+		nicknameEdit = (EditText)findViewById(R.id.email);
 		registerButton = (Button)findViewById(R.id.register);
 		agreeCheckBox = (CheckBox)findViewById(R.id.agreement_checkbox);
 		agreementText = (TextView)findViewById(R.id.textview_agreement);
@@ -224,7 +224,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		passwordEdit.setHint(getString(R.string.register_password_hint,
 				getResources().getInteger(R.integer.min_password_length1),
 				getResources().getInteger(R.integer.max_password_length1)));
-		emailEdit.setHint(getString(R.string.register_email_hint,
+		nicknameEdit.setHint(getString(R.string.register_email_hint,
 				getResources().getInteger(R.integer.min_email_length),
 				getResources().getInteger(R.integer.max_email_length)));
 	    
@@ -243,8 +243,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		ViewUtils.hideKeyboardOnBlur(accountEdit);
 		ViewUtils.hideKeyboardOnBlur(passwordEdit);
 		ViewUtils.hideKeyboardOnBlur(confirmPasswordEdit);
-		ViewUtils.hideKeyboardOnBlur(nicknameEdit);
 		ViewUtils.hideKeyboardOnBlur(emailEdit);
+		ViewUtils.hideKeyboardOnBlur(nicknameEdit);
 	}
 
 	
