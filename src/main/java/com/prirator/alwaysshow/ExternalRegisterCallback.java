@@ -26,6 +26,6 @@ class ExternalRegisterCallback implements ResultCallback {
         activity.scrollView.setVisibility(View.VISIBLE);
         DialogUtils.showToastResId(activity, R.string.verify_tip);
 
-        activity.openTerms();
+        activity.returnToMain();
     }
 }

@@ -143,17 +143,17 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	final void checkAccount() {
+	final void login() {
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		ManagerHub.getServerManager().login(account, password, new RegisterSuccessCallback(this));
 	}
 	
-	final void requestVerify() {
+	final void requestUserInfo() {
 		ManagerHub.getServerManager().requestUserInfo(new RegisterLoginCallback(this), true);
 	}
 	
-	final void openTerms() {
+	final void returnToMain() {
 		MyApplication.returnToMain(this);
 	}
 	

@@ -27,6 +27,6 @@ class RegisterCallback implements ResultCallback {
 
         DialogUtils.showToastResId(activity, R.string.verify_tip);
 
-        activity.checkAccount();
+        activity.login();
     }
 }

@@ -130,7 +130,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 		}
 	}
 	
-	final void openTerms() {
+	final void returnToMain() {
 		MyApplication.returnToMain(this);
 	}
 	

@@ -18,6 +18,6 @@ class RegisterLoginCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         BaseActivity.overriddenFlag = true;
-        activity.openTerms();
+        activity.returnToMain();
     }
 }

@@ -17,7 +17,7 @@ class RegisterSuccessCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        activity.requestVerify();
+        activity.requestUserInfo();
 
     }
 }
