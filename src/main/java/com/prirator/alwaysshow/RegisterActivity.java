@@ -150,7 +150,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	final void requestUserInfo() {
-		ManagerHub.getServerManager().requestUserInfo(new RegisterLoginCallback(this), true);
+		ManagerHub.getServerManager().requestUserInfo(new RegisterUserInfoCallback(this), true);
 	}
 	
 	final void returnToMain() {

@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import com.prirator.alwaysshow.server.base.ResultCallback;
 
-class RegisterLoginCallback implements ResultCallback {
+class RegisterUserInfoCallback implements ResultCallback {
     final RegisterActivity activity;
 
-    RegisterLoginCallback(RegisterActivity registerActivity) {
+    RegisterUserInfoCallback(RegisterActivity registerActivity) {
         activity = registerActivity;
     }
 
