@@ -146,7 +146,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	final void login() {
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
-		ManagerHub.getServerManager().login(account, password, new RegisterSuccessCallback(this));
+		ManagerHub.getServerManager().login(account, password, new RegisterLoginCallback(this));
 	}
 	
 	final void requestUserInfo() {

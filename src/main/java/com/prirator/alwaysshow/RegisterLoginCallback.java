@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import com.prirator.alwaysshow.server.base.ResultCallback;
 
-class RegisterSuccessCallback implements ResultCallback {
+class RegisterLoginCallback implements ResultCallback {
     final RegisterActivity activity;
 
-    RegisterSuccessCallback(RegisterActivity registerActivity) {
+    RegisterLoginCallback(RegisterActivity registerActivity) {
         activity = registerActivity;
     }
 
