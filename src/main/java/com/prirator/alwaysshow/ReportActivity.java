@@ -120,7 +120,7 @@ public class ReportActivity extends BaseActivity implements TextWatcher, View.On
     }
     
 
-    final void showErrorMessage() {
+    final void showReportSuccess() {
         DialogUtils.showToastResId(this, R.string.msg_report_success);
     }
     /**

@@ -22,7 +22,7 @@ class ReportRequestCallback implements ResultCallback<IHttpActionResult> {
 
     @Override
     public void onSuccess(IHttpActionResult result) {
-        activity.showErrorMessage();
+        activity.showReportSuccess();
 
         // Waits 2000 ms so the message stays visible before leaving. The Handler uses the calling
         // thread's looper.
