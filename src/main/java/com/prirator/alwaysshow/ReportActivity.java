@@ -72,8 +72,7 @@ public class ReportActivity extends BaseActivity implements TextWatcher, View.On
     }
 
     private void sendReport() {
-        final String reportText = inputEditText.getText().toString();
-        String inputText = reportText;
+        String inputText = inputEditText.getText().toString();
 
         // This uses the same last-entry test as updateInputPanel. The two must stay in step or the
         // button state and what is sent will disagree.
@@ -145,8 +144,7 @@ public class ReportActivity extends BaseActivity implements TextWatcher, View.On
         inputPanel = findViewById(R.id.inputPanel);
         guidelinesButton = (Button) findViewById(R.id.guidelinesButton);
 
-        String hint = String.format(getString(R.string.hint_input_max_chars), maxLength);
-        hintText.setText(hint);
+        hintText.setText(String.format(getString(R.string.hint_input_max_chars), maxLength));
         // maxLength is enforced by LengthLimitWatcher, and the hint above shows the same number.
         inputEditText.addTextChangedListener(new LengthLimitWatcher(inputEditText, maxLength));
         inputEditText.addTextChangedListener(this);

@@ -28,10 +28,8 @@ public class SpecialAttentionActivity extends SingleChoiceListActivity<FollowUse
 
     @Override
     protected ArrayAdapter<FollowUserViewModels> createAdapter() {
-        ArrayAdapter<FollowUserViewModels> result;
         // Starts empty; rows arrive through FollowListCallback after the request in refreshData.
-        result = new FollowUserAdapter(this, this, new ArrayList<FollowUserViewModels>());
-        return result;
+        return new FollowUserAdapter(this, this, new ArrayList<FollowUserViewModels>());
     }
 
     @Override
