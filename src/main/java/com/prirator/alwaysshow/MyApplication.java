@@ -178,7 +178,7 @@ public class MyApplication extends Application {
 
 	public static void openSearchResult(Context context, String keyword) {
 		Intent intent = new Intent(context, SearchResultActivity.class);
-		ReportText content = new ReportText();
+		SearchKeyword content = new SearchKeyword();
 		content.text = keyword;
 		intent.putExtra(SearchResultActivity.TAG, content);
 		context.startActivity(intent);

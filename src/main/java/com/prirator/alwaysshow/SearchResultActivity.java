@@ -22,7 +22,7 @@ public class SearchResultActivity extends BaseActivity {
     private TabBottonIconPageIndicator tabIndicator;
     private ViewPager viewPager;
     private DynamicFragmentPagerAdapter pagerAdapter;
-    private ReportText searchParams;
+    private SearchKeyword searchParams;
 
     @Override
     protected void initViews() {
@@ -66,7 +66,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // Without this extra, searchParams stays null.
         if (extras != null && extras.containsKey(TAG)) {
-            searchParams = (ReportText) extras.getSerializable(TAG);
+            searchParams = (SearchKeyword) extras.getSerializable(TAG);
         } else {
             searchParams = null;
         }

@@ -5,6 +5,6 @@ import java.io.Serializable;
 /**
  * Serializable holder; text stays null until a caller assigns it.
  */
-public class ReportText implements Serializable {
+public class SearchKeyword implements Serializable {
     public String text;
 }
