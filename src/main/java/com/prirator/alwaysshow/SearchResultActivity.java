@@ -37,12 +37,12 @@ public class SearchResultActivity extends BaseActivity {
 
         // These three lists are parallel. Entry i of each gives one tab's title, fragment class
         // and argument, so they must stay the same length and order.
-        List<String> titleIds = new ArrayList<String>();       //標題
+        List<String> titles = new ArrayList<String>();       //標題
         List<Class<? extends LazyLoadFragment>> fragmentClasses = new ArrayList<Class<? extends LazyLoadFragment>>();  //使用的fragment
         List<Object> args = new ArrayList<Object>();    //fragment使用的資訊
 
-        titleIds.add(getString(R.string.lable_book_store));
-        titleIds.add(getString(R.string.lable_user));
+        titles.add(getString(R.string.lable_book_store));
+        titles.add(getString(R.string.lable_user));
 
         fragmentClasses.add(WorksSearchFragment.class); 
         fragmentClasses.add(UserSearchFragment.class); 
@@ -54,7 +54,7 @@ public class SearchResultActivity extends BaseActivity {
         args.add(this.searchParams.text);
 
         pagerAdapter = new DynamicFragmentPagerAdapter(this, getSupportFragmentManager(),
-                null, titleIds, fragmentClasses, args);
+                null, titles, fragmentClasses, args);
 
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
