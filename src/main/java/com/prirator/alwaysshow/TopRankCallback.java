@@ -22,8 +22,8 @@ class TopRankCallback implements ResultCallback<GetWorksRankListResponse> {
     public void onSuccess(GetWorksRankListResponse result) {
         // Each response builds a new adapter that replaces the old one, with the Read ordinal as
         // the rank type.
-        activity.rankAdapter2 = new WorkRankAdapter(activity, result.RankList, EnumWorkRankType.Read.ordinal(), false);
-        activity.listView.setAdapter(activity.rankAdapter2);
+        activity.workRankAdapter = new WorkRankAdapter(activity, result.RankList, EnumWorkRankType.Read.ordinal(), false);
+        activity.listView.setAdapter(activity.workRankAdapter);
         activity.showContent();
     }
 }

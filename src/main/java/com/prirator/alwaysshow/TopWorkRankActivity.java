@@ -13,7 +13,7 @@ import com.prirator.alwaysshow.support.ManagerHub;
  * 作品排行榜.
  */
 public class TopWorkRankActivity extends BaseListActivity implements AdapterView.OnItemClickListener {
-	WorkRankAdapter rankAdapter2;
+	WorkRankAdapter workRankAdapter;
 	@Override
 	protected void initViews() {
 		super.initViews();
@@ -46,7 +46,7 @@ public class TopWorkRankActivity extends BaseListActivity implements AdapterView
 		// The adapter is indexed by id, not position. ListView gives header and footer rows an id
 		// of -1, and the check skips them.
 		if (adapterView == listView && id >= 0) {
-			WorksRankViewModels selectedItem = rankAdapter2.getItem((int) id);
+			WorksRankViewModels selectedItem = workRankAdapter.getItem((int) id);
 			if (selectedItem == null) {
 				return;
 			}
