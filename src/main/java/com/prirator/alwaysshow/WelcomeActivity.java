@@ -11,7 +11,7 @@ import com.prirator.alwaysshow.util.StringUtils;
 import java.util.Date;
 
 /**
- * Start-up screen: it fetches the app config, checks the client version, then registers the device
+ * Start-up screen: it fetches the app config, checks the client version, then fetches the user info
  * or enters the main screen.
  */
 public class WelcomeActivity extends BaseActivity {
@@ -22,7 +22,7 @@ public class WelcomeActivity extends BaseActivity {
 
     
     
-    final void loadNotice() {
+    final void checkClientVersion() {
         MyApplication.checkClientVersion(new WelcomeStepListener(this));
     }
     
@@ -31,18 +31,18 @@ public class WelcomeActivity extends BaseActivity {
 
     
     
-    final void checkFirstLaunch() {
-    		// With no stored token this goes straight to the main screen. With a token, the device
-    		// is registered first.
+    final void checkStoredToken() {
+    		// With no stored token this goes straight to the main screen. With a token, the user
+    		// info is fetched first.
     		if (StringUtils.isEmpty(ManagerHub.getServerManager().getToken())){
     		        enterMain(); //登入主畫面 
             } else {
-                registerDevice();
+                fetchUserInfo();
             }
     }
     
     
-	private void registerDevice() {
+	private void fetchUserInfo() {
 		ManagerHub.getServerManager().fetchUserInfo( new WelcomeRequestCallback(this));
         
 	}

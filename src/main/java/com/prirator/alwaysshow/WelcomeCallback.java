@@ -9,7 +9,7 @@ class WelcomeCallback implements ServerUrlListener {
 
     @Override
     public void onVersionOk() {
-        activity.loadNotice();
+        activity.checkClientVersion();
     }
 
     @Override

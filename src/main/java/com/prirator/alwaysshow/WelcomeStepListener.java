@@ -9,7 +9,7 @@ class WelcomeStepListener implements VersionCheckListener {
 
     @Override
     public void onVersionChecked(VersionCheckResult result) {
-        // The result is ignored; any finished check moves on to the first-launch step.
-        activity.checkFirstLaunch();
+        // The result is ignored; any finished check moves on to the stored-token check.
+        activity.checkStoredToken();
     }
 }
