@@ -17,7 +17,7 @@ import java.util.List;
 public class WorkPageActivity extends BaseActivity {
     public final static String TAG = WorkPageActivity.class.getSimpleName();
 
-    private int workId;
+    private int worksType;
     private TabBottonIconPageIndicator tabIndicator;
     private NoScrollViewPager viewPager;
 
@@ -27,27 +27,27 @@ public class WorkPageActivity extends BaseActivity {
         setContentView(R.layout.activity_work_page);
 
         super.initViews();
-        // The title depends on workId, which initData reads from the intent and sets to 0 when the
-        // extra is absent.
-        initTitleBar((View) null, getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(workId)), true);
+        // The title depends on worksType, which initData reads from the intent and sets to 0 when
+        // the extra is absent.
+        initTitleBar((View) null, getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(worksType)), true);
 
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.workTabIndicator);
         viewPager = (NoScrollViewPager) findViewById(R.id.workViewPager);
 
         // 以下四行是設置選項頁
-        HashMap chapterList = new HashMap(
-                ManagerHub.getReadDataManager().getTabLabels(workId));
+        HashMap tabLabels = new HashMap(
+                ManagerHub.getReadDataManager().getTabLabels(worksType));
         List<Class<? extends DualArgFragment>> fragmentClasses = new ArrayList<Class<? extends DualArgFragment>>();
         // Adds one HomeFragment per tab title, so the class list stays the same length as
-        // chapterList.
-        for (int i = 0; i < chapterList.size(); i++) {
+        // tabLabels.
+        for (int i = 0; i < tabLabels.size(); i++) {
             fragmentClasses.add(HomeFragment.class);
         }
         // The tab ids go to the adapter together with the titles and fragment classes for the same
-        // workId.
-        List<Integer> chapterIndexList = ManagerHub.getReadDataManager().getSubTypeIds(workId);
+        // worksType.
+        List<Integer> subTypeIds = ManagerHub.getReadDataManager().getSubTypeIds(worksType);
         FragmentCachePagerAdapter pagerAdapter = new FragmentCachePagerAdapter(this,
-                getSupportFragmentManager(), workId, chapterIndexList, chapterList, fragmentClasses);
+                getSupportFragmentManager(), worksType, subTypeIds, tabLabels, fragmentClasses);
 
         viewPager.setNoScroll(false);
         viewPager.setAdapter(pagerAdapter);
@@ -56,8 +56,8 @@ public class WorkPageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Defaults to 0 when the intent carries no work id.
-        workId = getIntent().getIntExtra(TAG, 0);
+        // Defaults to 0 when the intent carries no works type.
+        worksType = getIntent().getIntExtra(TAG, 0);
     }
 
     @Override
