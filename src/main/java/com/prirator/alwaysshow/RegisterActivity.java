@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_register);
 		super.initViews();
 
-		initTitleBar((View) null, getString(R.string.register_title), true);
+		initTitleBar(null, getString(R.string.register_title), true);
 
 		scrollView = (ScrollView)findViewById(R.id.container);
 		accountEdit = (EditText)findViewById(R.id.account);

@@ -178,7 +178,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_register2);
 		super.initViews();
 
-		initTitleBar((View) null, getString(R.string.register_title), true);
+		initTitleBar(null, getString(R.string.register_title), true);
 
 		scrollView = (ScrollView)findViewById(R.id.container);
 		emailEdit = (EditText)findViewById(R.id.nickname);

@@ -131,7 +131,7 @@ public class ReportActivity extends BaseActivity implements TextWatcher, View.On
         setContentView(R.layout.activity_report);
 
         super.initViews();
-        initTitleBar((View) null, getString(R.string.setting_report), true);
+        initTitleBar(null, getString(R.string.setting_report), true);
 
         maxLength = getResources().getInteger(R.integer.max_report_msg_content);
         minLength = getResources().getInteger(R.integer.min_report_msg_content);

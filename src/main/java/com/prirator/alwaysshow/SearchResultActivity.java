@@ -2,7 +2,6 @@ package com.prirator.alwaysshow;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.viewpagerindicator.TabBottonIconPageIndicator;
 import com.prirator.alwaysshow.adapter.DynamicFragmentPagerAdapter;
@@ -30,7 +29,7 @@ public class SearchResultActivity extends BaseActivity {
         setContentView(R.layout.activity_search_result);
 
         super.initViews();
-        initTitleBar((View) null,  getString(R.string.title_search_result), true);
+        initTitleBar(null,  getString(R.string.title_search_result), true);
 
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.tabIndicator);
         viewPager = (ViewPager) findViewById(R.id.viewPager);

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -19,7 +18,7 @@ public abstract class SingleChoiceListActivity<T> extends BaseActivity {
 
         super.initViews();
 
-        initTitleBar((View) null, getString(R.string.title_single_choice_list), true);
+        initTitleBar(null, getString(R.string.title_single_choice_list), true);
 
         listView = (ListView)findViewById(R.id.listView);
         listView.setOnItemClickListener(new ListItemClickListener(this));

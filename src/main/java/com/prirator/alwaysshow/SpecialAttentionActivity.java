@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.prirator.alwaysshow.entity.FollowUserViewModels;
@@ -16,7 +15,7 @@ public class SpecialAttentionActivity extends SingleChoiceListActivity<FollowUse
     @Override
     protected void initViews() {
         super.initViews();
-        initTitleBar((View) null, getString(R.string.title_special_attention), true);
+        initTitleBar(null, getString(R.string.title_special_attention), true);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_system_setting);
 
         super.initViews();
-        initTitleBar((View) null, getString(R.string.title_system_setting), true);
+        initTitleBar(null, getString(R.string.title_system_setting), true);
         ManagerHub.getSyncManager().getSystemConfig();
 
         hdToggle = (ToggleButton) findViewById(R.id.hdToggle);

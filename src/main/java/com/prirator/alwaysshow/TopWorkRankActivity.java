@@ -17,7 +17,7 @@ public class TopWorkRankActivity extends BaseListActivity implements AdapterView
 	@Override
 	protected void initViews() {
 		super.initViews();
-		initTitleBar((View) null, getString(R.string.setting_work_rank), true); 
+		initTitleBar(null, getString(R.string.setting_work_rank), true); 
 		listView.setOnItemClickListener(this);
 		// Both the work type and the rank selection start at index 0.
 		selectWorkType(0, false);

@@ -16,7 +16,7 @@ public class WorkMessageRankActivity extends BaseViewPagerActivity {
 	protected void initViews() {	
 		super.initViews();
 
-        initTitleBar((View) null, getString(R.string.title_works_discuss_rank), true); 
+        initTitleBar(null, getString(R.string.title_works_discuss_rank), true); 
 
 
 		// This screen hides the header image that the base view-pager layout provides.

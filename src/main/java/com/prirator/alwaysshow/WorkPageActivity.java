@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 
 import com.viewpagerindicator.TabBottonIconPageIndicator;
 import com.prirator.alwaysshow.adapter.FragmentCachePagerAdapter;
@@ -29,7 +28,7 @@ public class WorkPageActivity extends BaseActivity {
         super.initViews();
         // The title depends on worksType, which initData reads from the intent and sets to 0 when
         // the extra is absent.
-        initTitleBar((View) null, getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(worksType)), true);
+        initTitleBar(null, getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(worksType)), true);
 
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.workTabIndicator);
         viewPager = (NoScrollViewPager) findViewById(R.id.workViewPager);
