@@ -18,11 +18,9 @@ import android.widget.TextView;
 import com.ajra.multiactiontextview.InputObject;
 import com.ajra.multiactiontextview.MultiActionTextView;
 import com.prirator.alwaysshow.entity.Enum.GenderType;
-import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.support.InputValidator;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.DialogUtils;
-import com.prirator.alwaysshow.util.ImageData;
 import com.prirator.alwaysshow.util.ScreenUtil;
 import com.prirator.alwaysshow.util.ValidationUtils;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -136,7 +134,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					String nickname = nicknameEdit.getText().toString();
 					if(InputValidator.validateEmail(this, nickname)) {								
 						// No avatar image is sent at registration.
-						ManagerHub.getServerManager().register(account, password, email, nickname, gender, (ImageData) null, (ResultCallback) new RegisterCallback(this));
+						ManagerHub.getServerManager().register(account, password, email, nickname, gender, null, new RegisterCallback(this));
 					}
 				}
 			}
