@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -50,7 +49,7 @@ public class TopWorkRankActivity extends BaseListActivity implements AdapterView
 			if (selectedItem == null) {
 				return;
 			}
-			MyApplication.openBookInfo((Context) this, (long) selectedItem.CoverId);			
+			MyApplication.openBookInfo(this, selectedItem.CoverId);			
 		}
 
 	}

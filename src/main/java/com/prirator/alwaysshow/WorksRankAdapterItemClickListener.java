@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.content.Context;
 import android.view.View;
 
 import com.prirator.alwaysshow.adapter.WorksRankCoverAdapter;
@@ -25,8 +24,7 @@ class WorksRankAdapterItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WorksRankViewModels item = adapter.getItem(position);
-		// The cover ID is widened to long before opening book info.
-		MyApplication.openBookInfo((Context) activity, (long) item.CoverId);
+		MyApplication.openBookInfo(activity, item.CoverId);
 	}
 	
 }

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,10 +15,9 @@ class WorksRankItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Position indexes worksGridAdapter directly, so it must follow that adapter's order; the
-		// cast throws for any other item type.
-		WorksRankViewModels item = (WorksRankViewModels) activity.worksGridAdapter.getItem(position);
-		MyApplication.openBookInfo((Context) activity, (long) item.CoverId);
+		// Position indexes worksGridAdapter directly, so it must follow that adapter's order.
+		WorksRankViewModels item = activity.worksGridAdapter.getItem(position);
+		MyApplication.openBookInfo(activity, item.CoverId);
 	}
 
 }
