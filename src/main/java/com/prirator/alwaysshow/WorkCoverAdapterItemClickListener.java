@@ -24,7 +24,7 @@ class WorkCoverAdapterItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WorkCoverModel model = adapter.getItem(position);
-		// Opens the work page, not book info, for the tapped cover.
+		// Opens book info for the tapped cover.
 		MyApplication.openBookInfo(activity, model.CoverId);
 	}
 	

@@ -24,7 +24,7 @@ class WorkCoverPreviewItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		WorkCoverModel model = adapter.getItem(position);
-		// Opens the work page for the tapped preview cover.
+		// Opens book info for the tapped preview cover.
 		MyApplication.openBookInfo(activity, model.CoverId);
 	}
 
