@@ -1,15 +1,15 @@
 package com.prirator.alwaysshow;
 
 class ReportExitRunnable implements Runnable {
-    final ReportRequestCallback outer;
+    final ReportRequestCallback requestCallback;
 
-    ReportExitRunnable(ReportRequestCallback outer) {
-        this.outer = outer;
+    ReportExitRunnable(ReportRequestCallback requestCallback) {
+        this.requestCallback = requestCallback;
     }
 
     @Override
     public void run() {
         // Leaves the report screen the same way the Back key would.
-        outer.activity.onBackPressed();
+        requestCallback.activity.onBackPressed();
     }
 }
