@@ -18,11 +18,9 @@ import android.widget.TextView;
 import com.ajra.multiactiontextview.InputObject;
 import com.ajra.multiactiontextview.MultiActionTextView;
 import com.prirator.alwaysshow.entity.Enum.GenderType;
-import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.support.InputValidator;
 import com.prirator.alwaysshow.support.ManagerHub;
 import com.prirator.alwaysshow.util.DialogUtils;
-import com.prirator.alwaysshow.util.ImageData;
 import com.prirator.alwaysshow.util.ScreenUtil;
 import com.prirator.alwaysshow.util.ValidationUtils;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -37,8 +35,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private EditText accountEdit;
 	private EditText passwordEdit;
 	private EditText confirmPasswordEdit;
-	private EditText nicknameEdit;
 	private EditText emailEdit;
+	private EditText nicknameEdit;
 	private TextView agreementText;
 	private CheckBox agreeCheckBox;
 	private GridView genderGrid;
@@ -54,7 +52,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	String termsText, privacyText;
 	
 	private final int termsType = 1, privacyType = 2;
-	private TermsLinkListener agreementClickListener;
+	private RegisterTermsLinkListener agreementClickListener;
 	
 	
 	/**
@@ -122,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();
-		String nickname = nicknameEdit.getText().toString();
+		String email = emailEdit.getText().toString();
 
 		GenderType gender = genderAdapter.getSelectedItem();
 		
@@ -130,35 +128,35 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			if(!password.equals(confirmPassword)) {
 				DialogUtils.showAlert(this, "", getString(R.string.password_not_equal));
 			}else if(InputValidator.validatePassword(this, password) ) {
-				if(!ValidationUtils.isEmail(nickname)) {
+				if(!ValidationUtils.isEmail(email)) {
 					DialogUtils.showAlert(this, "", getString(R.string.invalid_email_format));
 				}else {
-					String email = emailEdit.getText().toString();
-					if(InputValidator.validateEmail(this, email)) {								
+					String nickname = nicknameEdit.getText().toString();
+					if(InputValidator.validateEmail(this, nickname)) {								
 						// No avatar image is sent at registration.
-						ManagerHub.getServerManager().register(account, password, nickname, email, gender, (ImageData) null, (ResultCallback) new RegisterCallback(this));
+						ManagerHub.getServerManager().register(account, password, email, nickname, gender, null, new RegisterCallback(this));
 					}
 				}
 			}
 		}
 	}
 
-	final void checkAccount() {
+	final void login() {
 		String account = accountEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
-		ManagerHub.getServerManager().login(account, password, new RegisterSuccessCallback(this));
+		ManagerHub.getServerManager().login(account, password, new RegisterLoginCallback(this));
 	}
 	
-	final void requestVerify() {
-		ManagerHub.getServerManager().requestUserInfo(new RegisterLoginCallback(this), true);
+	final void requestUserInfo() {
+		ManagerHub.getServerManager().requestUserInfo(new RegisterUserInfoCallback(this), true);
 	}
 	
-	final void openTerms() {
+	final void returnToMain() {
 		MyApplication.returnToMain(this);
 	}
 	
 	private void initAgreementText() {
-		agreementClickListener = new TermsLinkListener(this);
+		agreementClickListener = new RegisterTermsLinkListener(this);
 		String registerTipsTemplate = getString(R.string.agree_protocol_and_policy);
 		termsText = getString(R.string.agree_protocol);
 		privacyText = getString(R.string.policy);
@@ -202,14 +200,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		setContentView(R.layout.activity_register);
 		super.initViews();
 
-		initTitleBar((View) null, getString(R.string.register_title), true);
+		initTitleBar(null, getString(R.string.register_title), true);
 
 		scrollView = (ScrollView)findViewById(R.id.container);
 		accountEdit = (EditText)findViewById(R.id.account);
 		passwordEdit = (EditText)findViewById(R.id.password_1);
 		confirmPasswordEdit = (EditText)findViewById(R.id.confirm_password);
-		nicknameEdit = (EditText)findViewById(R.id.nickname);
-		emailEdit = (EditText)findViewById(R.id.email);
+		emailEdit = (EditText)findViewById(R.id.nickname);
+		nicknameEdit = (EditText)findViewById(R.id.email);
 		registerButton = (Button)findViewById(R.id.register);
 		agreeCheckBox = (CheckBox)findViewById(R.id.agreement_checkbox);
 		agreementText = (TextView)findViewById(R.id.textview_agreement);
@@ -224,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		passwordEdit.setHint(getString(R.string.register_password_hint,
 				getResources().getInteger(R.integer.min_password_length1),
 				getResources().getInteger(R.integer.max_password_length1)));
-		emailEdit.setHint(getString(R.string.register_email_hint,
+		nicknameEdit.setHint(getString(R.string.register_email_hint,
 				getResources().getInteger(R.integer.min_email_length),
 				getResources().getInteger(R.integer.max_email_length)));
 	    
@@ -243,8 +241,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		ViewUtils.hideKeyboardOnBlur(accountEdit);
 		ViewUtils.hideKeyboardOnBlur(passwordEdit);
 		ViewUtils.hideKeyboardOnBlur(confirmPasswordEdit);
-		ViewUtils.hideKeyboardOnBlur(nicknameEdit);
 		ViewUtils.hideKeyboardOnBlur(emailEdit);
+		ViewUtils.hideKeyboardOnBlur(nicknameEdit);
 	}
 
 	

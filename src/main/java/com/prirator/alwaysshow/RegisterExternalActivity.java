@@ -52,7 +52,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 	String termsText, privacyText;
 	
 	private final int termsType = 1, privacyType = 2;
-	private TermsLinkListener2 agreementClickListener;
+	private ExternalTermsLinkListener agreementClickListener;
 	/**
 	 * Null when the intent had no extras. register reads its provider, token and secret without a
 	 * check.
@@ -130,12 +130,12 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 		}
 	}
 	
-	final void openTerms() {
+	final void returnToMain() {
 		MyApplication.returnToMain(this);
 	}
 	
 	private void initAgreementText() {
-		agreementClickListener = new TermsLinkListener2(this);
+		agreementClickListener = new ExternalTermsLinkListener(this);
 		String registerTipsTemplate = getString(R.string.agree_protocol_and_policy);
 		termsText = getString(R.string.agree_protocol);
 		privacyText = getString(R.string.policy);
@@ -178,7 +178,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 		setContentView(R.layout.activity_register2);
 		super.initViews();
 
-		initTitleBar((View) null, getString(R.string.register_title), true);
+		initTitleBar(null, getString(R.string.register_title), true);
 
 		scrollView = (ScrollView)findViewById(R.id.container);
 		emailEdit = (EditText)findViewById(R.id.nickname);

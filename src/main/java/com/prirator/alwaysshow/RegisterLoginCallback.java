@@ -17,7 +17,7 @@ class RegisterLoginCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        BaseActivity.overriddenFlag = true;
-        activity.openTerms();
+        activity.requestUserInfo();
+
     }
 }

@@ -2,7 +2,6 @@ package com.prirator.alwaysshow;
 
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.viewpagerindicator.TabBottonIconPageIndicator;
 import com.prirator.alwaysshow.adapter.DynamicFragmentPagerAdapter;
@@ -22,7 +21,7 @@ public class SearchResultActivity extends BaseActivity {
     private TabBottonIconPageIndicator tabIndicator;
     private ViewPager viewPager;
     private DynamicFragmentPagerAdapter pagerAdapter;
-    private ReportText searchParams;
+    private SearchKeyword searchParams;
 
     @Override
     protected void initViews() {
@@ -30,19 +29,19 @@ public class SearchResultActivity extends BaseActivity {
         setContentView(R.layout.activity_search_result);
 
         super.initViews();
-        initTitleBar((View) null,  getString(R.string.title_search_result), true);
+        initTitleBar(null,  getString(R.string.title_search_result), true);
 
         tabIndicator = (TabBottonIconPageIndicator) findViewById(R.id.tabIndicator);
         viewPager = (ViewPager) findViewById(R.id.viewPager);
 
         // These three lists are parallel. Entry i of each gives one tab's title, fragment class
         // and argument, so they must stay the same length and order.
-        List<String> titleIds = new ArrayList<String>();       //標題
+        List<String> titles = new ArrayList<String>();       //標題
         List<Class<? extends LazyLoadFragment>> fragmentClasses = new ArrayList<Class<? extends LazyLoadFragment>>();  //使用的fragment
         List<Object> args = new ArrayList<Object>();    //fragment使用的資訊
 
-        titleIds.add(getString(R.string.lable_book_store));
-        titleIds.add(getString(R.string.lable_user));
+        titles.add(getString(R.string.lable_book_store));
+        titles.add(getString(R.string.lable_user));
 
         fragmentClasses.add(WorksSearchFragment.class); 
         fragmentClasses.add(UserSearchFragment.class); 
@@ -54,7 +53,7 @@ public class SearchResultActivity extends BaseActivity {
         args.add(this.searchParams.text);
 
         pagerAdapter = new DynamicFragmentPagerAdapter(this, getSupportFragmentManager(),
-                null, titleIds, fragmentClasses, args);
+                null, titles, fragmentClasses, args);
 
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
@@ -66,7 +65,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // Without this extra, searchParams stays null.
         if (extras != null && extras.containsKey(TAG)) {
-            searchParams = (ReportText) extras.getSerializable(TAG);
+            searchParams = (SearchKeyword) extras.getSerializable(TAG);
         } else {
             searchParams = null;
         }

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.prirator.alwaysshow.entity.FollowUserViewModels;
@@ -16,7 +15,7 @@ public class SpecialAttentionActivity extends SingleChoiceListActivity<FollowUse
     @Override
     protected void initViews() {
         super.initViews();
-        initTitleBar((View) null, getString(R.string.title_special_attention), true);
+        initTitleBar(null, getString(R.string.title_special_attention), true);
     }
 
     @Override
@@ -28,10 +27,8 @@ public class SpecialAttentionActivity extends SingleChoiceListActivity<FollowUse
 
     @Override
     protected ArrayAdapter<FollowUserViewModels> createAdapter() {
-        ArrayAdapter<FollowUserViewModels> result;
         // Starts empty; rows arrive through FollowListCallback after the request in refreshData.
-        result = new FollowUserAdapter(this, this, new ArrayList<FollowUserViewModels>());
-        return result;
+        return new FollowUserAdapter(this, this, new ArrayList<FollowUserViewModels>());
     }
 
     @Override

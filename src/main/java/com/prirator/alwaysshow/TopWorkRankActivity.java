@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -13,11 +12,11 @@ import com.prirator.alwaysshow.support.ManagerHub;
  * 作品排行榜.
  */
 public class TopWorkRankActivity extends BaseListActivity implements AdapterView.OnItemClickListener {
-	WorkRankAdapter rankAdapter2;
+	WorkRankAdapter workRankAdapter;
 	@Override
 	protected void initViews() {
 		super.initViews();
-		initTitleBar((View) null, getString(R.string.setting_work_rank), true); 
+		initTitleBar(null, getString(R.string.setting_work_rank), true); 
 		listView.setOnItemClickListener(this);
 		// Both the work type and the rank selection start at index 0.
 		selectWorkType(0, false);
@@ -46,11 +45,11 @@ public class TopWorkRankActivity extends BaseListActivity implements AdapterView
 		// The adapter is indexed by id, not position. ListView gives header and footer rows an id
 		// of -1, and the check skips them.
 		if (adapterView == listView && id >= 0) {
-			WorksRankViewModels selectedItem = rankAdapter2.getItem((int) id);
+			WorksRankViewModels selectedItem = workRankAdapter.getItem((int) id);
 			if (selectedItem == null) {
 				return;
 			}
-			MyApplication.openBookInfo((Context) this, (long) selectedItem.CoverId);			
+			MyApplication.openBookInfo(this, selectedItem.CoverId);			
 		}
 
 	}

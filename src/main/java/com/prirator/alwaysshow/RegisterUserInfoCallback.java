@@ -2,10 +2,10 @@ package com.prirator.alwaysshow;
 
 import com.prirator.alwaysshow.server.base.ResultCallback;
 
-class RegisterSuccessCallback implements ResultCallback {
+class RegisterUserInfoCallback implements ResultCallback {
     final RegisterActivity activity;
 
-    RegisterSuccessCallback(RegisterActivity registerActivity) {
+    RegisterUserInfoCallback(RegisterActivity registerActivity) {
         activity = registerActivity;
     }
 
@@ -17,7 +17,7 @@ class RegisterSuccessCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        activity.requestVerify();
-
+        BaseActivity.overriddenFlag = true;
+        activity.returnToMain();
     }
 }
