@@ -21,16 +21,16 @@ import java.util.Map;
 
 /**
  * In-memory reading state: resource lookups, bookmarks, read, downloaded and cached chapter ids,
- * and rank results keyed by query. loadBookmarks must run before any icon or type lookup, because
+ * and rank results keyed by query. init must run before any type or verify status lookup, because
  * it builds those maps.
  */
 public class ReadDataManager {
     public static String TAG = ReadDataManager.class.getSimpleName();
 
     private ArrayList<Integer> workTypeIds;
-    private HashMap<Integer, Integer> workTypeIcons;
-    private HashMap<Integer, HashMap<Integer, Integer>> subTypeIcons;
-    private HashMap<Integer, Integer> verifyIcons;
+    private HashMap<Integer, Integer> workTypeNames;
+    private HashMap<Integer, HashMap<Integer, Integer>> subTypeNames;
+    private HashMap<Integer, Integer> verifyStatusNames;
     private ArrayList<Long> downloadedChapterIds = new ArrayList<>();
     private ArrayList<Long> cachedChapterIds = new ArrayList<>();
     private Map<Long, Bookmark> bookmarks = new HashMap<>();
@@ -56,86 +56,85 @@ public class ReadDataManager {
         workTypeIds.add(EnumWorksType.OriginalNovel.ordinal());
         workTypeIds.add(EnumWorksType.Illustration.ordinal());
 
-        workTypeIcons = new HashMap<>();
-        workTypeIcons.put(EnumWorksType.ALL.ordinal(), R.string.filter_all);
-        workTypeIcons.put(EnumWorksType.Comic.ordinal(), R.string.filter_comic);
-        workTypeIcons.put(EnumWorksType.OriginalNovel.ordinal(), R.string.filter_novel);
-        workTypeIcons.put(EnumWorksType.Illustration.ordinal(), R.string.filter_illustration);
+        workTypeNames = new HashMap<>();
+        workTypeNames.put(EnumWorksType.ALL.ordinal(), R.string.filter_all);
+        workTypeNames.put(EnumWorksType.Comic.ordinal(), R.string.filter_comic);
+        workTypeNames.put(EnumWorksType.OriginalNovel.ordinal(), R.string.filter_novel);
+        workTypeNames.put(EnumWorksType.Illustration.ordinal(), R.string.filter_illustration);
 
         // ALL gets no sub-type map, so sub-type lookups with it find null.
-        subTypeIcons = new HashMap<>();
+        subTypeNames = new HashMap<>();
 
-        HashMap<Integer, Integer> icon1 = new HashMap<>();
-        HashMap<Integer, Integer> icon2 = new HashMap<>();
-        HashMap<Integer, Integer> icon3 = new HashMap<>();
+        HashMap<Integer, Integer> comicSubTypeNames = new HashMap<>();
+        HashMap<Integer, Integer> novelSubTypeNames = new HashMap<>();
+        HashMap<Integer, Integer> illustrationSubTypeNames = new HashMap<>();
 
-        subTypeIcons.put(EnumWorksType.Comic.ordinal(), icon1);
-        subTypeIcons.put(EnumWorksType.OriginalNovel.ordinal(), icon2);
-        subTypeIcons.put(EnumWorksType.Illustration.ordinal(), icon3);
+        subTypeNames.put(EnumWorksType.Comic.ordinal(), comicSubTypeNames);
+        subTypeNames.put(EnumWorksType.OriginalNovel.ordinal(), novelSubTypeNames);
+        subTypeNames.put(EnumWorksType.Illustration.ordinal(), illustrationSubTypeNames);
 
-        icon1.put(EnumComicSubType.None.index(), R.string.subtype_none);
-        icon1.put(EnumComicSubType.Passion.index(), R.string.type_comic_passion);
-        icon1.put(EnumComicSubType.Funny.index(), R.string.type_comic_funny);
-        icon1.put(EnumComicSubType.Love.index(), R.string.type_comic_love);
-        icon1.put(EnumComicSubType.Motion.index(), R.string.type_comic_motion);
-        icon1.put(EnumComicSubType.ScienceFiction.index(), R.string.type_comic_sci_fi);
-        icon1.put(EnumComicSubType.Reasoning.index(), R.string.type_comic_reasoning);
-        icon1.put(EnumComicSubType.Fantasy.index(), R.string.type_comic_fantasy);
-        icon1.put(EnumComicSubType.Horror.index(), R.string.type_comic_horror);
-        icon1.put(EnumComicSubType.Short.index(), R.string.type_comic_short);
-        icon1.put(EnumComicSubType.FanFiction.index(), R.string.type_comic_fan_fic);
-        icon1.put(EnumComicSubType.Slash.index(), R.string.type_comic_slash);
-        icon1.put(EnumComicSubType.Other.index(), R.string.type_comic_other);
+        comicSubTypeNames.put(EnumComicSubType.None.index(), R.string.subtype_none);
+        comicSubTypeNames.put(EnumComicSubType.Passion.index(), R.string.type_comic_passion);
+        comicSubTypeNames.put(EnumComicSubType.Funny.index(), R.string.type_comic_funny);
+        comicSubTypeNames.put(EnumComicSubType.Love.index(), R.string.type_comic_love);
+        comicSubTypeNames.put(EnumComicSubType.Motion.index(), R.string.type_comic_motion);
+        comicSubTypeNames.put(EnumComicSubType.ScienceFiction.index(), R.string.type_comic_sci_fi);
+        comicSubTypeNames.put(EnumComicSubType.Reasoning.index(), R.string.type_comic_reasoning);
+        comicSubTypeNames.put(EnumComicSubType.Fantasy.index(), R.string.type_comic_fantasy);
+        comicSubTypeNames.put(EnumComicSubType.Horror.index(), R.string.type_comic_horror);
+        comicSubTypeNames.put(EnumComicSubType.Short.index(), R.string.type_comic_short);
+        comicSubTypeNames.put(EnumComicSubType.FanFiction.index(), R.string.type_comic_fan_fic);
+        comicSubTypeNames.put(EnumComicSubType.Slash.index(), R.string.type_comic_slash);
+        comicSubTypeNames.put(EnumComicSubType.Other.index(), R.string.type_comic_other);
 
-        icon2.put(EnumNovelSubType.None.index(), R.string.subtype_none);
-        icon2.put(EnumNovelSubType.Magic.index(), R.string.type_magic);
-        icon2.put(EnumNovelSubType.Fantasy.index(), R.string.type_fantasy);
-        icon2.put(EnumNovelSubType.City.index(), R.string.type_city);
-        icon2.put(EnumNovelSubType.Love.index(), R.string.type_love);
-        icon2.put(EnumNovelSubType.MartialArts.index(), R.string.type_martial_arts);
-        icon2.put(EnumNovelSubType.History.index(), R.string.type_history);
-        icon2.put(EnumNovelSubType.Military.index(), R.string.type_military);
-        icon2.put(EnumNovelSubType.Game.index(), R.string.type_game);
-        icon2.put(EnumNovelSubType.ScienceFiction.index(), R.string.type_sci_fi);
-        icon2.put(EnumNovelSubType.Supernatural.index(), R.string.type_super_natural);
-        icon2.put(EnumNovelSubType.FanFiction.index(), R.string.type_fan_fic);
-        icon2.put(EnumNovelSubType.Slash.index(), R.string.type_slash);
-        icon2.put(EnumNovelSubType.Other.index(), R.string.type_other);
+        novelSubTypeNames.put(EnumNovelSubType.None.index(), R.string.subtype_none);
+        novelSubTypeNames.put(EnumNovelSubType.Magic.index(), R.string.type_magic);
+        novelSubTypeNames.put(EnumNovelSubType.Fantasy.index(), R.string.type_fantasy);
+        novelSubTypeNames.put(EnumNovelSubType.City.index(), R.string.type_city);
+        novelSubTypeNames.put(EnumNovelSubType.Love.index(), R.string.type_love);
+        novelSubTypeNames.put(EnumNovelSubType.MartialArts.index(), R.string.type_martial_arts);
+        novelSubTypeNames.put(EnumNovelSubType.History.index(), R.string.type_history);
+        novelSubTypeNames.put(EnumNovelSubType.Military.index(), R.string.type_military);
+        novelSubTypeNames.put(EnumNovelSubType.Game.index(), R.string.type_game);
+        novelSubTypeNames.put(EnumNovelSubType.ScienceFiction.index(), R.string.type_sci_fi);
+        novelSubTypeNames.put(EnumNovelSubType.Supernatural.index(), R.string.type_super_natural);
+        novelSubTypeNames.put(EnumNovelSubType.FanFiction.index(), R.string.type_fan_fic);
+        novelSubTypeNames.put(EnumNovelSubType.Slash.index(), R.string.type_slash);
+        novelSubTypeNames.put(EnumNovelSubType.Other.index(), R.string.type_other);
 
-        icon3.put(EnumIllustrationSubType.None.index(), R.string.subtype_none);
-        icon3.put(EnumIllustrationSubType.Picture.index(), R.string.type_illustration_picture);
-        icon3.put(EnumIllustrationSubType.Design.index(), R.string.type_illustration_design);
-        icon3.put(EnumIllustrationSubType.Other.index(), R.string.type_illustration_other);
+        illustrationSubTypeNames.put(EnumIllustrationSubType.None.index(), R.string.subtype_none);
+        illustrationSubTypeNames.put(EnumIllustrationSubType.Picture.index(), R.string.type_illustration_picture);
+        illustrationSubTypeNames.put(EnumIllustrationSubType.Design.index(), R.string.type_illustration_design);
+        illustrationSubTypeNames.put(EnumIllustrationSubType.Other.index(), R.string.type_illustration_other);
 
-        verifyIcons = new HashMap<>();
-        verifyIcons.put(VerifyEnum.NotInVerify.index(), R.string.verify_not_in_verify);
-        verifyIcons.put(VerifyEnum.CannotSendVerifyStart.index(), R.string.verify_cannot_send_verify_start);
-        verifyIcons.put(VerifyEnum.FirstVerify.index(), R.string.verify_first_verify);
-        verifyIcons.put(VerifyEnum.CannotSendVerifyEnd.index(), R.string.verify_cannot_send_verify_end);
-        verifyIcons.put(VerifyEnum.RejectChapter.index(), R.string.verify_reject_chapter);
-        verifyIcons.put(VerifyEnum.IsVisibleStart.index(), R.string.verify_is_visible_start);
-        verifyIcons.put(VerifyEnum.OK.index(), R.string.verify_ok);
-        verifyIcons.put(VerifyEnum.EditCover.index(), R.string.verify_edit_cover);
-        verifyIcons.put(VerifyEnum.RejectCover.index(), R.string.verify_reject_cover);
-        verifyIcons.put(VerifyEnum.IsVisibleEnd.index(), R.string.verify_is_visible_end);
+        verifyStatusNames = new HashMap<>();
+        verifyStatusNames.put(VerifyEnum.NotInVerify.index(), R.string.verify_not_in_verify);
+        verifyStatusNames.put(VerifyEnum.CannotSendVerifyStart.index(), R.string.verify_cannot_send_verify_start);
+        verifyStatusNames.put(VerifyEnum.FirstVerify.index(), R.string.verify_first_verify);
+        verifyStatusNames.put(VerifyEnum.CannotSendVerifyEnd.index(), R.string.verify_cannot_send_verify_end);
+        verifyStatusNames.put(VerifyEnum.RejectChapter.index(), R.string.verify_reject_chapter);
+        verifyStatusNames.put(VerifyEnum.IsVisibleStart.index(), R.string.verify_is_visible_start);
+        verifyStatusNames.put(VerifyEnum.OK.index(), R.string.verify_ok);
+        verifyStatusNames.put(VerifyEnum.EditCover.index(), R.string.verify_edit_cover);
+        verifyStatusNames.put(VerifyEnum.RejectCover.index(), R.string.verify_reject_cover);
+        verifyStatusNames.put(VerifyEnum.IsVisibleEnd.index(), R.string.verify_is_visible_end);
     }
 
     public int getWorksTypeNameResId(int workType) {
         // The result is unboxed, so a workType with no entry throws NullPointerException.
-        return workTypeIcons.get(workType);
+        return workTypeNames.get(workType);
     }
 
     public Integer getWorksSubTypeNameRes(int workType, int subType) {
         // workType must be Comic, OriginalNovel or Illustration. An unknown sub-type falls back to
         // R.string.no_verify.
-        return (subTypeIcons.get(workType).containsKey(subType)) ? subTypeIcons.get(workType).get(subType) : R.string.no_verify;
+        return (subTypeNames.get(workType).containsKey(subType)) ? subTypeNames.get(workType).get(subType) : R.string.no_verify;
     }
 
     public List<WorksRankViewModels> readWorksRankList(int workType, int subType, int xAxis, int rankSpan) {
         String key = buildRankKey(workType, subType, xAxis, rankSpan);
         // Returns null, not an empty list, when nothing has been stored for this key.
-        List<WorksRankViewModels> result = (worksRankCache.containsKey(key)) ? worksRankCache.get(key) : null;
-        return result;
+        return (worksRankCache.containsKey(key)) ? worksRankCache.get(key) : null;
     }
 
     public void init() {
@@ -165,7 +164,7 @@ public class ReadDataManager {
     }
 
     public void markChapterRead(long chapterId) {
-        // readChapterIds can be null after loadBookmarks.
+        // readChapterIds can be null after init.
         if (readChapterIds == null) {
             readChapterIds = new ArrayList<>();
         }
@@ -233,15 +232,14 @@ public class ReadDataManager {
 
     public List<Integer> getSubTypeIds(int workType) {
         // Sorted so the ids come back in ascending order regardless of HashMap iteration order.
-        List<Integer> keys = new ArrayList<>(subTypeIcons.get(workType).keySet());
+        List<Integer> keys = new ArrayList<>(subTypeNames.get(workType).keySet());
         Collections.sort(keys);
         return keys;
     }
 
     public List<UsersRankViewModel> readUsersRankList(int workType, int subType, int xAxis, int rankSpan) {
         String key = buildRankKey(workType, subType, xAxis, rankSpan);
-        List<UsersRankViewModel> result = (usersRankCache.containsKey(key)) ? usersRankCache.get(key) : null;
-        return result;
+        return (usersRankCache.containsKey(key)) ? usersRankCache.get(key) : null;
     }
 
     public void clearDownloadLists() {
@@ -264,7 +262,7 @@ public class ReadDataManager {
 
     public HashMap<Integer, Integer> getTabLabels(int workType) {
         // Returns a copy, so changing it leaves the stored map intact.
-        return new HashMap<>(subTypeIcons.get(workType));
+        return new HashMap<>(subTypeNames.get(workType));
     }
 
     public boolean hasRecord(long chapterId) {
@@ -277,7 +275,7 @@ public class ReadDataManager {
 
     public Integer getVerifyStatusNameRes(int status) {
         // An unknown status falls back to R.string.no_verify.
-        return (verifyIcons.containsKey(status)) ? verifyIcons.get(status) : R.string.no_verify;
+        return (verifyStatusNames.containsKey(status)) ? verifyStatusNames.get(status) : R.string.no_verify;
     }
 
     public boolean isUserUpdated(long chapterId) {
