@@ -186,7 +186,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
         super.refreshData();
         ManagerHub.getServerManager().getWorksCover(workId, new WorkCoverCallback(this));
         // The reading record is synced only when one exists locally for this work.
-        if (ManagerHub.getReadDataManager().hasRecord(workId)) {
+        if (ManagerHub.getReadDataManager().isWorkUpdated(workId)) {
             ManagerHub.getServerManager().cancelCollectNewUpdate(workId, new ActionResultCallback(this));
         }
         hook();

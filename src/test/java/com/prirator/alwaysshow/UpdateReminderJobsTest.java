@@ -38,7 +38,7 @@ public class UpdateReminderJobsTest extends JobSteps {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ReadDataManager reminders = ManagerHub.getReadDataManager();
         // Its own answers, not what an earlier test left in the reminders.
-        waitFor(() -> main.get().pendingCount == 2 && reminders.hasRecord(1001) && reminders.isUserUpdated(2));
+        waitFor(() -> main.get().pendingCount == 2 && reminders.isWorkUpdated(1001) && reminders.isUserUpdated(2));
         return main;
     }
 
@@ -50,7 +50,7 @@ public class UpdateReminderJobsTest extends JobSteps {
         MyApplication.openBookInfo(home.get(), 1001);
         assertTrue(followStart(home.get()) instanceof BookInfoActivity);
         home.pause().stop();
-        waitFor(() -> !ManagerHub.getReadDataManager().hasRecord(1001));
+        waitFor(() -> !ManagerHub.getReadDataManager().isWorkUpdated(1001));
         assertEquals(0, ManagerHub.getReadDataManager().getCollectionsAlert());
         assertFalse(collect(1, 1001).NewUpdate);
         // Another reader's reminder of the same work stays.
@@ -72,7 +72,7 @@ public class UpdateReminderJobsTest extends JobSteps {
         assertEquals(0, ManagerHub.getReadDataManager().getSpecialAttentionAlert());
         assertFalse(follow(1, 2).NewUpdate);
         // The collected work's reminder is another one and stays.
-        assertTrue(ManagerHub.getReadDataManager().hasRecord(1001));
+        assertTrue(ManagerHub.getReadDataManager().isWorkUpdated(1001));
     }
 
     @Test

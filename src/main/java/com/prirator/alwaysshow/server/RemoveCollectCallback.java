@@ -30,7 +30,7 @@ class RemoveCollectCallback implements ResultCallback<IHttpActionResult> {
 	@Override
 	public void onSuccess(IHttpActionResult result) {		
 		// On error this line never runs, so local data keeps the record.
-		ManagerHub.getReadDataManager().removeCollect(id);
+		ManagerHub.getReadDataManager().removeUpdatedUser(id);
 		
 		if (callback != null)
 			callback.onSuccess(result);

@@ -30,7 +30,7 @@ class RemoveReadCallback implements ResultCallback<IHttpActionResult> {
 	@Override
 	public void onSuccess(IHttpActionResult result) {		
 		// On error this line never runs, so the local record stays.
-		ManagerHub.getReadDataManager().removeReadRecord(id);
+		ManagerHub.getReadDataManager().removeUpdatedWork(id);
 		
 		if (callback != null)
 			callback.onSuccess(result);

@@ -77,7 +77,7 @@ public class ManagerHub {
     }
 
     /**
-     * Signs out: removes the stored token, forgets the user and clears the download lists. Read
+     * Signs out: removes the stored token, forgets the user and clears the update lists. Read
      * chapters and bookmarks are kept.
      */
     public static void initAll() {
@@ -85,7 +85,7 @@ public class ManagerHub {
             // If deleting the token throws, every later step, including the flag, is skipped.
             ManagerHub.getDbManager().deleteToken();
             ManagerHub.getUserSession().clearUser();
-            ManagerHub.getReadDataManager().clearDownloadLists();
+            ManagerHub.getReadDataManager().clearUpdateLists();
             BaseActivity.overriddenFlag = true;
         } catch (DbException e) {
             e.printStackTrace();

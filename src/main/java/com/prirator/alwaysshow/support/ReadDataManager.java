@@ -20,9 +20,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * In-memory reading state: resource lookups, bookmarks, read, downloaded and cached chapter ids,
- * and rank results keyed by query. init must run before any type or verify status lookup, because
- * it builds those maps.
+ * In-memory reading state: resource lookups, bookmarks, read chapter ids, the ids of collected works
+ * and followed users with updates, and rank results keyed by query. init must run before any type or
+ * verify status lookup, because it builds those maps.
  */
 public class ReadDataManager {
     public static String TAG = ReadDataManager.class.getSimpleName();
@@ -31,8 +31,8 @@ public class ReadDataManager {
     private HashMap<Integer, Integer> workTypeNames;
     private HashMap<Integer, HashMap<Integer, Integer>> subTypeNames;
     private HashMap<Integer, Integer> verifyStatusNames;
-    private ArrayList<Long> downloadedChapterIds = new ArrayList<>();
-    private ArrayList<Long> cachedChapterIds = new ArrayList<>();
+    private ArrayList<Long> updatedCoverIds = new ArrayList<>();
+    private ArrayList<Long> updatedUserIds = new ArrayList<>();
     private Map<Long, Bookmark> bookmarks = new HashMap<>();
     private List<Long> readChapterIds = new ArrayList<>();
     private HashMap<String, List<WorksRankViewModels>> worksRankCache = new HashMap<>();
@@ -225,9 +225,9 @@ public class ReadDataManager {
      * Keeps the caller's lists themselves, so later clear and remove calls change them too. Either
      * list may be null.
      */
-    public void saveNewUpdateCounts(ArrayList<Long> downloadedChapterIds, ArrayList<Long> cachedChapterIds) {
-        this.downloadedChapterIds = downloadedChapterIds;
-        this.cachedChapterIds = cachedChapterIds;
+    public void saveNewUpdateCounts(ArrayList<Long> updatedCoverIds, ArrayList<Long> updatedUserIds) {
+        this.updatedCoverIds = updatedCoverIds;
+        this.updatedUserIds = updatedUserIds;
     }
 
     public List<Integer> getSubTypeIds(int workType) {
@@ -242,12 +242,12 @@ public class ReadDataManager {
         return (usersRankCache.containsKey(key)) ? usersRankCache.get(key) : null;
     }
 
-    public void clearDownloadLists() {
-        if (downloadedChapterIds != null) {
-            downloadedChapterIds.clear();
+    public void clearUpdateLists() {
+        if (updatedCoverIds != null) {
+            updatedCoverIds.clear();
         }
-        if (cachedChapterIds != null) {
-            cachedChapterIds.clear();
+        if (updatedUserIds != null) {
+            updatedUserIds.clear();
         }
     }
 
@@ -265,12 +265,12 @@ public class ReadDataManager {
         return new HashMap<>(subTypeNames.get(workType));
     }
 
-    public boolean hasRecord(long chapterId) {
-        return ((downloadedChapterIds != null) && (downloadedChapterIds.contains(chapterId)));
+    public boolean isWorkUpdated(long coverId) {
+        return ((updatedCoverIds != null) && (updatedCoverIds.contains(coverId)));
     }
 
     public int getCollectionsAlert() {
-        return (downloadedChapterIds != null) ? downloadedChapterIds.size() : 0;
+        return (updatedCoverIds != null) ? updatedCoverIds.size() : 0;
     }
 
     public Integer getVerifyStatusNameRes(int status) {
@@ -278,8 +278,8 @@ public class ReadDataManager {
         return (verifyStatusNames.containsKey(status)) ? verifyStatusNames.get(status) : R.string.no_verify;
     }
 
-    public boolean isUserUpdated(long chapterId) {
-        return ((cachedChapterIds != null) && (cachedChapterIds.contains(chapterId)));
+    public boolean isUserUpdated(long userId) {
+        return ((updatedUserIds != null) && (updatedUserIds.contains(userId)));
     }
 
     public List<Integer> getWorkTypeIds() {
@@ -287,21 +287,21 @@ public class ReadDataManager {
         return workTypeIds;
     }
 
-    public void removeReadRecord(long chapterId) {
-        if ((downloadedChapterIds != null) && (downloadedChapterIds.contains(chapterId))) {
-            // chapterId is boxed to Long, so this removes by value, not by position.
-            downloadedChapterIds.remove(chapterId);
+    public void removeUpdatedWork(long coverId) {
+        if ((updatedCoverIds != null) && (updatedCoverIds.contains(coverId))) {
+            // coverId is boxed to Long, so this removes by value, not by position.
+            updatedCoverIds.remove(coverId);
         }
     }
 
     public int getSpecialAttentionAlert() {
-        return (cachedChapterIds != null) ? cachedChapterIds.size() : 0;
+        return (updatedUserIds != null) ? updatedUserIds.size() : 0;
     }
 
-    public void removeCollect(long chapterId) {
-        if ((cachedChapterIds != null) && (cachedChapterIds.contains(chapterId))) {
-            // chapterId is boxed to Long, so this removes by value, not by position.
-            cachedChapterIds.remove(chapterId);
+    public void removeUpdatedUser(long userId) {
+        if ((updatedUserIds != null) && (updatedUserIds.contains(userId))) {
+            // userId is boxed to Long, so this removes by value, not by position.
+            updatedUserIds.remove(userId);
         }
     }
 
