@@ -135,7 +135,7 @@ public abstract class BaseListActivity extends BaseActivity implements
             rankTypes.add(index);
         }
         rankAdapter = new HorizontalTabAdapter(this, rankTypes,
-                new ArrayList<Integer>(readDataManager.getTabIcons()));
+                new ArrayList<Integer>(readDataManager.getRankSpanLabels()));
         filterList.setOnItemClickListener(this);
         workTypeTab.setOnClickListener(this);
         rankTypeTab.setOnClickListener(this);

@@ -28,7 +28,7 @@ public class PopularWriterRankActivity extends BaseListActivity implements Adapt
 		initTitleBar((View) null, getString(R.string.popular_writer_title), true);
 		
 		List<Integer> dataList = new ArrayList<Integer>();
-		List<Integer> rankList = ManagerHub.getReadDataManager().getTabIcons();
+		List<Integer> rankList = ManagerHub.getReadDataManager().getRankSpanLabels();
 		// Tab values run from 1 to DateType.Max.ordinal() - 1, and then both lists drop their last
 		// entry. A Max ordinal of 5 gives 1,2,3,4 and then 1,2,3.
 		for(int index = 1; index < DateType.Max.ordinal(); index++)

@@ -305,7 +305,7 @@ public class ReadDataManager {
         }
     }
 
-    public List<Integer> getTabIcons() {
+    public List<Integer> getRankSpanLabels() {
         List<Integer> results = new ArrayList<>();
         results.add(R.string.tab_discover);
         results.add(R.string.tab_search);
