@@ -44,7 +44,7 @@ public class ActivityAnnouncementAdapter extends ArrayAdapter<ActivityAnnViewMod
 		boolean alreadyRead = false;
 		try {
 			// A database error is only logged, and the row is then shown as unread.
-			alreadyRead = ManagerHub.getDbManager().isAnnRead(item.Id);
+			alreadyRead = ManagerHub.getDbManager().isActivityAnnRead(item.Id);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

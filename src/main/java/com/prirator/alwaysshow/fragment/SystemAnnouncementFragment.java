@@ -37,7 +37,7 @@ public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAn
 	protected void onItemClick(SystemAnnViewModel item) {
 		try {
 			// 已读
-			ManagerHub.getDbManager().markAnnRead(item.Id);
+			ManagerHub.getDbManager().setSystemAnnRead(item.Id);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -58,7 +58,7 @@ public class SystemAnnouncementListItem extends LinearLayout {
 		// row shows as unread.
 		boolean isRead = false;
 		try {
-			isRead = ManagerHub.getDbManager().isAnnouncementRead(data.Id);
+			isRead = ManagerHub.getDbManager().isSystemAnnRead(data.Id);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps one DbUtils database. initDb must run before any other method, or dbUtils is null.
+ * Wraps one DbUtils database. init must run before any other method, or dbUtils is null.
  */
 public class DbManager {
     private DbUtils dbUtils;
@@ -106,30 +106,30 @@ public class DbManager {
         return dbUtils.findFirst(SystemConfigEntity.class);
     }
 
-    public void markAnnRead(long annId) throws DbException {
-        ReadSystemAnnData rcd = new ReadSystemAnnData();
-        rcd.ID = annId;
-        dbUtils.saveOrUpdate(rcd);
+    public void setSystemAnnRead(long annId) throws DbException {
+        ReadSystemAnnData readAnn = new ReadSystemAnnData();
+        readAnn.ID = annId;
+        dbUtils.saveOrUpdate(readAnn);
     }
 
-    public boolean isAnnouncementRead(long annId) throws DbException {
+    public boolean isSystemAnnRead(long annId) throws DbException {
         // A stored row means the announcement was read.
-        ReadSystemAnnData rcd = dbUtils.findById(ReadSystemAnnData.class, annId);
-        return (rcd != null);
+        ReadSystemAnnData readAnn = dbUtils.findById(ReadSystemAnnData.class, annId);
+        return (readAnn != null);
     }
 
     public void saveUser(UserInfo user) throws DbException {
         dbUtils.saveOrUpdate(user);
     }
 
-    public boolean isAnnRead(long annId) throws DbException {
-        ReadActivityAnnData rcd = dbUtils.findById(ReadActivityAnnData.class, annId);
-        return (rcd != null);
+    public boolean isActivityAnnRead(long annId) throws DbException {
+        ReadActivityAnnData readAnn = dbUtils.findById(ReadActivityAnnData.class, annId);
+        return (readAnn != null);
     }
 
     public void setActivityAnnRead(long annId) throws DbException {
-        ReadActivityAnnData rcd = new ReadActivityAnnData();
-        rcd.ID = annId;
-        dbUtils.saveOrUpdate(rcd);
+        ReadActivityAnnData readAnn = new ReadActivityAnnData();
+        readAnn.ID = annId;
+        dbUtils.saveOrUpdate(readAnn);
     }
 }
