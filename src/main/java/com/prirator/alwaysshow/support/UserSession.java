@@ -5,20 +5,21 @@ import com.prirator.alwaysshow.util.Logger;
 import com.prirator.alwaysshow.entity.UserInfo;
 
 /**
- * Holds the signed-in user and two counts in memory. setUser also persists the user.
+ * Holds the signed-in user and the new activity and system announcement counts in memory. setUserInfo
+ * also persists the user.
  */
 public class UserSession {
     private UserInfo user;
-    private int visibleCount;
-    private int hiddenCount;
+    private int activityAnnCount;
+    private int systemAnnCount;
 
     public void clearUser() {
         user = null;
     }
 
-    public void setNewAnnounceCounts(int visibleCount, int hiddenCount) {
-        this.visibleCount = visibleCount;
-        this.hiddenCount = hiddenCount;
+    public void setNewAnnounceCounts(int activityAnnCount, int systemAnnCount) {
+        this.activityAnnCount = activityAnnCount;
+        this.systemAnnCount = systemAnnCount;
     }
 
     public void setUserInfo(UserInfo user) {
@@ -37,14 +38,14 @@ public class UserSession {
     }
 
     public int getAnnouncementAlert() {
-        return visibleCount + hiddenCount;
+        return activityAnnCount + systemAnnCount;
     }
 
     public int getActivityAnnouncementCount() {
-        return visibleCount;
+        return activityAnnCount;
     }
 
     public int getSystemAnnouncementCount() {
-        return hiddenCount;
+        return systemAnnCount;
     }
 }
