@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ManagerHub.getServerManager().getNewUpdateCount(dataListener);
             loadStep++;
             // 上次打開日期取本次打開日期
-            SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
+            SystemConfigEntity config = ManagerHub.getSystemConfigManager().getSystemConfig();
             // WelcomeActivity moved the previous open date into lastOpenDate, so the since-date
             // request asks for what is new since then.
             ManagerHub.getServerManager().getAllNewUpdateNum(config.lastOpenDate,

@@ -145,7 +145,7 @@ public class MyApplication extends Application {
 
 		// When 3G use is turned off in settings, Wi-Fi is also required.
 		if (!potentialLock
-				&& !ManagerHub.getSyncManager().getSystemConfig().isUse3G
+				&& !ManagerHub.getSystemConfigManager().getSystemConfig().isUse3G
 				&& !NetworkUtils.checkWifi(context)) {
 			return;
 		}
@@ -263,7 +263,7 @@ public class MyApplication extends Application {
 
 			boolean hasConfig = LocaleUtils.hasConfig();
 			// Passes true when no locale config has been stored yet.
-			ManagerHub.getSyncManager().load(!hasConfig);
+			ManagerHub.getSystemConfigManager().load(!hasConfig);
 			ManagerHub.getImageLoaderHelper().init(this);
 			ManagerHub.getReadDataManager().init();
 			ManagerHub.getDownloadTaskManager().init();
@@ -276,7 +276,7 @@ public class MyApplication extends Application {
 					20000, ManagerHub.getDbManager().getToken());
 
 			// 多语言设定初始化
-			Locale locale = ManagerHub.getSyncManager().getSystemConfig().isTraditionalChinese
+			Locale locale = ManagerHub.getSystemConfigManager().getSystemConfig().isTraditionalChinese
 					? Locale.TRADITIONAL_CHINESE : Locale.SIMPLIFIED_CHINESE;
 			LocaleUtils.setLocale(this, locale);
 

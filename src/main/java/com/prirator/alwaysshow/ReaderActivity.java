@@ -73,7 +73,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
         super.initViews();
 
-        settings = ManagerHub.getSyncManager().getSystemConfig();
+        settings = ManagerHub.getSystemConfigManager().getSystemConfig();
         pager = (NoScrollViewPager)findViewById(R.id.container);
         pagerAdapter = new ChapterPagerAdapter(this, getSupportFragmentManager(), downloadInfo, work, chapters, isPreview);
         pager.setAdapter(pagerAdapter);
@@ -193,7 +193,7 @@ public abstract class ReaderActivity extends BaseActivity implements PlayerContr
 
             // Opens only for a preview, when mobile data is allowed, or on Wi-Fi; otherwise the
             // reader closes. Reads the config fresh instead of the cached settings.
-            if (isPreview || ManagerHub.getSyncManager().getSystemConfig().isUse3G || NetworkUtils.checkWifi(this)) {
+            if (isPreview || ManagerHub.getSystemConfigManager().getSystemConfig().isUse3G || NetworkUtils.checkWifi(this)) {
                 showContent();
             } else {
                 onBackPressed();

@@ -44,7 +44,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
      * Persists the config held by the sync manager.
      */
     final void onSettingChanged() {
-        ManagerHub.getSyncManager().saveSystemConfig();
+        ManagerHub.getSystemConfigManager().saveSystemConfig();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
         super.initViews();
         initTitleBar((View) null, getString(R.string.title_system_setting), true);
-        ManagerHub.getSyncManager().getSystemConfig();
+        ManagerHub.getSystemConfigManager().getSystemConfig();
 
         hdToggle = (ToggleButton) findViewById(R.id.hdToggle);
         use3GToggle = (ToggleButton) findViewById(R.id.use3GToggle);
@@ -80,7 +80,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
         super.refreshData();
         // The config is re-read on every refresh so each toggle reflects the stored flag. Each
         // flag picks one of two calls on its toggle.
-        systemConfig =ManagerHub.getSyncManager().getSystemConfig();
+        systemConfig =ManagerHub.getSystemConfigManager().getSystemConfig();
 
         if(systemConfig.isHD){
         	hdToggle.a();

@@ -50,13 +50,13 @@ public class WelcomeActivity extends BaseActivity {
     
     
     final void enterMain() {
-        SystemConfigEntity systemConfig = ManagerHub.getSyncManager().getSystemConfig();
+        SystemConfigEntity systemConfig = ManagerHub.getSystemConfigManager().getSystemConfig();
         // The old current date must move into lastOpenDate before being overwritten. Swapping
         // these lines would make both dates equal.
         systemConfig.lastOpenDate = systemConfig.currentOpenDate;
         systemConfig.currentOpenDate = new Date();
          
-        ManagerHub.getSyncManager().saveSystemConfig();
+        ManagerHub.getSystemConfigManager().saveSystemConfig();
         // Shows the new-function screen or the main screen, then finish() removes this screen from
         // the back stack.
         if (ManagerHub.getDbManager().shouldShowNewFunction(getApplicationContext(), LocaleUtils.getLocale(this))) {

@@ -29,7 +29,7 @@ public class AppStartTest {
         assertTrue(app instanceof MyApplication);
 
         // The settings row was created on first start and is stored in the database.
-        SystemConfigEntity loaded = ManagerHub.getSyncManager().getSystemConfig();
+        SystemConfigEntity loaded = ManagerHub.getSystemConfigManager().getSystemConfig();
         assertNotNull(loaded);
         SystemConfigEntity stored = ManagerHub.getDbManager().getSystemConfig();
         assertNotNull(stored);

@@ -247,7 +247,7 @@ public class HomeJobsTest {
                 }
             }
         }
-        SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
+        SystemConfigEntity config = ManagerHub.getSystemConfigManager().getSystemConfig();
         Date lastOpen = config.lastOpenDate;
         Date currentOpen = config.currentOpenDate;
         try {

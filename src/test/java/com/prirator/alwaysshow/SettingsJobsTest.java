@@ -69,7 +69,7 @@ public class SettingsJobsTest {
 
     /** What MyApplication does at start: the stored settings are read again. */
     private static void restartSettings() {
-        ManagerHub.getSyncManager().load(true);
+        ManagerHub.getSystemConfigManager().load(true);
     }
 
     /** J62. */
@@ -80,7 +80,7 @@ public class SettingsJobsTest {
         assertTrue(ManagerHub.getDbManager().getSystemConfig().isHD);
 
         restartSettings();
-        assertTrue(ManagerHub.getSyncManager().getSystemConfig().isHD);
+        assertTrue(ManagerHub.getSystemConfigManager().getSystemConfig().isHD);
         // Shown on after the restart: one more tap turns it off.
         openSettings().findViewById(R.id.hdToggle).performClick();
         assertFalse(ManagerHub.getDbManager().getSystemConfig().isHD);
@@ -128,7 +128,7 @@ public class SettingsJobsTest {
             assertEquals("系统设置", settingsItem.getText().toString());
 
             restartSettings();
-            assertFalse(ManagerHub.getSyncManager().getSystemConfig().isTraditionalChinese);
+            assertFalse(ManagerHub.getSystemConfigManager().getSystemConfig().isTraditionalChinese);
         } finally {
             LocaleUtils.setLocale(RuntimeEnvironment.getApplication(), Locale.TRADITIONAL_CHINESE);
         }

@@ -46,7 +46,7 @@ public class OfflineDownloadManager extends DownloadManager {
 	public File getStorageDirectory() {
 		// storageType is compared with enum ordinals, so reordering StorageType changes which
 		// directory is used; any other value yields null.
-		int storage = ManagerHub.getSyncManager().getSystemConfig().storageType;
+		int storage = ManagerHub.getSystemConfigManager().getSystemConfig().storageType;
 		if (storage == SystemConfigEntity.StorageType.External.ordinal()) {
 			return getExternalDirectory();
 		} else if (storage == SystemConfigEntity.StorageType.Internal.ordinal()) {

@@ -63,7 +63,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 		pullRefreshWebView.getRefreshableView().setOnTouchListener(new ChapterTouchListener(this));
 		pullRefreshWebView.getRefreshableView().setOnLongClickListener(new ChapterLongClickListener(this));
 		
-		SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
+		SystemConfigEntity config = ManagerHub.getSystemConfigManager().getSystemConfig();
 		if(!config.isNovelNightMode)
 		{
 			pullRefreshWebView.getRefreshableView().setBackgroundColor(getResources().getColor(R.color.novel_day_background));
@@ -126,7 +126,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 		// This is skipped until initView has run, because the WebView and the renderer do not
 		// exist before then.
 		if(viewCreated){
-			SystemConfigEntity config = ManagerHub.getSyncManager().getSystemConfig();
+			SystemConfigEntity config = ManagerHub.getSystemConfigManager().getSystemConfig();
 			// currentFontSize is used as an index into FONT_SIZES, so it must lie within that
 			// array.
 			int fontSize = SystemConfigEntity.FONT_SIZES[config.currentFontSize];

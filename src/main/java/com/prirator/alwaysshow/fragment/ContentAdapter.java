@@ -33,7 +33,7 @@ class ContentAdapter extends ArrayAdapter<WorksContentViewModel>
         // Uses the HD URL or the lower URL depending on the sync settings, then scales to the
         // current list width.
         PointF displaySize = ViewUtils.scaleToWidth(
-                ManagerHub.getSyncManager().getSystemConfig().isHD ? BitmapUtils.parseSizeFromText(work.ContentUrl) : BitmapUtils
+                ManagerHub.getSystemConfigManager().getSystemConfig().isHD ? BitmapUtils.parseSizeFromText(work.ContentUrl) : BitmapUtils
                         .parseSizeFromText(work.ContentUrl_lower), fragment.listView.getRefreshableView().getWidth());
         // Only the height is set here. -1 is passed for the width.
         item.setImageSize(-1, (int) displaySize.y);

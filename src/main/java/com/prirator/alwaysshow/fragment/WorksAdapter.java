@@ -50,7 +50,7 @@ class WorksAdapter extends ArrayAdapter<WorksContentViewModel> {
 	 * scaled to the list's current width, which is 0 before layout.
 	 */
 	public PointF measurePage(WorksContentViewModel model) {
-		return ViewUtils.scaleToWidth(ManagerHub.getSyncManager().getSystemConfig().isHD
+		return ViewUtils.scaleToWidth(ManagerHub.getSystemConfigManager().getSystemConfig().isHD
 			? BitmapUtils.parseSizeFromText(model.ContentUrl) : BitmapUtils.parseSizeFromText(model.ContentUrl_lower),
 			owner.listView.getRefreshableView().getWidth());
 	}

@@ -40,7 +40,7 @@ public class ComicReaderItem extends BaseItem<WorksContentViewModel> {
         image = (ImageView) convertView.findViewById(R.id.item_reader_comic_image);
         pageText = (TextView) convertView.findViewById(R.id.item_reader_comic_page);
         // Read once per view; refresh() checks isHD on this same instance each time.
-        config = ManagerHub.getSyncManager().getSystemConfig();
+        config = ManagerHub.getSystemConfigManager().getSystemConfig();
     }
 
     public void setImageSize(int imageWidth, int height) {

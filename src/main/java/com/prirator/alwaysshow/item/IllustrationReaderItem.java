@@ -52,7 +52,7 @@ public class IllustrationReaderItem extends BaseItem<WorksContentViewModel> {
         pageText = (TextView) convertView.findViewById(R.id.item_reader_comic_page);
         descriptionText = (TextView) convertView.findViewById(R.id.item_reader_illustration_description);
         descriptionMark = (ImageView) convertView.findViewById(R.id.item_reader_illustration_desc_mark);
-        config = ManagerHub.getSyncManager().getSystemConfig();
+        config = ManagerHub.getSystemConfigManager().getSystemConfig();
     }
 
     public void setImageSize(int imageWidth, int height) {

@@ -15,7 +15,7 @@ public class ManagerHub {
     private static UserSession userSession;
     private static ReadDataManager readDataManager;
     private static ImageLoaderHelper imageLoaderHelper;
-    private static SystemConfigManager syncManager;
+    private static SystemConfigManager systemConfigManager;
     private static DbManager dbManager;
     private static OfflineDownloadManager downloadManager;
     private static WorksDownloadManager downloadTaskManager;
@@ -48,11 +48,11 @@ public class ManagerHub {
         return imageLoaderHelper;
     }
 
-    public static SystemConfigManager getSyncManager() {
-        if (syncManager == null) {
-            syncManager = new SystemConfigManager();
+    public static SystemConfigManager getSystemConfigManager() {
+        if (systemConfigManager == null) {
+            systemConfigManager = new SystemConfigManager();
         }
-        return syncManager;
+        return systemConfigManager;
     }
 
     public static DbManager getDbManager() {
