@@ -843,10 +843,10 @@ public class ServerApi extends BaseService {
     }
 
     public void clearLoginState(){
-        // The token field is emptied first, then ManagerHub.initAll resets all managers.
+        // The token field is emptied first, then ManagerHub.clearUserData drops the stored token and user.
         token = "";
         //清空所有数据
-        ManagerHub.initAll();
+        ManagerHub.clearUserData();
     }
 
     /**

@@ -80,7 +80,7 @@ public class ManagerHub {
      * Signs out: removes the stored token, forgets the user and clears the update lists. Read
      * chapters and bookmarks are kept.
      */
-    public static void initAll() {
+    public static void clearUserData() {
         try {
             // If deleting the token throws, every later step, including the flag, is skipped.
             ManagerHub.getDbManager().deleteToken();
