@@ -14,10 +14,7 @@ public class SystemConfigEntity extends EntityBase {
     public boolean isHD = false;
     public boolean isTraditionalChinese = false;
     public boolean isNotification = true;
-    /**
-     * 0 is the ordinal of StorageType.Internal.
-     */
-    public int storageType = 0;
+    public int storageType = StorageType.Internal.ordinal();
     public boolean isComicNightMode = true;
     public boolean isNovelNightMode = false;
     public int currentFontSize = 0;
@@ -30,8 +27,8 @@ public class SystemConfigEntity extends EntityBase {
     public Date currentOpenDate = new Date(0);
 
     /**
-     * Declaration order fixes the ordinals as Internal 0 and External 1. The storageType default of 0
-     * matches Internal, so reordering changes its meaning.
+     * Declaration order fixes the ordinals as Internal 0 and External 1. The storageType default is the
+     * ordinal of Internal, so reordering changes its meaning.
      */
     public enum StorageType {
         Internal,

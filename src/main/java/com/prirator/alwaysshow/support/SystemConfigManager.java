@@ -28,14 +28,14 @@ public class SystemConfigManager {
                 config.isUse3G = false;
                 config.isHD = false;
                 config.isComicNightMode = true;
-                config.storageType = 0;
+                config.storageType = SystemConfigEntity.StorageType.Internal.ordinal();
                 config.isNovelNightMode = false;
                 config.isTraditionalChinese = isTraditionalChinese;
                 ManagerHub.getDbManager().saveSystemConfig(config);
             }
         } catch (DbException ex) {
-            // Failure is only printed. If the first read throws, config stays null and getConfig
-            // returns null.
+            // Failure is only printed. If the first read throws, config stays null and
+            // getSystemConfig returns null.
             ex.printStackTrace();
         }
     }
