@@ -19,14 +19,14 @@ import java.io.File;
 import java.util.HashMap;
 
 /**
- * Wraps the shared ImageLoader. Until initLoader has run, remote paths and existing local paths
+ * Wraps the shared ImageLoader. Until init has run, remote paths and existing local paths
  * display nothing.
  */
 public class ImageLoaderHelper {
 
     // The caching flags are ignored; memory and disk caching are always on.
     private DisplayImageOptions buildDisplayOptions(boolean cacheInMemory, boolean cacheOnDisk, @DrawableRes int defaultImageRes) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(com.prirator.alwaysshow.R.drawable.largeimage_bg)
                 .showImageForEmptyUri(defaultImageRes)
                 .showImageOnFail(defaultImageRes)
@@ -35,7 +35,6 @@ public class ImageLoaderHelper {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     private HashMap<String, Bitmap> bitmapCache = new HashMap<>();
@@ -45,9 +44,9 @@ public class ImageLoaderHelper {
      * The view's tag holds the last requested path, so rebinding the same path to a reused view
      * does not restart the load.
      */
-    private void displayImage2(String imagePathArg, final ImageView v, boolean cacheInMemory, boolean cacheOnDisk, @DrawableRes int defaultImageRes) {
+    private void displayImageOrDefault(String imagePath, final ImageView v, boolean cacheInMemory, boolean cacheOnDisk, @DrawableRes int defaultImageRes) {
 
-        String path = imagePathArg;
+        String path = imagePath;
         try {
             if (Strings.isNullOrEmpty(path)) {
                 // Clearing the tag lets a later non-empty path load even if it matches the old
@@ -111,13 +110,13 @@ public class ImageLoaderHelper {
     }
 
     public void displayImage(String imagePath, ImageView imageView) {
-        displayImage2(imagePath, imageView, true, false, com.prirator.alwaysshow.R.drawable.logo_placeholder);
+        displayImageOrDefault(imagePath, imageView, true, false, com.prirator.alwaysshow.R.drawable.logo_placeholder);
     }
 
     /**
-     * This differs from display only in the drawable shown for an empty path or a failure.
+     * This differs from displayImage only in the drawable shown for an empty path or a failure.
      */
     public void displayAvatar(String imagePath, ImageView imageView) {
-        displayImage2(imagePath, imageView, true, false, com.prirator.alwaysshow.R.drawable.largeimage_bg);
+        displayImageOrDefault(imagePath, imageView, true, false, com.prirator.alwaysshow.R.drawable.largeimage_bg);
     }
 }
