@@ -13,13 +13,13 @@ import com.prirator.alwaysshow.util.ValidationUtils;
  * True means no dialog was shown.
  */
 public class InputValidator {
-    public static boolean validateNickname(Context context, String s) {
+    public static boolean validateNickname(Context context, String nickname) {
         boolean isValid = false;
 
         // Null and empty input get the same prompt.
-        if (Strings.isNullOrEmpty(s)) {
+        if (Strings.isNullOrEmpty(nickname)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputNickname));
-        } else if (!ValidationUtils.hasLengthInRange(s, context.getResources().getInteger(R.integer.nickname_min_length), context.getResources().getInteger(R.integer.nickname_max_length))) {
+        } else if (!ValidationUtils.hasLengthInRange(nickname, context.getResources().getInteger(R.integer.nickname_min_length), context.getResources().getInteger(R.integer.nickname_max_length))) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputNicknameLengthRange));
         } else {
             isValid = true;
@@ -27,12 +27,12 @@ public class InputValidator {
         return isValid;
     }
 
-    public static boolean validatePassword(Context context, String s) {
+    public static boolean validatePassword(Context context, String password) {
         boolean isValid = false;
 
-        if (Strings.isNullOrEmpty(s)) {
+        if (Strings.isNullOrEmpty(password)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputPassword));
-        } else if (!ValidationUtils.matchesPasswordPattern(s, context.getResources().getInteger(R.integer.password_min_length), context.getResources().getInteger(R.integer.password_max_length))) {
+        } else if (!ValidationUtils.matchesPasswordPattern(password, context.getResources().getInteger(R.integer.password_min_length), context.getResources().getInteger(R.integer.password_max_length))) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputAlNumOnly8To20));
         } else {
             isValid = true;
@@ -41,12 +41,12 @@ public class InputValidator {
         return isValid;
     }
 
-    public static boolean validateEmail(Context context, String s) {
+    public static boolean validateEmail(Context context, String email) {
         boolean isValid = false;
 
-        if (Strings.isNullOrEmpty(s)) {
+        if (Strings.isNullOrEmpty(email)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputEmail));
-        } else if (!ValidationUtils.isAlnumChineseInRange(s, context.getResources().getInteger(R.integer.email_max_length), context.getResources().getInteger(R.integer.email_min_length))) {
+        } else if (!ValidationUtils.isAlnumChineseInRange(email, context.getResources().getInteger(R.integer.email_max_length), context.getResources().getInteger(R.integer.email_min_length))) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputTrueEmail));
         } else {
             isValid = true;
@@ -56,12 +56,12 @@ public class InputValidator {
     }
 
 
-    public static boolean validatePhone(Context context, String s) {
+    public static boolean validatePhone(Context context, String phone) {
         boolean isValid = false;
 
-        if (Strings.isNullOrEmpty(s)) {
+        if (Strings.isNullOrEmpty(phone)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputPlzInputCorrectPhoneNum));
-        } else if (!ValidationUtils.isPhoneCountryCode(s)) {
+        } else if (!ValidationUtils.isPhoneCountryCode(phone)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputCorrectPhoneNumber));
         } else {
             isValid = true;
