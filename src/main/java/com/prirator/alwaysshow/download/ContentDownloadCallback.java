@@ -15,13 +15,13 @@ import java.util.List;
 
 class ContentDownloadCallback extends RequestCallBack<File> {
 
-	final DownloadQueue service;
+	final DownloadQueue queue;
 	private DownloadTask task;
 	private WorksContentViewModel content;
 	private long chapterId;
 
 	public ContentDownloadCallback(DownloadQueue downloadQueue, DownloadTask task, long chapterId, WorksContentViewModel content) {
-		this.service = downloadQueue;
+		this.queue = downloadQueue;
 		this.task = task;
 		this.chapterId = chapterId;
 		this.content = content;
@@ -33,7 +33,7 @@ class ContentDownloadCallback extends RequestCallBack<File> {
 		// The chapter stops as a pause of it would, so it shows paused and the next start of it
 		// downloads what is missing.
 		try {
-			service.pauseChapter(task.summary.cover.CoverId, chapterId);
+			queue.pauseChapter(task.summary.cover.CoverId, chapterId);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -88,7 +88,7 @@ class ContentDownloadCallback extends RequestCallBack<File> {
 				Collections.sort(contents, new ContentOrderComparator(this));
 			}
 			task.notifyReset();
-			service.removeTask(task.summary.cover.CoverId);
+			queue.removeTask(task.summary.cover.CoverId);
 		}
 		Stopwatch.stop("onSuccess:" + info.result);
 	}

@@ -7,7 +7,7 @@ import java.util.List;
 
 class DownloadCleanupTask implements Runnable {
 
-	final DownloadQueue service;
+	final DownloadQueue queue;
 	private DownloadTask task;
 
 	@Override
@@ -18,7 +18,7 @@ class DownloadCleanupTask implements Runnable {
 			List<Long> downloaded = new ArrayList<Long>();
 			downloaded.addAll(task.summary.contents.keySet());
 			for (int i = 0; i < downloaded.size(); i++) {
-				service.downloadChapter(task, downloaded.get(i));
+				queue.downloadChapter(task, downloaded.get(i));
 			}
 		} catch (Exception ex) {
 			// Any exception ends the loop, so chapters after the failing one are not loaded.
@@ -27,7 +27,7 @@ class DownloadCleanupTask implements Runnable {
 	}
 
 	public DownloadCleanupTask(DownloadQueue downloadQueue, DownloadTask task) {
-		this.service = downloadQueue;
+		this.queue = downloadQueue;
 		this.task = task;
 
 	}

@@ -2,11 +2,11 @@ package com.prirator.alwaysshow.download;
 
 public class DownloadDispatchLoop implements Runnable {
 
-	final DownloadQueue service;
+	final DownloadQueue downloadQueue;
 
-	public DownloadDispatchLoop(DownloadQueue service) {
+	public DownloadDispatchLoop(DownloadQueue downloadQueue) {
 
-		this.service = service;
+		this.downloadQueue = downloadQueue;
 	}
 
 	@Override
@@ -14,11 +14,11 @@ public class DownloadDispatchLoop implements Runnable {
 
 		// The head is only peeked here; the loop ends when something else empties the queue or
 		// clears running.
-		while (service.keepDispatching()) {
-			DownloadTask task = service.queue.peek();
+		while (downloadQueue.keepDispatching()) {
+			DownloadTask task = downloadQueue.queue.peek();
 			if (task != null && task.status == DownloadState.Waiting) {
-				service.currentTask = task;
-				service.startTask(task);
+				downloadQueue.currentTask = task;
+				downloadQueue.startTask(task);
 			}
 			// The head stays queued while it downloads; the next look is a moment later rather
 			// than at once, so waiting does not keep a processor busy.

@@ -30,7 +30,7 @@ class DownloadEventNotifier implements DownloadListener {
 	@Override
 	public void onTaskFinished(DownloadTask task) {
 		// The record is saved before listeners learn that the task finished.
-		manager.service.saveCover(task.summary);
+		manager.queue.saveCover(task.summary);
 		dispatchMessage(3, task, 0, null);
 	}
 

@@ -24,11 +24,11 @@ public class WorksDownloadManager {
 	}
 
 	/**
-	 * Must run before the other methods, since service and notifier are created here. Records from
+	 * Must run before the other methods, since queue and notifier are created here. Records from
 	 * disk are indexed by CoverId, and only incomplete ones are queued again.
 	 */
 	public void init() {
-		service = new DownloadQueue();
+		queue = new DownloadQueue();
 		notifier = new DownloadEventNotifier(this);
 		List<WorksDownloadRecord> existed = ManagerHub.getDownloadManager().loadRecords();
 		for (int i = 0; i < existed.size(); i++) {
@@ -36,7 +36,7 @@ public class WorksDownloadManager {
 			// A later record with the same CoverId replaces an earlier one.
 			records.put(record.cover.CoverId, record);
 			if (!record.isAllComplete()) {
-				service.addCover(record, notifier);
+				queue.addCover(record, notifier);
 			}
 		}
 	}
@@ -58,7 +58,7 @@ public class WorksDownloadManager {
 		}
 	}
 
-	DownloadQueue service;
+	DownloadQueue queue;
 
 	public ArrayList<WorksDownloadRecord> getRecordsByType(int worksType) {
 		ArrayList<WorksDownloadRecord> result = new ArrayList<WorksDownloadRecord>();
@@ -82,13 +82,13 @@ public class WorksDownloadManager {
 	public boolean isPaused(long coverId, long chapterId) {
 
 		// The answer comes from the queue's paused check, not from stored files.
-		return service.isChapterPaused(coverId, chapterId);
+		return queue.isChapterPaused(coverId, chapterId);
 	}
 
 	public void pauseDownload(long coverId, long chapterId) {
 		try {
 			// Only pauses the chapter in the queue; the record and its files are left as they are.
-			service.pauseChapter(coverId, chapterId);
+			queue.pauseChapter(coverId, chapterId);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -99,7 +99,7 @@ public class WorksDownloadManager {
 		// Unknown covers are ignored.
 		if (record != null) {
 			try {
-				service.addChapter(record, chapter, notifier);
+				queue.addChapter(record, chapter, notifier);
 			} catch (DbException e) {
 				e.printStackTrace();
 			}
@@ -108,7 +108,7 @@ public class WorksDownloadManager {
 
 	public void downloadChapter(long coverId, WorksChapterViewModel chapter) {
 		try {
-			service.startChapterDownload(coverId, chapter, notifier);
+			queue.startChapterDownload(coverId, chapter, notifier);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -145,7 +145,7 @@ public class WorksDownloadManager {
 			}
 			chapters = pending;
 		}
-		service.addChapterList(record, chapters, notifier);
+		queue.addChapterList(record, chapters, notifier);
 	}
 
 	public void deleteChapters(long coverId, List<WorksChapterViewModel> chapters) {
@@ -163,7 +163,7 @@ public class WorksDownloadManager {
 				try {
 					// A DbException from the queue skips the file deletion for this chapter, but
 					// the loop goes on with the next one.
-					service.deleteChapter(coverId, chapter.ChapterId);
+					queue.deleteChapter(coverId, chapter.ChapterId);
 					ManagerHub.getDownloadManager().deleteChapter(coverId, chapter.ChapterId);
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -179,7 +179,7 @@ public class WorksDownloadManager {
 	public void clearChapters(long coverId) {
 		try {
 			// If deleteTask throws, the record is left unchanged.
-			service.deleteTask(coverId);
+			queue.deleteTask(coverId);
 			WorksDownloadRecord record = getRecord(coverId);
 			if (record != null) {
 				List<Long> ids = new ArrayList<Long>();
@@ -199,7 +199,7 @@ public class WorksDownloadManager {
 
 	public void startCover(long coverId) {
 		try {
-			service.startDownload(coverId, notifier);
+			queue.startDownload(coverId, notifier);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -207,7 +207,7 @@ public class WorksDownloadManager {
 
 	public void pauseCover(long coverId) {
 		try {
-			service.pauseTask(coverId);
+			queue.pauseTask(coverId);
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -216,7 +216,7 @@ public class WorksDownloadManager {
 	public void removeRecord(long coverId) {
 		try {
 			// If cancelTask throws, the record and its files stay.
-			service.cancelTask(coverId);
+			queue.cancelTask(coverId);
 			if (records.containsKey(coverId)) {
 				records.remove(coverId);
 				ManagerHub.getDownloadManager().deleteCover(coverId);
@@ -241,13 +241,13 @@ public class WorksDownloadManager {
 		while (it.hasNext()) {
 			Map.Entry<Long, WorksDownloadRecord> entry = it.next();
 			if (entry.getValue().isDirty()) {
-				service.saveCover(entry.getValue());
+				queue.saveCover(entry.getValue());
 			}
 		}
 	}
 
 	public List<DownloadTask> getTasks() {
-		return service.getTasks();
+		return queue.getTasks();
 	}
 
 }

@@ -51,7 +51,7 @@ public class DownloadResumeTest extends DownloadTestSupport {
             assertTrue(chapterFiles(COVER, 100102).isEmpty());
 
             // the process ends: its transfers and its dispatch loop stop
-            ManagerHub.getDownloadTaskManager().service.pauseTask(COVER);
+            ManagerHub.getDownloadTaskManager().queue.pauseTask(COVER);
             DownloadQueue.running = false;
         }
 
