@@ -164,7 +164,7 @@ public class DownloadQueue  {
     }
 
     void runTaskAsync(DownloadTask task) {
-        executor.execute(new DownloadCleanupTask(this, task));
+        executor.execute(new StartChapterDownloadsTask(this, task));
     }
 
     /**

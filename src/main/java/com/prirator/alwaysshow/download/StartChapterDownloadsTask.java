@@ -5,7 +5,7 @@ import com.prirator.alwaysshow.util.Logger;
 import java.util.ArrayList;
 import java.util.List;
 
-class DownloadCleanupTask implements Runnable {
+class StartChapterDownloadsTask implements Runnable {
 
 	final DownloadQueue queue;
 	private DownloadTask task;
@@ -15,10 +15,10 @@ class DownloadCleanupTask implements Runnable {
 		try {
 			// Iterates over a copy of the chapter ids, so changes to the contents map during
 			// loading cannot disturb this loop.
-			List<Long> downloaded = new ArrayList<Long>();
-			downloaded.addAll(task.summary.contents.keySet());
-			for (int i = 0; i < downloaded.size(); i++) {
-				queue.downloadChapter(task, downloaded.get(i));
+			List<Long> chapterIds = new ArrayList<Long>();
+			chapterIds.addAll(task.summary.contents.keySet());
+			for (int i = 0; i < chapterIds.size(); i++) {
+				queue.downloadChapter(task, chapterIds.get(i));
 			}
 		} catch (Exception ex) {
 			// Any exception ends the loop, so chapters after the failing one are not loaded.
@@ -26,7 +26,7 @@ class DownloadCleanupTask implements Runnable {
 		}
 	}
 
-	public DownloadCleanupTask(DownloadQueue downloadQueue, DownloadTask task) {
+	public StartChapterDownloadsTask(DownloadQueue downloadQueue, DownloadTask task) {
 		this.queue = downloadQueue;
 		this.task = task;
 
