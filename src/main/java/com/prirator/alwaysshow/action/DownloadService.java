@@ -57,7 +57,7 @@ public class DownloadService extends IntentService {
 			break;
 		case 6:
 			Stopwatch.start("SAVE_ALL_DIRTY_DATAS");
-			ManagerHub.getDownloadTaskManager().saveCompletedRecords();
+			ManagerHub.getDownloadTaskManager().saveDirtyRecords();
 			Stopwatch.stop("SAVE_ALL_DIRTY_DATAS");
 			break;
 		case 2:

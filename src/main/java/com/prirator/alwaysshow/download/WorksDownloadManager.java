@@ -42,7 +42,7 @@ public class WorksDownloadManager {
 	}
 
 	/**
-	 * Handlers that receive download events; addListener keeps each handler at most once.
+	 * Handlers that receive download events; registerHandler keeps each handler at most once.
 	 */
 	List<Handler> listeners = new ArrayList<Handler>();
 
@@ -170,7 +170,7 @@ public class WorksDownloadManager {
 				}
 
 			}
-			// Only marks the record dirty; it is written to disk by saveCompletedRecords.
+			// Only marks the record dirty; it is written to disk by saveDirtyRecords.
 			saveRecord(record);
 		}
 
@@ -227,7 +227,7 @@ public class WorksDownloadManager {
 	}
 
 	/**
-	 * Does not write anything; the record is written later by saveCompletedRecords.
+	 * Does not write anything; the record is written later by saveDirtyRecords.
 	 */
 	public void saveRecord(WorksDownloadRecord record) {
 		record.markDirty();
@@ -236,7 +236,7 @@ public class WorksDownloadManager {
 	/**
 	 * Saves every dirty record through the queue, whether or not its chapters are complete.
 	 */
-	public void saveCompletedRecords() {
+	public void saveDirtyRecords() {
 		Iterator<Map.Entry<Long, WorksDownloadRecord>> it = records.entrySet().iterator();
 		while (it.hasNext()) {
 			Map.Entry<Long, WorksDownloadRecord> entry = it.next();
