@@ -47,7 +47,7 @@ public class DownloadService extends IntentService {
 			break;
 		case 4:
 			Stopwatch.start("ADD_DOWNLOAD_CHAPTER");
-			ManagerHub.getDownloadTaskManager().updateChapter(request.work.CoverId, request.chapter);
+			ManagerHub.getDownloadTaskManager().addChapter(request.work.CoverId, request.chapter);
 			Stopwatch.stop("ADD_DOWNLOAD_CHAPTER");
 			break;
 		case 5:

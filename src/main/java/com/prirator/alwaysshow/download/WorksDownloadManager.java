@@ -94,7 +94,7 @@ public class WorksDownloadManager {
 		}
 	}
 
-	public void updateChapter(long coverId, WorksChapterViewModel chapter) {
+	public void addChapter(long coverId, WorksChapterViewModel chapter) {
 		WorksDownloadRecord record = getRecord(coverId);
 		// Unknown covers are ignored.
 		if (record != null) {
