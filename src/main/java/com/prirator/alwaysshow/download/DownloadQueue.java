@@ -246,28 +246,28 @@ public class DownloadQueue  {
         }
     }
 
-    public void saveCover(WorksDownloadRecord cover) {
-        ManagerHub.getDownloadManager().saveRecord(cover);
+    public void saveCover(WorksDownloadRecord record) {
+        ManagerHub.getDownloadManager().saveRecord(record);
     }
 
-    public void addCover(WorksDownloadRecord cover, DownloadListener listener) {
+    public void addCover(WorksDownloadRecord record, DownloadListener listener) {
         DownloadTask task = new DownloadTask(this);
-        task.summary = cover;
+        task.summary = record;
         task.status = Pause;
         addListener(task, listener);
     }
 
-    public void addChapter(WorksDownloadRecord cover, WorksChapterViewModel chapter, DownloadListener listener) throws DbException {
+    public void addChapter(WorksDownloadRecord record, WorksChapterViewModel chapter, DownloadListener listener) throws DbException {
         List<WorksChapterViewModel> chapters = new ArrayList<WorksChapterViewModel>();
         chapters.add(chapter);
-        addChapterList(cover, chapters, listener);
+        addChapterList(record, chapters, listener);
     }
 
-    public void addChapterList(WorksDownloadRecord cover, List<WorksChapterViewModel> chapters, DownloadListener listener) {
-        DownloadTask task = getTask(cover.cover.CoverId);
+    public void addChapterList(WorksDownloadRecord record, List<WorksChapterViewModel> chapters, DownloadListener listener) {
+        DownloadTask task = getTask(record.cover.CoverId);
         if (task == null) {
             task = new DownloadTask(this);
-            task.summary = cover;
+            task.summary = record;
         }
         addChapters(task, chapters, listener);
     }
@@ -316,14 +316,14 @@ public class DownloadQueue  {
             return;
         }
         if (task.chapterStates.containsKey(chapterId)) {
-            DownloadStore state = task.chapterStates.get(chapterId);
+            DownloadStore store = task.chapterStates.get(chapterId);
 
-            for (int i = 0; i < state.tasks.size(); i++) {
-                DownloadInfo info = state.tasks.get(i);
+            for (int i = 0; i < store.tasks.size(); i++) {
+                DownloadInfo info = store.tasks.get(i);
                 ManagerHub.getDownloadManager().pauseDownload(info);
             }
 
-            state.state = Pause;
+            store.state = Pause;
         }
         // Pausing the last open chapter can leave the summary all complete, and the task is then
         // dropped.
