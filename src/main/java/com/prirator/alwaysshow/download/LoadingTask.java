@@ -14,32 +14,32 @@ class LoadingTask implements Runnable {
     final DownloadManager.ManagerCallBack callback;
     final long totalSize;
     final long currentSize;
-    final boolean resumed;
+    final boolean isUploading;
 
-    LoadingTask(DownloadManager.ManagerCallBack callback, long totalSize, long currentSize, boolean resumed)
+    LoadingTask(DownloadManager.ManagerCallBack callback, long totalSize, long currentSize, boolean isUploading)
     {
         this.callback = callback;
         this.totalSize = totalSize;
         this.currentSize = currentSize;
-        this.resumed = resumed;
+        this.isUploading = isUploading;
     }
 
     @Override
     public void run() {
         // Rows reloaded from the database have no handler, so the previous state is kept.
-        HttpHandler<File> localHttpHandler = this.callback.downloadInfo.getHandler();
-        if (localHttpHandler != null)
-            this.callback.downloadInfo.setState(localHttpHandler.getState());
+        HttpHandler<File> handler = this.callback.downloadInfo.getHandler();
+        if (handler != null)
+            this.callback.downloadInfo.setState(handler.getState());
 
         this.callback.downloadInfo.setCurrentSize(this.currentSize);
         this.callback.downloadInfo.setTotalSize(this.totalSize);
         try
         {
             this.callback.manager.db.saveOrUpdate(this.callback.downloadInfo);
-        } catch (DbException localDbException) {
-            Logger.errorWithThrowable(localDbException.getMessage(), localDbException);
+        } catch (DbException e) {
+            Logger.errorWithThrowable(e.getMessage(), e);
         }
         if (this.callback.callback != null)
-            this.callback.callback.onLoading(this.totalSize, this.currentSize, resumed);
+            this.callback.callback.onLoading(this.totalSize, this.currentSize, isUploading);
     }
 }

@@ -22,14 +22,14 @@ class SuccessTask implements Runnable {
 
     @Override
     public void run() {
-        HttpHandler<File> localHttpHandler = this.callback.downloadInfo.getHandler();
-        if (localHttpHandler != null) {
-            this.callback.downloadInfo.setState(localHttpHandler.getState());
+        HttpHandler<File> handler = this.callback.downloadInfo.getHandler();
+        if (handler != null) {
+            this.callback.downloadInfo.setState(handler.getState());
         }
         try {
             this.callback.manager.db.saveOrUpdate(this.callback.downloadInfo);
-        } catch (DbException localDbException) {
-            Logger.errorWithThrowable(localDbException.getMessage(), localDbException);
+        } catch (DbException e) {
+            Logger.errorWithThrowable(e.getMessage(), e);
         }
         if (this.callback.callback != null) {
             this.callback.callback.onSuccess(this.info);
