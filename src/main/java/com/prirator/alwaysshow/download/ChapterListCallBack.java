@@ -26,8 +26,8 @@ class ChapterListCallBack implements ResultCallback<OfflineDownloadResponse> {
     public void onError(int code, Object result) {
         // Drops the requested chapters from the pending set so they are not dispatched without
         // contents.
-        for (int m = 0; m < this.chapterIds.size(); ++m) {
-            this.task.chapters.remove(chapterIds.get(m));
+        for (int i = 0; i < this.chapterIds.size(); ++i) {
+            this.task.chapters.remove(chapterIds.get(i));
         }
         // With nothing left to fetch or to finish, the task ends and leaves the queue, as a
         // finished one does, so the dispatch loop goes on to the next task.

@@ -28,8 +28,8 @@ class ContentDownloadCallback extends RequestCallBack<File> {
 	}
 
 	@Override
-	public void onFailure(HttpException msg, String exceptionMsg) {
-		Logger.error("onFailure：" + exceptionMsg);
+	public void onFailure(HttpException error, String msg) {
+		Logger.error("onFailure：" + msg);
 		// The chapter stops as a pause of it would, so it shows paused and the next start of it
 		// downloads what is missing.
 		try {
@@ -58,26 +58,26 @@ class ContentDownloadCallback extends RequestCallBack<File> {
 		Stopwatch.start("onSuccess:" + info.result);
 		// The offline entry is built on a deep copy, so the online model passed in keeps its
 		// remote URLs.
-		WorksContentViewModel temp = (WorksContentViewModel) ObjectCloner.deepCopy(content);
-		temp.ContentUrl = info.result.getPath();
-		temp.ContentUrl_lower = info.result.getPath();
-		temp.isOffline = true;
+		WorksContentViewModel offlineContent = (WorksContentViewModel) ObjectCloner.deepCopy(content);
+		offlineContent.ContentUrl = info.result.getPath();
+		offlineContent.ContentUrl_lower = info.result.getPath();
+		offlineContent.isOffline = true;
 		boolean found = false;
 		// Requires a list for chapterId in downloadedContents already; entries are matched by
 		// ContentOrder, so a re-download replaces its old entry instead of appending a second one.
 		for (int i = 0; i < task.summary.downloadedContents.get(chapterId).size(); i++) {
 			WorksContentViewModel existed = task.summary.downloadedContents.get(chapterId).get(i);
-			if (existed.ContentOrder == temp.ContentOrder) {
-				task.summary.downloadedContents.get(chapterId).set(i, temp);
+			if (existed.ContentOrder == offlineContent.ContentOrder) {
+				task.summary.downloadedContents.get(chapterId).set(i, offlineContent);
 				found = true;
 				break;
 			}
 		}
 		if (!found) {
-			task.summary.downloadedContents.get(chapterId).add(temp);
+			task.summary.downloadedContents.get(chapterId).add(offlineContent);
 		}
 		task.saveSummary();
-		task.notifyContentAdded(chapterId, temp);
+		task.notifyContentAdded(chapterId, offlineContent);
 		if (task.summary.isChapterComplete(chapterId)) {
 			task.notifyChapterRemoved(chapterId);
 		}

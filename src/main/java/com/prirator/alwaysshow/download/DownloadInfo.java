@@ -110,14 +110,14 @@ public class DownloadInfo {
     }
 
     @Override
-    public boolean equals(Object paramObject)
+    public boolean equals(Object o)
     {
-        if (this == paramObject)
+        if (this == o)
             return true;
-        if (!(paramObject instanceof DownloadInfo))
+        if (!(o instanceof DownloadInfo))
             return false;
         // Identity is the database id alone. Rows not yet saved share id 0 and compare equal.
-        return this.id == ((DownloadInfo) paramObject).id;
+        return this.id == ((DownloadInfo) o).id;
     }
 
     @Override

@@ -199,7 +199,7 @@ public abstract class DownloadManager {
         }
 
         @Override
-        public void onFailure(HttpException e, String s) {
+        public void onFailure(HttpException e, String msg) {
             HttpHandler<File> handler = downloadInfo.getHandler();
             if (handler != null) {
                 downloadInfo.setState(handler.getState());
@@ -210,7 +210,7 @@ public abstract class DownloadManager {
                 Logger.errorWithThrowable(e1.getMessage(), e1);
             }
             if (callback != null) {
-                callback.onFailure(e, s);
+                callback.onFailure(e, msg);
             }
         }
 
