@@ -88,10 +88,9 @@ public class OfflineDownloadManager extends DownloadManager {
 	public void deleteCover(long coverId) {
 		// Targets the cover directory, for example <root>/42/, which holds the record and all
 		// chapter folders.
-		String delete = getStorageDirectory() + buildStoragePath(coverId, 0, null);
-		File saveFile = new File(delete);
+		File coverDir = new File(getStorageDirectory() + buildStoragePath(coverId, 0, null));
 		try {
-			org.apache.commons.io.FileUtils.deleteDirectory(saveFile);
+			org.apache.commons.io.FileUtils.deleteDirectory(coverDir);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -104,10 +103,9 @@ public class OfflineDownloadManager extends DownloadManager {
 	 */
 	public void deleteChapter(long coverId, long chapterId) {
 		// Targets <root>/<coverId>/<chapterId>/, for example /42/7/.
-		String delete = getStorageDirectory() + buildStoragePath(coverId, chapterId, null);
-		File saveFile = new File(delete);
+		File chapterDir = new File(getStorageDirectory() + buildStoragePath(coverId, chapterId, null));
 		try {
-			org.apache.commons.io.FileUtils.deleteDirectory(saveFile);
+			org.apache.commons.io.FileUtils.deleteDirectory(chapterDir);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -211,8 +209,7 @@ public class OfflineDownloadManager extends DownloadManager {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
 		ObjectOutputStream oo = new ObjectOutputStream(bo);
 		oo.writeObject(record);
-		byte[] bytes = bo.toByteArray();
-		return bytes;
+		return bo.toByteArray();
 	}
 
 	private byte[] toJsonBytes(WorksDownloadRecord record) {
