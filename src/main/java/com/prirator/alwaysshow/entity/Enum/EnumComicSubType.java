@@ -28,8 +28,8 @@ public enum EnumComicSubType {
 
     private int index;
 
-    EnumComicSubType(int i) {
-        this.index = i;
+    EnumComicSubType(int index) {
+        this.index = index;
     }
 
     public int index() {

@@ -17,8 +17,8 @@ public enum EnumIllustrationSubType {
 
     private int index;
 
-    EnumIllustrationSubType(int i) {
-        this.index = i;
+    EnumIllustrationSubType(int index) {
+        this.index = index;
     }
 
     public int index() {

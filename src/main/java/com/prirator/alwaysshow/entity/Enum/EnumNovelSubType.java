@@ -25,8 +25,8 @@ public enum EnumNovelSubType {
 
     private int index;
 
-    EnumNovelSubType(int i) {
-        this.index = i;
+    EnumNovelSubType(int index) {
+        this.index = index;
     }
 
     public int index() {

@@ -24,8 +24,8 @@ public enum VerifyEnum {
 
     private final int index;
 
-    private VerifyEnum(final int i) {
-       this.index = i;
+    private VerifyEnum(final int index) {
+       this.index = index;
     }
 
     public int index() {
