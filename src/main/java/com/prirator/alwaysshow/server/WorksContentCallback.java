@@ -42,7 +42,7 @@ class WorksContentCallback implements ResultCallback<GetWorksContentResponse> {
 			m.isOffline = false;
 		}
 		
-		ManagerHub.getReadDataManager().saveWorksContentList(worksId, chapterId, result.ContentList);
+		ManagerHub.getReadDataManager().bindContentsToChapter(worksId, chapterId, result.ContentList);
 				
 		if (callback != null)
 			callback.onSuccess(result);

@@ -29,8 +29,8 @@ class WorksCoverCallback implements ResultCallback<GetWorksCoverResponse> {
 
 	@Override
 	public void onSuccess(GetWorksCoverResponse res) {
-		// Saved even with a null callback. On error the cache is left as it was.
-		ManagerHub.getReadDataManager().saveWorksChapterList(id, res.WorksChapterList);
+		// The chapters get the cover id even with a null callback. On error nothing is changed.
+		ManagerHub.getReadDataManager().bindChaptersToCover(id, res.WorksChapterList);
 				
 		if (callback != null)
 			callback.onSuccess(res);

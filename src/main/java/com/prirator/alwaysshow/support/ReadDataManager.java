@@ -204,19 +204,19 @@ public class ReadDataManager {
     public void flush() {
     }
 
-    public void saveWorksContentList(long coverId, long chapterId, List<WorksContentViewModel> list) {
+    public void bindContentsToChapter(long coverId, long chapterId, List<WorksContentViewModel> list) {
         for (int i = 0; i < list.size(); i++) {
-            WorksContentViewModel wcvm = list.get(i);
+            WorksContentViewModel content = list.get(i);
             // ContentOrder is the position in the list, starting at 0.
-            wcvm.ContentOrder = i;
-            wcvm.ChapterId = chapterId;
+            content.ContentOrder = i;
+            content.ChapterId = chapterId;
         }
     }
 
-    public void saveWorksChapterList(long coverId, List<WorksChapterViewModel> list) {
+    public void bindChaptersToCover(long coverId, List<WorksChapterViewModel> list) {
         for (int i = 0; i < list.size(); i++) {
-            WorksChapterViewModel wcvm = list.get(i);
-            wcvm.CoverId = coverId;
+            WorksChapterViewModel chapter = list.get(i);
+            chapter.CoverId = coverId;
         }
     }
 
