@@ -108,7 +108,7 @@ public class OfflineBookTest extends DownloadTestSupport {
             assertEquals(1, runDownloadService());
             // all three page transfers are queued behind the stall
             waitFor(() -> task() != null && task().getChapterState(100103) != null
-                    && task().getChapterState(100103).tasks.size() == 3);
+                    && task().getChapterState(100103).downloads.size() == 3);
 
             // the pages are on their way: a tap pauses them, and nothing arrives while paused
             grid.performItemClick(grid.getChildAt(2), 2, 2);

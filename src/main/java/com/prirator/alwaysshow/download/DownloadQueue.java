@@ -105,8 +105,8 @@ public class DownloadQueue  {
         long coverId = task.summary.cover.CoverId;
         if (task.chapterStates.size() > 0 && task.chapterStates.containsKey(chapterId)) {
             task.chapterStates.get(chapterId).state = Downloading;
-            for (int i = 0; i < task.chapterStates.get(chapterId).tasks.size(); i++) {
-                DownloadInfo info = task.chapterStates.get(chapterId).tasks.get(i);
+            for (int i = 0; i < task.chapterStates.get(chapterId).downloads.size(); i++) {
+                DownloadInfo info = task.chapterStates.get(chapterId).downloads.get(i);
                 ManagerHub.getDownloadManager().startDownload(info, new ContentDownloadCallback(this, task, chapterId, task.summary.findContent(chapterId, info.getUrl())));
             }
             return true;
@@ -199,8 +199,8 @@ public class DownloadQueue  {
         task.status = Pause;
 
         for (Map.Entry<Long, DownloadStore> entry : task.chapterStates.entrySet()) {
-            for (int i = 0; i < entry.getValue().tasks.size(); i++) {
-                DownloadInfo info = entry.getValue().tasks.get(i);
+            for (int i = 0; i < entry.getValue().downloads.size(); i++) {
+                DownloadInfo info = entry.getValue().downloads.get(i);
                 ManagerHub.getDownloadManager().pauseDownload(info);
             }
             entry.getValue().state = Pause;
@@ -300,9 +300,9 @@ public class DownloadQueue  {
         }
         for (Map.Entry<Long, DownloadStore> entry : task.chapterStates.entrySet()) {
             DownloadStore downloadStore = entry.getValue();
-            if (downloadStore.tasks != null) {
-                for (int i = 0; i < downloadStore.tasks.size(); i++) {
-                    DownloadInfo info = downloadStore.tasks.get(i);
+            if (downloadStore.downloads != null) {
+                for (int i = 0; i < downloadStore.downloads.size(); i++) {
+                    DownloadInfo info = downloadStore.downloads.get(i);
                     ManagerHub.getDownloadManager().cancelDownload(info);
                 }
             }
@@ -318,8 +318,8 @@ public class DownloadQueue  {
         if (task.chapterStates.containsKey(chapterId)) {
             DownloadStore store = task.chapterStates.get(chapterId);
 
-            for (int i = 0; i < store.tasks.size(); i++) {
-                DownloadInfo info = store.tasks.get(i);
+            for (int i = 0; i < store.downloads.size(); i++) {
+                DownloadInfo info = store.downloads.get(i);
                 ManagerHub.getDownloadManager().pauseDownload(info);
             }
 
@@ -344,9 +344,9 @@ public class DownloadQueue  {
         }
         if (task.chapterStates.containsKey(chapterId)) {
             DownloadStore downloadStore = task.chapterStates.get(chapterId);
-            if (downloadStore.tasks != null) {
-                for (int i = 0; i < downloadStore.tasks.size(); i++) {
-                    DownloadInfo info = downloadStore.tasks.get(i);
+            if (downloadStore.downloads != null) {
+                for (int i = 0; i < downloadStore.downloads.size(); i++) {
+                    DownloadInfo info = downloadStore.downloads.get(i);
                     ManagerHub.getDownloadManager().cancelDownload(info);
                 }
             }
@@ -375,15 +375,15 @@ public class DownloadQueue  {
             task.saveSummary();
         } else if (chapterState.state == Pause) {
             return;
-        } else if (chapterState.tasks != null) {
-            for (int i = 0; i < chapterState.tasks.size(); i++) {
-                chapterState.tasks.get(i).getHandler().cancel();
+        } else if (chapterState.downloads != null) {
+            for (int i = 0; i < chapterState.downloads.size(); i++) {
+                chapterState.downloads.get(i).getHandler().cancel();
             }
         }
 
         // The list is replaced before the content check. A chapter without contents is therefore
         // left Downloading with no rows.
-        chapterState.tasks = new ArrayList<DownloadInfo>();
+        chapterState.downloads = new ArrayList<DownloadInfo>();
         //下载状态:下载 or 暂停
         chapterState.state = Downloading;
 
@@ -401,7 +401,7 @@ public class DownloadQueue  {
             // Content items that return no DownloadInfo are skipped, so the list can be shorter
             // than contents.
             if (info != null) {
-                chapterState.tasks.add(info);
+                chapterState.downloads.add(info);
             }
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
  * Holds a list of download entries together with one shared state value.
  */
 public class DownloadStore {
-	public List<DownloadInfo> tasks = new ArrayList<DownloadInfo>();
+	public List<DownloadInfo> downloads = new ArrayList<DownloadInfo>();
 	public DownloadState state;
 	
 }
