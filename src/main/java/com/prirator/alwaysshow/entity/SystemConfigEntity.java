@@ -1,5 +1,7 @@
 package com.prirator.alwaysshow.entity;
 
+import android.content.pm.ActivityInfo;
+
 import java.util.Date;
 
 public class SystemConfigEntity extends EntityBase {
@@ -19,7 +21,7 @@ public class SystemConfigEntity extends EntityBase {
     public boolean isNovelNightMode = false;
     public int currentFontSize = 0;
     public int currentScrollVelocityIndex = 0;
-    public int readerOrientation = 1;
+    public int readerOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     /**
      * Set to the epoch start, so any real open date compares later.
      */
