@@ -35,7 +35,7 @@ public class DbManager {
 
     public boolean shouldShowNewFunction(Context context, String currentVersion) {
         // The file name and key must match saveLastVersion.
-        SharedPreferences pref = context.getSharedPreferences("SharedPreferencesKey", 0);
+        SharedPreferences pref = context.getSharedPreferences("SharedPreferencesKey", Context.MODE_PRIVATE);
         // With no stored value, any non-empty version counts as changed.
         String lastVersion = pref.getString("lastVersionkey", "");
         return (!lastVersion.equals(currentVersion));
@@ -56,7 +56,7 @@ public class DbManager {
     }
 
     public void saveLastVersion(Context context, String currentVersion) {
-        SharedPreferences pref = context.getSharedPreferences("SharedPreferencesKey", 0);
+        SharedPreferences pref = context.getSharedPreferences("SharedPreferencesKey", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("lastVersionkey", currentVersion).apply();
         editor.apply();
