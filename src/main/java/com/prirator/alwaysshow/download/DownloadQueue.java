@@ -105,8 +105,8 @@ public class DownloadQueue  {
         long coverId = task.summary.cover.CoverId;
         if (task.chapterStates.size() > 0 && task.chapterStates.containsKey(chapterId)) {
             task.chapterStates.get(chapterId).state = Downloading;
-            for (int i = 0; i < task.chapterStates.get(chapterId).tasks.size(); i++) {
-                DownloadInfo info = task.chapterStates.get(chapterId).tasks.get(i);
+            for (int i = 0; i < task.chapterStates.get(chapterId).downloads.size(); i++) {
+                DownloadInfo info = task.chapterStates.get(chapterId).downloads.get(i);
                 ManagerHub.getDownloadManager().startDownload(info, new ContentDownloadCallback(this, task, chapterId, task.summary.findContent(chapterId, info.getUrl())));
             }
             return true;
@@ -164,7 +164,7 @@ public class DownloadQueue  {
     }
 
     void runTaskAsync(DownloadTask task) {
-        executor.execute(new DownloadCleanupTask(this, task));
+        executor.execute(new StartChapterDownloadsTask(this, task));
     }
 
     /**
@@ -199,8 +199,8 @@ public class DownloadQueue  {
         task.status = Pause;
 
         for (Map.Entry<Long, DownloadStore> entry : task.chapterStates.entrySet()) {
-            for (int i = 0; i < entry.getValue().tasks.size(); i++) {
-                DownloadInfo info = entry.getValue().tasks.get(i);
+            for (int i = 0; i < entry.getValue().downloads.size(); i++) {
+                DownloadInfo info = entry.getValue().downloads.get(i);
                 ManagerHub.getDownloadManager().pauseDownload(info);
             }
             entry.getValue().state = Pause;
@@ -246,28 +246,28 @@ public class DownloadQueue  {
         }
     }
 
-    public void saveCover(WorksDownloadRecord cover) {
-        ManagerHub.getDownloadManager().saveRecord(cover);
+    public void saveCover(WorksDownloadRecord record) {
+        ManagerHub.getDownloadManager().saveRecord(record);
     }
 
-    public void addCover(WorksDownloadRecord cover, DownloadListener listener) {
+    public void addCover(WorksDownloadRecord record, DownloadListener listener) {
         DownloadTask task = new DownloadTask(this);
-        task.summary = cover;
+        task.summary = record;
         task.status = Pause;
         addListener(task, listener);
     }
 
-    public void addChapter(WorksDownloadRecord cover, WorksChapterViewModel chapter, DownloadListener listener) throws DbException {
+    public void addChapter(WorksDownloadRecord record, WorksChapterViewModel chapter, DownloadListener listener) throws DbException {
         List<WorksChapterViewModel> chapters = new ArrayList<WorksChapterViewModel>();
         chapters.add(chapter);
-        addChapterList(cover, chapters, listener);
+        addChapterList(record, chapters, listener);
     }
 
-    public void addChapterList(WorksDownloadRecord cover, List<WorksChapterViewModel> chapters, DownloadListener listener) {
-        DownloadTask task = getTask(cover.cover.CoverId);
+    public void addChapterList(WorksDownloadRecord record, List<WorksChapterViewModel> chapters, DownloadListener listener) {
+        DownloadTask task = getTask(record.cover.CoverId);
         if (task == null) {
             task = new DownloadTask(this);
-            task.summary = cover;
+            task.summary = record;
         }
         addChapters(task, chapters, listener);
     }
@@ -300,9 +300,9 @@ public class DownloadQueue  {
         }
         for (Map.Entry<Long, DownloadStore> entry : task.chapterStates.entrySet()) {
             DownloadStore downloadStore = entry.getValue();
-            if (downloadStore.tasks != null) {
-                for (int i = 0; i < downloadStore.tasks.size(); i++) {
-                    DownloadInfo info = downloadStore.tasks.get(i);
+            if (downloadStore.downloads != null) {
+                for (int i = 0; i < downloadStore.downloads.size(); i++) {
+                    DownloadInfo info = downloadStore.downloads.get(i);
                     ManagerHub.getDownloadManager().cancelDownload(info);
                 }
             }
@@ -316,14 +316,14 @@ public class DownloadQueue  {
             return;
         }
         if (task.chapterStates.containsKey(chapterId)) {
-            DownloadStore state = task.chapterStates.get(chapterId);
+            DownloadStore store = task.chapterStates.get(chapterId);
 
-            for (int i = 0; i < state.tasks.size(); i++) {
-                DownloadInfo info = state.tasks.get(i);
+            for (int i = 0; i < store.downloads.size(); i++) {
+                DownloadInfo info = store.downloads.get(i);
                 ManagerHub.getDownloadManager().pauseDownload(info);
             }
 
-            state.state = Pause;
+            store.state = Pause;
         }
         // Pausing the last open chapter can leave the summary all complete, and the task is then
         // dropped.
@@ -344,9 +344,9 @@ public class DownloadQueue  {
         }
         if (task.chapterStates.containsKey(chapterId)) {
             DownloadStore downloadStore = task.chapterStates.get(chapterId);
-            if (downloadStore.tasks != null) {
-                for (int i = 0; i < downloadStore.tasks.size(); i++) {
-                    DownloadInfo info = downloadStore.tasks.get(i);
+            if (downloadStore.downloads != null) {
+                for (int i = 0; i < downloadStore.downloads.size(); i++) {
+                    DownloadInfo info = downloadStore.downloads.get(i);
                     ManagerHub.getDownloadManager().cancelDownload(info);
                 }
             }
@@ -375,15 +375,15 @@ public class DownloadQueue  {
             task.saveSummary();
         } else if (chapterState.state == Pause) {
             return;
-        } else if (chapterState.tasks != null) {
-            for (int i = 0; i < chapterState.tasks.size(); i++) {
-                chapterState.tasks.get(i).getHandler().cancel();
+        } else if (chapterState.downloads != null) {
+            for (int i = 0; i < chapterState.downloads.size(); i++) {
+                chapterState.downloads.get(i).getHandler().cancel();
             }
         }
 
         // The list is replaced before the content check. A chapter without contents is therefore
         // left Downloading with no rows.
-        chapterState.tasks = new ArrayList<DownloadInfo>();
+        chapterState.downloads = new ArrayList<DownloadInfo>();
         //下载状态:下载 or 暂停
         chapterState.state = Downloading;
 
@@ -401,7 +401,7 @@ public class DownloadQueue  {
             // Content items that return no DownloadInfo are skipped, so the list can be shorter
             // than contents.
             if (info != null) {
-                chapterState.tasks.add(info);
+                chapterState.downloads.add(info);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.prirator.alwaysshow.entity;
 
+import android.content.pm.ActivityInfo;
+
 import java.util.Date;
 
 public class SystemConfigEntity extends EntityBase {
@@ -14,15 +16,12 @@ public class SystemConfigEntity extends EntityBase {
     public boolean isHD = false;
     public boolean isTraditionalChinese = false;
     public boolean isNotification = true;
-    /**
-     * 0 is the ordinal of StorageType.Internal.
-     */
-    public int storageType = 0;
+    public int storageType = StorageType.Internal.ordinal();
     public boolean isComicNightMode = true;
     public boolean isNovelNightMode = false;
     public int currentFontSize = 0;
     public int currentScrollVelocityIndex = 0;
-    public int readerOrientation = 1;
+    public int readerOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     /**
      * Set to the epoch start, so any real open date compares later.
      */
@@ -30,8 +29,8 @@ public class SystemConfigEntity extends EntityBase {
     public Date currentOpenDate = new Date(0);
 
     /**
-     * Declaration order fixes the ordinals as Internal 0 and External 1. The storageType default of 0
-     * matches Internal, so reordering changes its meaning.
+     * Declaration order fixes the ordinals as Internal 0 and External 1. The storageType default is the
+     * ordinal of Internal, so reordering changes its meaning.
      */
     public enum StorageType {
         Internal,

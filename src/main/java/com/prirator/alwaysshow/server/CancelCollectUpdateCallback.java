@@ -31,7 +31,7 @@ class CancelCollectUpdateCallback implements ResultCallback<IHttpActionResult> {
 	@Override
 	public void onSuccess(IHttpActionResult result) {		
 		// On error this line never runs, so the local record stays.
-		ManagerHub.getReadDataManager().removeReadRecord(coverId);
+		ManagerHub.getReadDataManager().removeUpdatedWork(coverId);
 		
 		if (callback != null)
 			callback.onSuccess(result);

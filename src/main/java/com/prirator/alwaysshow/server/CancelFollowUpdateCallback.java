@@ -31,7 +31,7 @@ class CancelFollowUpdateCallback implements ResultCallback<IHttpActionResult> {
 	@Override
 	public void onSuccess(IHttpActionResult result) {		
 		// On error this line never runs, so local data keeps the record.
-		ManagerHub.getReadDataManager().removeCollect(followUserId);
+		ManagerHub.getReadDataManager().removeUpdatedUser(followUserId);
 		
 		if (callback != null)
 			callback.onSuccess(result);

@@ -15,7 +15,7 @@ public class ManagerHub {
     private static UserSession userSession;
     private static ReadDataManager readDataManager;
     private static ImageLoaderHelper imageLoaderHelper;
-    private static SystemConfigManager syncManager;
+    private static SystemConfigManager systemConfigManager;
     private static DbManager dbManager;
     private static OfflineDownloadManager downloadManager;
     private static WorksDownloadManager downloadTaskManager;
@@ -48,11 +48,11 @@ public class ManagerHub {
         return imageLoaderHelper;
     }
 
-    public static SystemConfigManager getSyncManager() {
-        if (syncManager == null) {
-            syncManager = new SystemConfigManager();
+    public static SystemConfigManager getSystemConfigManager() {
+        if (systemConfigManager == null) {
+            systemConfigManager = new SystemConfigManager();
         }
-        return syncManager;
+        return systemConfigManager;
     }
 
     public static DbManager getDbManager() {
@@ -77,15 +77,15 @@ public class ManagerHub {
     }
 
     /**
-     * Signs out: removes the stored token, forgets the user and clears the download lists. Read
+     * Signs out: removes the stored token, forgets the user and clears the update lists. Read
      * chapters and bookmarks are kept.
      */
-    public static void initAll() {
+    public static void clearUserData() {
         try {
             // If deleting the token throws, every later step, including the flag, is skipped.
             ManagerHub.getDbManager().deleteToken();
             ManagerHub.getUserSession().clearUser();
-            ManagerHub.getReadDataManager().clearDownloadLists();
+            ManagerHub.getReadDataManager().clearUpdateLists();
             BaseActivity.overriddenFlag = true;
         } catch (DbException e) {
             e.printStackTrace();
