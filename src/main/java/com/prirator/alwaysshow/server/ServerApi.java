@@ -373,10 +373,10 @@ public class ServerApi extends BaseService {
 
     }
 
-    public void init(Context context,String serverUrl,String clientKey,
-                           String clientSecret, int platform, int version,String token) {
-        super.init(context,serverUrl,clientKey,clientSecret,
-                platform,version);
+    public void init(Context context,String certAsset,String pathPrefix,
+                           String host, int connectTimeout, int readTimeout,String token) {
+        super.init(context,certAsset,pathPrefix,host,
+                connectTimeout,readTimeout);
         // The token is applied after the base init call has received the other settings.
         setToken(token);
     }
