@@ -54,11 +54,11 @@ public class MyApplication extends Application {
 		}
 	}
 
-	public static void openWorkPage(Context context, int workId) {
-		// A workId of 0 opens nothing.
-		if (workId != 0) {
+	public static void openWorkPage(Context context, int worksType) {
+		// A worksType of 0 (ALL) opens nothing.
+		if (worksType != 0) {
 			Intent intent = new Intent(context, WorkPageActivity.class);
-			intent.putExtra(WorkPageActivity.TAG, workId);
+			intent.putExtra(WorkPageActivity.TAG, worksType);
 			context.startActivity(intent);
 		}
 	}
