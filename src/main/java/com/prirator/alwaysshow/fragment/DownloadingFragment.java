@@ -184,8 +184,8 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 			}
 			MyApplication.downloadWorks(getActivity(), coverIds);
 		} else if (view == clearButton) {
-			// On the positive button, ConfirmDeleteListener calls deleteSelected().
-			DialogUtils.showDialog(getActivity(), "", getString(R.string.msg_confirm_delete), new ConfirmDeleteListener(this));
+			// On the positive button, DownloadingConfirmDeleteListener calls deleteSelected().
+			DialogUtils.showDialog(getActivity(), "", getString(R.string.msg_confirm_delete), new DownloadingConfirmDeleteListener(this));
 		} else if (view == cancelButton) {// 取消選擇模式
 			adapter.selectAll(false);
 			getActivity().onBackPressed();

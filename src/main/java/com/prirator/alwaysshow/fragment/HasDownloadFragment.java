@@ -158,7 +158,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 				selectAllButton.setText(labels[1]);
 			}
 		} else if (v == deleteButton) { // 刪除
-			DialogUtils.showDialog(getActivity(), "", getString(R.string.msg_confirm_delete), new ConfirmDeleteListener2(this));
+			DialogUtils.showDialog(getActivity(), "", getString(R.string.msg_confirm_delete), new HasDownloadConfirmDeleteListener(this));
 		}
 	}
 

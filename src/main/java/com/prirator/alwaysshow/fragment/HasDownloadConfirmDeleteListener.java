@@ -3,10 +3,10 @@ package com.prirator.alwaysshow.fragment;
 import android.content.DialogInterface;
 
 // 確認刪除
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class HasDownloadConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final HasDownloadFragment owner;
 
-	ConfirmDeleteListener2(HasDownloadFragment fragment) {
+	HasDownloadConfirmDeleteListener(HasDownloadFragment fragment) {
 		owner = fragment;
 	}
 

@@ -3,10 +3,10 @@ package com.prirator.alwaysshow.fragment;
 import android.content.DialogInterface;
 
 // 刪除所有
-class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+class DownloadingConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final DownloadingFragment owner;
 
-	ConfirmDeleteListener(DownloadingFragment fragment) {
+	DownloadingConfirmDeleteListener(DownloadingFragment fragment) {
 		owner = fragment;
 	}
 
