@@ -12,8 +12,8 @@ class DownloadingConfirmDeleteListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. The other buttons do nothing.
-		if (which == -1) {
+		// The other buttons do nothing.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			owner.deleteSelected();
 		}
 	}

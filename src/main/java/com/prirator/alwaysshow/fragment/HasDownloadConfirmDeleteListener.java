@@ -12,8 +12,8 @@ class HasDownloadConfirmDeleteListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. Cancelling leaves the selection untouched.
-		if (which == -1) {
+		// Cancelling leaves the selection untouched.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			owner.deleteSelected();
 		}
 	}
