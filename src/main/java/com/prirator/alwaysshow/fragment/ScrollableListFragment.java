@@ -33,7 +33,7 @@ public class ScrollableListFragment extends ChapterBaseFragment
      * Created with the fragment, so delayed tasks run on that thread's looper.
      */
     private Handler handler = new Handler();
-    private final OnRefreshListener2<ScrollDisabledListView> refreshListener = new PullRefreshListener(this);
+    private final OnRefreshListener2<ScrollDisabledListView> refreshListener = new ScrollableListRefreshListener(this);
 
     // Finishes the pull-to-refresh state after one second
     final void scheduleRefresh()

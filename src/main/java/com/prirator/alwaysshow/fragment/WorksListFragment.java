@@ -37,7 +37,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 	 */
 	private Handler handler = new Handler();
 
-	private final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> refreshListener = new PullRefreshListener2(this);
+	private final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> refreshListener = new WorksListRefreshListener(this);
 
 	/**
 	 * Each call posts its own RefreshRunnable 1000 ms later. Nothing here removes earlier posts.

@@ -7,11 +7,11 @@ import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 /**
  * Handles pulls at either end of ScrollableListFragment's list.
  */
-class PullRefreshListener implements OnRefreshListener2<ScrollDisabledListView>
+class ScrollableListRefreshListener implements OnRefreshListener2<ScrollDisabledListView>
 {
     final ScrollableListFragment fragment;
     
-    PullRefreshListener(ScrollableListFragment host)
+    ScrollableListRefreshListener(ScrollableListFragment host)
     {
         this.fragment = host;
     }

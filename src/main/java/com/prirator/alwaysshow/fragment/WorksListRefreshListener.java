@@ -4,14 +4,14 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 
 // 下拉與上拉重新整理事件
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> {
+class WorksListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> {
     /**
      * In a, refreshHost is called; in b, goBackHost is called. Both first schedule a delayed
      * RefreshRunnable.
      */
     final WorksListFragment owner;
 
-    PullRefreshListener2(WorksListFragment owner) { this.owner = owner; }
+    WorksListRefreshListener(WorksListFragment owner) { this.owner = owner; }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
