@@ -79,7 +79,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 			bottomBar.startAnimation(slideOut);
 			// GONE is set only after the slide-out has run. Hiding at once would cut the animation
 			// off.
-			bottomBar.postDelayed(new HideListRunnable(this), slideOut.getDuration());
+			bottomBar.postDelayed(new HideDownloadingBarRunnable(this), slideOut.getDuration());
 		}
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Runs once the slide-out animation's duration has passed, taking the bar out of layout.
  */
-class HideListRunnable implements Runnable {
+class HideDownloadingBarRunnable implements Runnable {
 	final DownloadingFragment owner;
 
-	HideListRunnable(DownloadingFragment fragment) {
+	HideDownloadingBarRunnable(DownloadingFragment fragment) {
 		owner = fragment;
 	}
 
