@@ -61,7 +61,7 @@ public class ScrollableListFragment extends ChapterBaseFragment
         // The attacher is given the same velocity table that onRefreshData indexes into later.
         scrollHelper = new ScrollDisabledListViewAttacher(listView.getRefreshableView(), SystemConfigEntity.SCROLL_VELOCITIES);
         scrollHelper.setScaleListener(new ScrollStateListener(this));
-        scrollHelper.setTapListener(new ScrollPositionListener(this));
+        scrollHelper.setTapListener(new ScrollableListTapListener(this));
     }
 
     @Override

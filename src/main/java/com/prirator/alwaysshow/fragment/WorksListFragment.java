@@ -65,7 +65,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		scrollHelper = new ScrollDisabledListViewAttacher(listView.getRefreshableView(), SystemConfigEntity.SCROLL_VELOCITIES);
 		// 根據自動捲動來設定pull-to-refresh
 		scrollHelper.setStateListener(new ScrollLockListener(this));
-		scrollHelper.setTapListener(new ScrollVelocityForwarder(this));
+		scrollHelper.setTapListener(new WorksListTapListener(this));
 	}
 
 	/**

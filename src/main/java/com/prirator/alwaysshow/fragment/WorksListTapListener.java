@@ -7,10 +7,10 @@ import com.prirator.alwaysshow.widget.base.ViewTapListener;
 /**
  * Passes the attacher's tap coordinates to the fragment's onTapAt unchanged.
  */
-class ScrollVelocityForwarder implements ViewTapListener {
+class WorksListTapListener implements ViewTapListener {
     final WorksListFragment owner;
 
-    ScrollVelocityForwarder(WorksListFragment owner) {
+    WorksListTapListener(WorksListFragment owner) {
         this.owner = owner;
     }
 

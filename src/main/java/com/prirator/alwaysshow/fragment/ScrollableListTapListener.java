@@ -7,11 +7,11 @@ import com.prirator.alwaysshow.widget.base.ViewTapListener;
 /**
  * Sends taps on the list to the fragment with their coordinates.
  */
-class ScrollPositionListener implements ViewTapListener
+class ScrollableListTapListener implements ViewTapListener
 {
     final ScrollableListFragment fragment;
 
-    ScrollPositionListener(ScrollableListFragment host)
+    ScrollableListTapListener(ScrollableListFragment host)
     {
         this.fragment = host;
     }
