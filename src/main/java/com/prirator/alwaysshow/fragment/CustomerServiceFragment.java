@@ -76,7 +76,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 	BrowserType browserType = BrowserType.Android;
 
 	// 刪除圖片，清單已滿時補回新增用的空位
-	void onImageClicked(int index) {
+	void removeImage(int index) {
 		// Needs a non-empty list. If the last entry is a bitmap the list is full with no add cell,
 		// so a null is appended before removing. Example: [a,b,c,d,e] with index 1 becomes
 		// [a,c,d,e,null].

@@ -39,7 +39,7 @@ class ImageGridAdapter extends ArrayAdapter<Bitmap> {
 		del.setVisibility(image == null ? View.GONE : View.VISIBLE);
 		// A new listener on every bind carries this row's position, so a recycled view never keeps
 		// a stale one.
-		del.setOnClickListener(new ItemClickListener(this, position));
+		del.setOnClickListener(new ImageDeleteClickListener(this, position));
 		return v;
 	}
 
