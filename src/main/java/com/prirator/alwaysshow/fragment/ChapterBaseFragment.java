@@ -128,10 +128,10 @@ public abstract class ChapterBaseFragment extends LazyLoadFragment{
 		// The host activity must be a ReaderActivity, or this cast throws.
 		return (ReaderActivity) getActivity();
 	}
-	protected void goBackHost(){
+	protected void showNextChapter(){
 		getReaderActivity().showNextChapter();
 	}
-	protected void refreshHost(){
+	protected void showPreviousChapter(){
 		getReaderActivity().showPreviousChapter();
 	}
 	protected abstract void stopLoading();

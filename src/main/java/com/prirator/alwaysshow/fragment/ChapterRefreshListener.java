@@ -5,8 +5,8 @@ import android.webkit.WebView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Each pull direction stops loading first. One direction then shows the previous chapter; the
- * other runs the reader's primary action.
+ * Each pull direction stops loading first. A pull down then shows the previous chapter, a pull up
+ * the next one.
  */
 public class ChapterRefreshListener implements PullToRefreshBase.OnRefreshListener2<WebView>{
 
@@ -19,12 +19,12 @@ public class ChapterRefreshListener implements PullToRefreshBase.OnRefreshListen
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<WebView> refreshView) {
 		owner.stopLoading();
-		owner.refreshHost();
+		owner.showPreviousChapter();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<WebView> refreshView) {
 		owner.stopLoading();
-		owner.goBackHost();
+		owner.showNextChapter();
 	}
 }

@@ -21,13 +21,13 @@ class ScrollableListRefreshListener implements OnRefreshListener2<ScrollDisabled
     {
         // Both pulls schedule the delayed task before passing control to the host.
         fragment.scheduleRefresh();
-        fragment.refreshHost();
+        fragment.showPreviousChapter();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
         fragment.scheduleRefresh();
-        fragment.goBackHost();
+        fragment.showNextChapter();
     }
 }

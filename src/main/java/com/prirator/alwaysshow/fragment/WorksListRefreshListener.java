@@ -6,8 +6,8 @@ import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 // 下拉與上拉重新整理事件
 class WorksListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> {
     /**
-     * In a, refreshHost is called; in b, goBackHost is called. Both first schedule a delayed
-     * RefreshRunnable.
+     * A pull down shows the previous chapter, a pull up the next one. Both first schedule a
+     * delayed RefreshRunnable.
      */
     final WorksListFragment owner;
 
@@ -16,13 +16,13 @@ class WorksListRefreshListener implements PullToRefreshBase.OnRefreshListener2<S
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
         owner.scheduleRefresh();
-        owner.refreshHost();
+        owner.showPreviousChapter();
 
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
         owner.scheduleRefresh();
-        owner.goBackHost();
+        owner.showNextChapter();
     }
 }
