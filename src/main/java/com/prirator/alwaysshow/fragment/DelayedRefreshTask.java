@@ -1,7 +1,7 @@
 package com.prirator.alwaysshow.fragment;
 
 /**
- * Scheduled by scheduleRefresh and runs one second after it is posted.
+ * Scheduled by scheduleRefreshDone and runs one second after it is posted.
  */
 class DelayedRefreshTask implements Runnable
 {

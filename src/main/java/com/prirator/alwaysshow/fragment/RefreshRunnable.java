@@ -1,8 +1,8 @@
 package com.prirator.alwaysshow.fragment;
 
 /**
- * Posted by scheduleRefresh 1000 ms after the request. It touches listView, so the fragment's view
- * must still exist when it runs.
+ * Posted by scheduleRefreshDone 1000 ms after the request. It touches listView, so the fragment's
+ * view must still exist when it runs.
  */
 class RefreshRunnable implements Runnable {
     final WorksListFragment owner;

@@ -36,7 +36,7 @@ public class ScrollableListFragment extends ChapterBaseFragment
     private final OnRefreshListener2<ScrollDisabledListView> refreshListener = new ScrollableListRefreshListener(this);
 
     // Finishes the pull-to-refresh state after one second
-    final void scheduleRefresh()
+    final void scheduleRefreshDone()
     {
         handler.postDelayed(new DelayedRefreshTask(this), 1000);
     }
@@ -106,10 +106,10 @@ public class ScrollableListFragment extends ChapterBaseFragment
         // Restores pulling at both ends even if zoom had disabled it.
         listView.setMode(Mode.BOTH);
         listView.onRefreshComplete();
-        // When listView.i() is true, another j() call runs one second later.
+        // While the list is still refreshing, another refresh-done task runs one second later.
         if (listView.isRefreshing())
         {
-            scheduleRefresh();
+            scheduleRefreshDone();
         }
     }
 

@@ -20,14 +20,14 @@ class ScrollableListRefreshListener implements OnRefreshListener2<ScrollDisabled
     public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
         // Both pulls schedule the delayed task before passing control to the host.
-        fragment.scheduleRefresh();
+        fragment.scheduleRefreshDone();
         fragment.showPreviousChapter();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
-        fragment.scheduleRefresh();
+        fragment.scheduleRefreshDone();
         fragment.showNextChapter();
     }
 }

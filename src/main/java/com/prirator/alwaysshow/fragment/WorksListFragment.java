@@ -42,7 +42,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 	/**
 	 * Each call posts its own RefreshRunnable 1000 ms later. Nothing here removes earlier posts.
 	 */
-	final void scheduleRefresh() {
+	final void scheduleRefreshDone() {
 		handler.postDelayed(new RefreshRunnable(this), 1000);
 	}
 
@@ -102,7 +102,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.onRefreshComplete();
 		if (listView.isRefreshing()) {
-			scheduleRefresh();
+			scheduleRefreshDone();
 		}
 	}
 

@@ -15,14 +15,14 @@ class WorksListRefreshListener implements PullToRefreshBase.OnRefreshListener2<S
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
-        owner.scheduleRefresh();
+        owner.scheduleRefreshDone();
         owner.showPreviousChapter();
 
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
-        owner.scheduleRefresh();
+        owner.scheduleRefreshDone();
         owner.showNextChapter();
     }
 }
