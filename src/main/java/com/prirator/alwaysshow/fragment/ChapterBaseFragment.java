@@ -27,37 +27,37 @@ public abstract class ChapterBaseFragment extends LazyLoadFragment{
 	protected WorkCoverModel cover;
 	protected List<WorksChapterViewModel> chapters;
 	protected List<WorksContentViewModel> contents;
-	protected WorksDownloadRecord downloader;
+	protected WorksDownloadRecord downloadRecord;
 	protected boolean downloaded;
 	protected boolean purchased;
 	protected boolean showTitle = false;
 	protected TextView titleView;
 	protected int messageCount, pollenCount;
-	protected boolean  fromDownload = false;
+	protected boolean  isLastChapter = false;
 
     protected boolean visible = false;
 	protected boolean viewCreated = false;
 
-	public static ChapterBaseFragment newInstance(Context context, Class<? extends ChapterBaseFragment> cls, int position, WorksDownloadRecord downloader, WorkCoverModel cover, List<WorksChapterViewModel> chapterList, WorksChapterViewModel chapter, boolean purchased, boolean dl_flag) {
+	public static ChapterBaseFragment newInstance(Context context, Class<? extends ChapterBaseFragment> cls, int position, WorksDownloadRecord downloadRecord, WorkCoverModel cover, List<WorksChapterViewModel> chapterList, WorksChapterViewModel chapter, boolean purchased, boolean isLastChapter) {
 		// The fragment is created with no arguments bundle. Its chapter data lives only in fields
 		// set through setChapterData.
-		ChapterBaseFragment c = (ChapterBaseFragment)Fragment.instantiate(context, cls.getName(), null);
-		c.setPosition(position);
-		c.setChapterData(downloader,cover, chapterList, chapter, purchased, dl_flag);
-		return c;
+		ChapterBaseFragment fragment = (ChapterBaseFragment)Fragment.instantiate(context, cls.getName(), null);
+		fragment.setPosition(position);
+		fragment.setChapterData(downloadRecord,cover, chapterList, chapter, purchased, isLastChapter);
+		return fragment;
 	}
 	
 	protected void onTapAt(float x, float y){
 		getReaderActivity().hideOverlay();
 	}
 	
-	public void setChapterData(WorksDownloadRecord downloadRecord,WorkCoverModel item, List<WorksChapterViewModel> list, WorksChapterViewModel c, boolean purchased_path, boolean dl_flag){
-		this.downloader = downloadRecord;
-		this.cover = item;
-		this.chapters = list;
-		this.chapter = c;
+	public void setChapterData(WorksDownloadRecord downloadRecord,WorkCoverModel cover, List<WorksChapterViewModel> chapterList, WorksChapterViewModel chapter, boolean purchased_path, boolean isLastChapter){
+		this.downloadRecord = downloadRecord;
+		this.cover = cover;
+		this.chapters = chapterList;
+		this.chapter = chapter;
 		this.purchased = purchased_path;
-		this.fromDownload = dl_flag;
+		this.isLastChapter = isLastChapter;
 	}
 
 	protected void setContents(List<WorksContentViewModel> contentList){
@@ -81,13 +81,13 @@ public abstract class ChapterBaseFragment extends LazyLoadFragment{
 				}
 				// A chapter counts as downloaded only when a download record exists and reports it
 				// complete. It is marked read in every branch.
-				downloaded = downloader != null && downloader.isChapterComplete(chapter.ChapterId);
+				downloaded = downloadRecord != null && downloadRecord.isChapterComplete(chapter.ChapterId);
 				ManagerHub.getReadDataManager().markChapterRead(chapter.ChapterId);
 				if(downloaded){
 					DialogUtils.showToastResId(this.getActivity(), R.string.chapter_from_download);
 					// Subclasses render from setContents. The downloaded contents must be stored
 					// under this ChapterId.
-					setContents(downloader.downloadedContents.get(chapter.ChapterId));
+					setContents(downloadRecord.downloadedContents.get(chapter.ChapterId));
 				}
 				else if(purchased){
 					DialogUtils.showToastResId(this.getActivity(), R.string.chapter_auto_purchased);
