@@ -48,7 +48,7 @@ public class ActivityAnnFragment extends BaseRefreshListFragment<ActivityAnnView
 		if (canLoadMore()) {
 			ManagerHub.getServerManager().getActivityAnnList(pageNumber, new ActivityAnnListCallback(this));
 		} else {
-			beginRefresh();
+			endRefreshing();
 		}
 	}
 

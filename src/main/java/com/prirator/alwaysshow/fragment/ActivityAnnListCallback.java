@@ -14,7 +14,7 @@ public class ActivityAnnListCallback implements ResultCallback<GetActivityAnnLis
 
 		@Override
 		public void onError(int code, Object error) {
-			owner.refresh();
+			owner.stopRefreshing();
 		}
 
 		@Override
@@ -23,6 +23,6 @@ public class ActivityAnnListCallback implements ResultCallback<GetActivityAnnLis
 			// pageIndex advances only on success, so a failed page is requested again on the next
 			// load.
 			owner.pageNumber++;
-			owner.refresh();
+			owner.stopRefreshing();
 		}
 	}

@@ -18,7 +18,7 @@ class AnnounceCountCallback implements ResultCallback<GetActivityAnnNumResponse>
     @Override
     public void onError(int errorCode, Object objectReturned)
     {
-        host.refresh();
+        host.stopRefreshing();
     }
 
     @Override

@@ -50,8 +50,8 @@ public class FavoritesListFragment extends BaseRefreshListFragment<WorkCoverMode
 		// The whole local list is appended in one step. canLoadMore always returns false, so no
 		// paging is requested.
 		ViewUtils.addAllCompat(adapter, list);
-		// 刷新列表
-		refresh();
+		// 结束刷新
+		stopRefreshing();
 	}
 	
 	@Override

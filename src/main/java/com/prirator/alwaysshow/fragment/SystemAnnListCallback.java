@@ -14,7 +14,7 @@ public class SystemAnnListCallback implements ResultCallback<GetSystemAnnListRes
 
 			@Override
 			public void onError(int code, Object error) {
-				owner.refresh();
+				owner.stopRefreshing();
 			}
 
 			@Override
@@ -23,6 +23,6 @@ public class SystemAnnListCallback implements ResultCallback<GetSystemAnnListRes
 				// pageIndex advances only on success, so a failed page is requested again on the
 				// next load.
 				owner.pageNumber ++;
-				owner.refresh();
+				owner.stopRefreshing();
 			}
 }

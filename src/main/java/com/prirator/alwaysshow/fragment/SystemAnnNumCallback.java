@@ -13,7 +13,7 @@ public class SystemAnnNumCallback implements ResultCallback<GetSystemAnnNumRespo
 
 		@Override
 		public void onError(int code, Object error) {
-			owner.refresh();
+			owner.stopRefreshing();
 		}
 
 		@Override

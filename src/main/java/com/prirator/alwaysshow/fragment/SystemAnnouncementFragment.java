@@ -51,7 +51,7 @@ public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAn
 			ManagerHub.getServerManager().getSystemAnnList(pageNumber, new SystemAnnListCallback(this));
 		} else {
 			DialogUtils.showToastResId(getActivity(), R.string.info_item_no_more);
-			beginRefresh();
+			endRefreshing();
 		}
 	}
 	

@@ -15,7 +15,7 @@ public class UserSearchCallback implements ResultCallback<SearchUserByKeyWordFlo
 	
 	@Override
 	public void onError(int code, Object error) {
-		owner.refresh();
+		owner.stopRefreshing();
 	}
 
 	@Override
@@ -36,6 +36,6 @@ public class UserSearchCallback implements ResultCallback<SearchUserByKeyWordFlo
 		// The empty view shows only when nothing has been loaded at all, not when a later page
 		// comes back empty.
 		owner.showEmptyView(owner.adapter.getCount() == 0);
-		owner.refresh();
+		owner.stopRefreshing();
 	}
 }

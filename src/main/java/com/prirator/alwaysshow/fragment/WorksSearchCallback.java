@@ -15,7 +15,7 @@ public class WorksSearchCallback implements ResultCallback<SearchWorksByKeyWordR
 
 	@Override
 	public void onError(int code, Object error) {
-		owner.refresh();
+		owner.stopRefreshing();
 	}
 
 	@Override
@@ -34,6 +34,6 @@ public class WorksSearchCallback implements ResultCallback<SearchWorksByKeyWordR
 		// The empty view shows only when nothing has been loaded at all, not when a later page
 		// comes back empty.
 		owner.showEmptyView(owner.adapter.getCount() == 0);
-		owner.refresh();
+		owner.stopRefreshing();
 	}
 }

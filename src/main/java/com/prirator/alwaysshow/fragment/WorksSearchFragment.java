@@ -65,10 +65,10 @@ public class WorksSearchFragment extends BaseRefreshListFragment<WorkCoverModel>
 	protected void onLoadMore() {
 		super.onLoadMore();
 		if (noMoreData) {
-			// Once the end is reached, no request is sent; a toast and beginRefresh are used
+			// Once the end is reached, no request is sent; a toast and endRefreshing are used
 			// instead.
 			DialogUtils.showToastResId(getActivity(), R.string.info_item_no_more);
-			beginRefresh();
+			endRefreshing();
 		} else {
 			ManagerHub.getServerManager().searchWorksByKeyWord(0, getKeyword(), lastCoverId, new WorksSearchCallback(this));
 		}

@@ -106,12 +106,12 @@ public abstract class BaseRefreshListFragment<T> extends LazyLoadFragment implem
             adapter.notifyDataSetInvalidated();
     }
 
-    protected void beginRefresh() {
+    protected void endRefreshing() {
         refreshLayout.endLoadingMore();
         refreshLayout.endRefreshing();
     }
 
-    public void refresh() {
-        beginRefresh();
+    public void stopRefreshing() {
+        endRefreshing();
     }
 }
