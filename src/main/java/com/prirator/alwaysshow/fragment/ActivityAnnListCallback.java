@@ -20,7 +20,7 @@ public class ActivityAnnListCallback implements ResultCallback<GetActivityAnnLis
 		@Override
 		public void onSuccess(GetActivityAnnListResponse result) {
 			ViewUtils.addAllCompat(owner.adapter, result.List);
-			// pageIndex advances only on success, so a failed page is requested again on the next
+			// pageNumber advances only on success, so a failed page is requested again on the next
 			// load.
 			owner.pageNumber++;
 			owner.stopRefreshing();

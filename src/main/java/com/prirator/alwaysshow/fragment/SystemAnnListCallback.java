@@ -20,7 +20,7 @@ public class SystemAnnListCallback implements ResultCallback<GetSystemAnnListRes
 			@Override
 			public void onSuccess(GetSystemAnnListResponse result) {
 				ViewUtils.addAllCompat(owner.adapter, result.List);
-				// pageIndex advances only on success, so a failed page is requested again on the
+				// pageNumber advances only on success, so a failed page is requested again on the
 				// next load.
 				owner.pageNumber ++;
 				owner.stopRefreshing();

@@ -23,7 +23,7 @@ public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAn
 	protected void resetList() {
 		super.resetList();
 		// The total is fetched first. Its callback stores totalCount and then calls onLoadMore,
-		// which pages by pageIndex.
+		// which pages by pageNumber.
 		ManagerHub.getServerManager().getSystemAnnNum(new SystemAnnNumCallback(this));
 	}
 	
