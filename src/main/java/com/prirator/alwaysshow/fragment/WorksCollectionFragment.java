@@ -47,7 +47,7 @@ public class WorksCollectionFragment extends RefreshListFragment<WorkCoverModel>
 	@Override
 	protected void requestData() {
 		// orderBy stays null until onListReset has run at least once.
-		ManagerHub.getServerManager().getCollectWorksCover(arg, totalCount, orderBy, 
+		ManagerHub.getServerManager().getCollectWorksCover(arg, pageCursor, orderBy, 
 				new CollectionCoverCallback(this));
 	}
 	

@@ -40,11 +40,11 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
     protected abstract boolean hasFooter();
 
     private void resetList() {
-        totalCount = 0L;
+        pageCursor = 0L;
         noMoreData = false;
 
         adapter.clear();
-        // onDataLoaded shows the empty view again only for an empty list with a total of 0.
+        // onDataLoaded shows the empty view again only for an empty list with a cursor of 0.
         showEmptyView(false);
 
         onListReset();
@@ -60,7 +60,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
         return super.getPageKey()+getContext().getString(ManagerHub.getReadDataManager().getWorksTypeNameResId(arg));
     }
 
-    protected long totalCount;
+    protected long pageCursor;
 
     @Override
     protected void initView(View v) {
@@ -87,7 +87,7 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
         listView.setOnItemClickListener(new RefreshItemClickListener(this));
 
         {
-            totalCount = 0L;
+            pageCursor = 0L;
             noMoreData = false;
             adapter.clear();
 
@@ -134,18 +134,18 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
 
     protected abstract void openWork(T item);
 
-    public void onDataLoaded(List<T> list, long totalCount) {
-        // list must be non-null; totalCount is replaced, not summed, on each page.
+    public void onDataLoaded(List<T> list, long pageCursor) {
+        // list must be non-null; pageCursor is replaced on each page.
         ViewUtils.addAllCompat(adapter, list);
-        this.totalCount = totalCount;
+        this.pageCursor = pageCursor;
 
-        // An empty page, not totalCount, marks the end for later load-more pulls.
+        // An empty page, not pageCursor, marks the end for later load-more pulls.
         if (list.size()==0)
             noMoreData = true;
 
-        // The empty view is toggled only when the reported total is 0; it shows if the adapter
+        // The empty view is toggled only when the reported cursor is 0; it shows if the adapter
         // holds nothing.
-        if (this.totalCount==0){
+        if (this.pageCursor==0){
             showEmptyView(0==adapter.getCount());
         }
 
