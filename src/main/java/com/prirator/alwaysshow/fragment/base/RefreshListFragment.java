@@ -114,12 +114,12 @@ public abstract class RefreshListFragment<T> extends SingleArgFragment
             return false;
         }
 
-        tryRefresh();
+        tryLoadMore();
 
         return true;
     }
 
-    private void tryRefresh() {
+    private void tryLoadMore() {
         if (!noMoreData){
             requestData();
         }else {
