@@ -231,7 +231,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         refreshLayout.endRefreshing();
     }
 
-    final void onLoadFailed()
+    final void onLoadFinished()
     {
         stopRefreshing();
     }

@@ -19,7 +19,7 @@ class HomeHotWorksCallback implements ResultCallback<GetHotWorksCoverResponse>
     @Override
     public void onError(int errorCode, Object objectReturned)
     {
-        home.onLoadFailed();
+        home.onLoadFinished();
     }
 
     @Override
@@ -37,7 +37,7 @@ class HomeHotWorksCallback implements ResultCallback<GetHotWorksCoverResponse>
             home.noMoreData = true;
         }
         // Runs after every response, so the refresh indicators stop whether or not items arrived.
-        home.onLoadFailed();
+        home.onLoadFinished();
     }
 
 }

@@ -20,7 +20,7 @@ class HomeRankCallback implements ResultCallback<GetWorksRankListResponse>
     public void onError(int errorCode, Object objectReturned)
     {
         // Only errors stop the refresh indicators; success does not.
-        home.onLoadFailed();
+        home.onLoadFinished();
     }
 
     @Override

@@ -18,7 +18,7 @@ class HomeUserRankCallback implements ResultCallback<GetUsersRankListResponse>
     @Override
     public void onError(int errorCode, Object objectReturned)
     {
-        home.onLoadFailed();
+        home.onLoadFinished();
     }
 
     @Override
