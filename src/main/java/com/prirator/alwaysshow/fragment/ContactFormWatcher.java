@@ -29,7 +29,7 @@ class ContactFormWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Company is not required. length() counts spaces, so a field holding only spaces counts
         // as filled.
-        boolean enabled = owner.nameEdit.length() > 0 && owner.phoneEdit.length() > 0 && owner.emailEdit.length() > 0
+        boolean enabled = owner.nameEdit.length() > 0 && owner.emailEdit.length() > 0 && owner.phoneEdit.length() > 0
                 && owner.messageEdit.length() > 0;
         owner.submitButton.setEnabled(enabled);
     }

@@ -15,14 +15,14 @@ import com.prirator.alwaysshow.util.StringUtils;
 import com.prirator.alwaysshow.util.ValidationUtils;
 
 /**
- * Text form. ContactFormWatcher enables the submit button, and dispatchLoad checks the fields
+ * Text form. ContactFormWatcher enables the submit button, and submitForm checks the fields
  * again before sending.
  */
 public class ContactFragment extends LazyLoadFragment implements View.OnClickListener {
 
 	EditText nameEdit;
-	EditText emailEdit;
 	EditText phoneEdit;
+	EditText emailEdit;
 	EditText messageEdit;
 	Button submitButton;
 
@@ -35,24 +35,24 @@ public class ContactFragment extends LazyLoadFragment implements View.OnClickLis
 	 * Checks run in order. Only the first failing one shows a toast, and nothing is sent until all
 	 * of them pass.
 	 */
-	private void dispatchLoad() {
+	private void submitForm() {
 		String name = nameEdit.getText().toString();
 		String company = companyEdit.getText().toString();
-		String phone = phoneEdit.getText().toString();
 		String email = emailEdit.getText().toString();
+		String phone = phoneEdit.getText().toString();
 		String message = messageEdit.getText().toString();
 		if (StringUtils.isEmpty(name)) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_input_contact_name);
-		} else if (!ValidationUtils.isEmail(phone)) {
+		} else if (!ValidationUtils.isEmail(email)) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_input_contact_email);
-		} else if (StringUtils.isEmpty(email) || !ValidationUtils.isAtLeastSixChars(email)) {
+		} else if (StringUtils.isEmpty(phone) || !ValidationUtils.isAtLeastSixChars(phone)) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_input_contact_phone);
 		} else if (StringUtils.isEmpty(message)) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_input_contact_message);
 		} else {
 			// The button stays enabled after sending, so each further tap submits again. The
 			// outcome is handled by ContactSubmitCallback.
-			ManagerHub.getServerManager().submitContact(name, company, phone, email, message, new ContactSubmitCallback(this));
+			ManagerHub.getServerManager().submitContact(name, company, email, phone, message, new ContactSubmitCallback(this));
 		}
 	}
 
@@ -61,8 +61,9 @@ public class ContactFragment extends LazyLoadFragment implements View.OnClickLis
 		super.initView(v);
 		nameEdit = (EditText) v.findViewById(R.id.contact_name);
 		companyEdit = (EditText) v.findViewById(R.id.company_name);
-		emailEdit = (EditText) v.findViewById(R.id.contact_email);
-		phoneEdit = (EditText) v.findViewById(R.id.contact_phone);
+		// In this layout contact_email is the phone field and contact_phone the e-mail field.
+		phoneEdit = (EditText) v.findViewById(R.id.contact_email);
+		emailEdit = (EditText) v.findViewById(R.id.contact_phone);
 		messageEdit = (EditText) v.findViewById(R.id.contact_message);
 		submitButton = (Button) v.findViewById(R.id.SubmitButton);
 		submitButton.setOnClickListener(this);
@@ -70,8 +71,8 @@ public class ContactFragment extends LazyLoadFragment implements View.OnClickLis
 		// which field changed.
 		ContactFormWatcher contactFormWatcher = new ContactFormWatcher(this);
 		nameEdit.addTextChangedListener(contactFormWatcher);
-		emailEdit.addTextChangedListener(contactFormWatcher);
 		phoneEdit.addTextChangedListener(contactFormWatcher);
+		emailEdit.addTextChangedListener(contactFormWatcher);
 		messageEdit.addTextChangedListener(contactFormWatcher);
 		// Stays disabled until the first edit in a watched field.
 		submitButton.setEnabled(false);
@@ -94,7 +95,7 @@ public class ContactFragment extends LazyLoadFragment implements View.OnClickLis
 	public void onClick(View v) {
 		// Identity check; only the submit button has this fragment as its listener.
 		if (v == submitButton) {
-			dispatchLoad();
+			submitForm();
 		}
 	}
 
