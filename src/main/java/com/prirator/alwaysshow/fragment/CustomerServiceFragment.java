@@ -40,8 +40,8 @@ import java.util.List;
  */
 public class CustomerServiceFragment extends LazyLoadFragment implements View.OnClickListener {
 
+	EditText messageEdit;
 	EditText emailEdit;
-	EditText phoneEdit;
 	/**
 	 * Grid position last tapped. onActivityResult stores the picked bitmap at this index.
 	 */
@@ -51,7 +51,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 	TextView deviceText;
 	TextView browserText;
 	TextView internetText;
-	private EditText nameEdit, companyEdit, websiteEdit, contentEdit;
+	private EditText nameEdit, nicknameEdit, workNameEdit, chapterNameEdit;
 	private View questionLayout, deviceLayout, browserLayout, internetLayout;
 	private GridView imageGrid;
 	private ImageGridAdapter imageAdapter;
@@ -92,7 +92,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 	 * Opens the question-type picker with the current type preselected by ordinal, or -1 when none
 	 * is chosen.
 	 */
-	private void dispatchLoad() {
+	private void showQuestionPicker() {
 		pickerDialog.setItems(questionOptions);
 		pickerDialog.selectItem(questionType != null ? questionType.ordinal() : -1);
 		pickerDialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -123,19 +123,19 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 	}
 
 	/**
-	 * Checks run in order and only the first failure shows a toast. Name, company, website and
-	 * content are not checked and may be empty.
+	 * Checks run in order and only the first failure shows a toast. Name, nickname, work name and
+	 * chapter name are not checked and may be empty.
 	 */
 	private void submitForm() {
 		String name = nameEdit.getText().toString();
-		String company = companyEdit.getText().toString();
-		String phone = phoneEdit.getText().toString();
-		String website = websiteEdit.getText().toString();
-		String content = contentEdit.getText().toString();
+		String nickname = nicknameEdit.getText().toString();
 		String email = emailEdit.getText().toString();
-		if (!ValidationUtils.isEmail(phone)) {
+		String workName = workNameEdit.getText().toString();
+		String chapterName = chapterNameEdit.getText().toString();
+		String message = messageEdit.getText().toString();
+		if (!ValidationUtils.isEmail(email)) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_input_contact_email);
-		} else if (StringUtils.isEmpty(email)) {
+		} else if (StringUtils.isEmpty(message)) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_input_contact_message);
 		} else if (questionType == null) {
 			DialogUtils.showToastResId(getContext(), R.string.msg_select_question_type);
@@ -156,7 +156,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 					images.add(BitmapUtils.compressBitmap(bitmap, Bitmap.CompressFormat.JPEG, "contact" + i + ".jpg"));
 				}
 			}
-			ManagerHub.getServerManager().submitFeedback(name, company, phone, website, content, email, questionType, deviceType,
+			ManagerHub.getServerManager().submitFeedback(name, nickname, email, workName, chapterName, message, questionType, deviceType,
 				browserType, internetType, images, new ServiceSubmitCallback(this));
 		}
 	}
@@ -165,11 +165,13 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 	protected void initView(View v) {
 		super.initView(v);
 		nameEdit = (EditText) v.findViewById(R.id.service_name);
-		companyEdit = (EditText) v.findViewById(R.id.service_company);
-		phoneEdit = (EditText) v.findViewById(R.id.contact_phone);
-		websiteEdit = (EditText) v.findViewById(R.id.website);
-		contentEdit = (EditText) v.findViewById(R.id.description);
-		emailEdit = (EditText) v.findViewById(R.id.contact_message);
+		// The layout's ids differ from the fields' roles: service_company holds the nickname,
+		// contact_phone the e-mail, website and description the work and chapter names.
+		nicknameEdit = (EditText) v.findViewById(R.id.service_company);
+		emailEdit = (EditText) v.findViewById(R.id.contact_phone);
+		workNameEdit = (EditText) v.findViewById(R.id.website);
+		chapterNameEdit = (EditText) v.findViewById(R.id.description);
+		messageEdit = (EditText) v.findViewById(R.id.contact_message);
 		questionLayout = v.findViewById(R.id.question_layout);
 		questionText = (TextView) v.findViewById(R.id.question);
 		deviceLayout = v.findViewById(R.id.device_layout);
@@ -226,11 +228,11 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 		deviceText.setText(deviceType == null ? "" : deviceOptions.get(deviceType.ordinal()));
 		browserText.setText(browserType == null ? "" : browserOptions.get(browserType.ordinal()));
 		internetText.setText(internetType == null ? "" : internetOptions.get(internetType.ordinal()));
-		// Only phone and email edits re-run the check. Picking a type does not update the button
-		// until one of those fields is edited again.
+		// Only e-mail and message edits re-run the check. Picking a type does not update the
+		// button until one of those fields is edited again.
 		ServiceFormWatcher serviceFormWatcher = new ServiceFormWatcher(this);
-		phoneEdit.addTextChangedListener(serviceFormWatcher);
 		emailEdit.addTextChangedListener(serviceFormWatcher);
+		messageEdit.addTextChangedListener(serviceFormWatcher);
 		imageGrid.setOnItemClickListener(new ImagePickClickListener(this));
 		submitButton.setEnabled(false);
 	}
@@ -281,7 +283,7 @@ public class CustomerServiceFragment extends LazyLoadFragment implements View.On
 		if (v == submitButton) {
 			submitForm();
 		} else if (v == questionLayout) {
-			dispatchLoad();
+			showQuestionPicker();
 		} else if (v == deviceLayout) {
 			showDevicePicker();
 		} else if (v == browserLayout) {

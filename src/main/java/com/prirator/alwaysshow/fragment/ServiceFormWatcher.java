@@ -23,10 +23,10 @@ class ServiceFormWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Requires phone and email text plus all four types. This runs only on text edits, so type
-        // picks count once either field changes again.
+        // Requires e-mail and message text plus all four types. This runs only on text edits, so
+        // type picks count once either field changes again.
         boolean enabled =
-                owner.phoneEdit.length() > 0 && owner.emailEdit.length() > 0 &&
+                owner.emailEdit.length() > 0 && owner.messageEdit.length() > 0 &&
                         owner.questionType != null && owner.internetType != null &&
                         owner.deviceType != null && owner.browserType != null;
         owner.submitButton.setEnabled(enabled);
