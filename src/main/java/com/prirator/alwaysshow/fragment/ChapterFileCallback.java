@@ -31,11 +31,11 @@ public class ChapterFileCallback extends RequestCallBack<File>{
 
 	@Override
 	public void onSuccess(ResponseInfo<File> info) {
-		File userInfoFile = info.result;
+		File chapterFile = info.result;
 
 		try {
 			// 文件输入流
-			FileInputStream inputStream = new FileInputStream(userInfoFile);
+			FileInputStream inputStream = new FileInputStream(chapterFile);
 			InputStreamReader isr = new InputStreamReader(inputStream);
 
 			// This reads the file the same way as loadFromFile: bytes from the stream and the

@@ -100,10 +100,10 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 
 	private void loadFromFile(){
 		// In the downloaded case, ContentUrl is opened as a local file path.
-		File userInfoFile = new File(contents.get(0).ContentUrl);
+		File chapterFile = new File(contents.get(0).ContentUrl);
 		try {
 			// 文件输入流
-			FileInputStream inputStream = new FileInputStream(userInfoFile);
+			FileInputStream inputStream = new FileInputStream(chapterFile);
 			InputStreamReader isr = new InputStreamReader(inputStream);
 			// The bytes are read from the file stream itself; the reader only supplies an encoding
 			// name. On IOException the page is left unrendered.

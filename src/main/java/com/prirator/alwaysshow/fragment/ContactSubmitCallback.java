@@ -18,7 +18,7 @@ class ContactSubmitCallback implements ResultCallback<IHttpRequest> {
 
 
     @Override
-    public void onError(int getCode, Object getDescription) {
+    public void onError(int code, Object error) {
     }
 
 

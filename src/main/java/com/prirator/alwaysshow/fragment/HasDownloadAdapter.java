@@ -66,17 +66,17 @@ class HasDownloadAdapter extends ArrayAdapter<WorksDownloadRecord> {
 	 * true one.
 	 */
 	public boolean hasSelected() {
-		boolean hasSelected_local = false;
+		boolean anySelected = false;
 		Iterator<Map.Entry<Integer, Boolean>> iterator = selected.entrySet().iterator();
 		Map.Entry<Integer, Boolean> entry = null;
 		while (iterator.hasNext()) {
 			entry = iterator.next();
 			if (entry.getValue().booleanValue()) {
-				hasSelected_local = true;
+				anySelected = true;
 				break;
 			}
 		}
-		return hasSelected_local;
+		return anySelected;
 	}
 
 	// 取得已選擇的項目

@@ -28,6 +28,6 @@ class ServiceSubmitCallback implements ResultCallback<IHttpRequest> {
      * message as a toast, the network dialog or the login prompt). The form keeps its contents.
      */
     @Override
-    public void onError(int getCode, Object getDescription) {
+    public void onError(int code, Object error) {
     }
 }

@@ -35,10 +35,10 @@ public class WelcomeFragment extends Fragment
 	 */
 	public static WelcomeFragment newInstance(Context context, int imageIndex, boolean showEnterButton)
 	{
-		WelcomeFragment home = (WelcomeFragment) Fragment.instantiate(context, WelcomeFragment.class.getName(), null);
-		home.imageIndex = imageIndex;
-		home.showEnterButton = showEnterButton;
-		return home;
+		WelcomeFragment fragment = (WelcomeFragment) Fragment.instantiate(context, WelcomeFragment.class.getName(), null);
+		fragment.imageIndex = imageIndex;
+		fragment.showEnterButton = showEnterButton;
+		return fragment;
 	}
 
 	private void refreshState()

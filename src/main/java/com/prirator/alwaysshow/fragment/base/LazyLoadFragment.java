@@ -88,8 +88,8 @@ public abstract class LazyLoadFragment extends BaseStatFragment {
 
     protected ViewGroup containerView;
 
-    public void setData(Object obj) {
-        this.data = obj;
+    public void setData(Object data) {
+        this.data = data;
     }
 
     public void setExtra(Object extra) {
