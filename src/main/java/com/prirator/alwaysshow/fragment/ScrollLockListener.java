@@ -3,7 +3,7 @@ package com.prirator.alwaysshow.fragment;
 import com.prirator.alwaysshow.widget.base.ZoomStateListener;
 
 /**
- * Keeps the pull-to-refresh mode and the host's reader controls in step with the attacher's scroll
+ * Keeps the pull-to-refresh mode and the host's chapter paging in step with the attacher's zoom
  * state.
  */
 class ScrollLockListener implements ZoomStateListener {
@@ -15,11 +15,11 @@ class ScrollLockListener implements ZoomStateListener {
 
     /**ScrollDisabledListView的狀態切換時被調用*/
     @Override
-    public void onStateChanged(boolean scrollDisabled) {
+    public void onStateChanged(boolean atMinScale) {
         // 如果頁面在捲動, 就禁用pull-to-refresh
-        owner.listView.setMode(scrollDisabled ? com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH
+        owner.listView.setMode(atMinScale ? com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH
                 : com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.DISABLED);
-		// Controls are enabled exactly when the flag is false.
-		owner.getReaderActivity().setScrollLocked(!scrollDisabled);
+		// The chapter pager is locked while the list is off its minimum scale.
+		owner.getReaderActivity().setScrollLocked(!atMinScale);
     }
 }
