@@ -28,13 +28,13 @@ class ContentAdapter extends ArrayAdapter<WorksContentViewModel>
         this.fragment = host;
     }
 
-    private void bindItem(IllustrationReaderItem item, WorksContentViewModel work)
+    private void sizeItem(IllustrationReaderItem item, WorksContentViewModel page)
     {
         // Uses the HD URL or the lower URL depending on the sync settings, then scales to the
         // current list width.
         PointF displaySize = ViewUtils.scaleToWidth(
-                ManagerHub.getSyncManager().getSystemConfig().isHD ? BitmapUtils.parseSizeFromText(work.ContentUrl) : BitmapUtils
-                        .parseSizeFromText(work.ContentUrl_lower), fragment.listView.getRefreshableView().getWidth());
+                ManagerHub.getSyncManager().getSystemConfig().isHD ? BitmapUtils.parseSizeFromText(page.ContentUrl) : BitmapUtils
+                        .parseSizeFromText(page.ContentUrl_lower), fragment.listView.getRefreshableView().getWidth());
         // Only the height is set here. -1 is passed for the width.
         item.setImageSize(-1, (int) displaySize.y);
         // A single image is made at least as tall as the list's original height. If taller, it
@@ -59,14 +59,14 @@ class ContentAdapter extends ArrayAdapter<WorksContentViewModel>
         // Recycled views are cast directly, so every row this adapter makes must be an
         // IllustrationReaderItem.
         IllustrationReaderItem root = (IllustrationReaderItem) convertView;
-        WorksContentViewModel work = getItem(position);
+        WorksContentViewModel page = getItem(position);
         if (convertView == null)
         {
             root = new IllustrationReaderItem(getContext());
         }
         // Size is applied before the data is bound.
-        bindItem(root, work);
-        root.bind(position, work);
+        sizeItem(root, page);
+        root.bind(position, page);
         return root;
     }
 

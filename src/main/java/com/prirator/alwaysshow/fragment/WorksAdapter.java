@@ -31,7 +31,7 @@ class WorksAdapter extends ArrayAdapter<WorksContentViewModel> {
 	 * Only the height is taken from the measured size, truncated to int. Layout params change only
 	 * when the list has exactly one page.
 	 */
-	private void bindItem(int pos, ComicReaderItem item, WorksContentViewModel model) {
+	private void sizeItem(int pos, ComicReaderItem item, WorksContentViewModel model) {
 		PointF imageSize = measurePage(model);
 		item.setImageSize(-1, (int) imageSize.y);
 		// 如果只有单张图片，图片高度超过列表原高度时填满，否则设为列表原高度
@@ -59,14 +59,14 @@ class WorksAdapter extends ArrayAdapter<WorksContentViewModel> {
 	public View getView(int pos, View convertView, ViewGroup parent) {
 		// convertView is cast without a check; this adapter only ever creates ComicReaderItem
 		// rows.
-		ComicReaderItem content = (ComicReaderItem) convertView;
-		WorksContentViewModel chapter = this.getItem(pos);
+		ComicReaderItem row = (ComicReaderItem) convertView;
+		WorksContentViewModel page = this.getItem(pos);
 		if (convertView == null) {
-			content = new ComicReaderItem(getContext());
+			row = new ComicReaderItem(getContext());
 		}
 		// Sizing is applied before content is bound.
-		bindItem(pos, content, chapter);
-		content.bind(pos, chapter);
-		return content;
+		sizeItem(pos, row, page);
+		row.bind(pos, page);
+		return row;
 	}
 }
