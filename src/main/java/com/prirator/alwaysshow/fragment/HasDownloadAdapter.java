@@ -86,7 +86,7 @@ class HasDownloadAdapter extends ArrayAdapter<WorksDownloadRecord> {
 		for (int i = 0; i < getCount(); i++) {
 			item = getItem(i);
 			// Items come back in list order. The result is an empty list when nothing is selected.
-			if (isSelected((int) i)) {
+			if (isSelected(i)) {
 				items.add(item);
 			}
 		}
@@ -102,7 +102,7 @@ class HasDownloadAdapter extends ArrayAdapter<WorksDownloadRecord> {
 		}
 		res.setBook(getItem(position));
 		res.setSelectMode(selectMode);
-		res.setSelect(isSelected((int) position));
+		res.setSelect(isSelected(position));
 		return res;
 	}
 }

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -126,7 +125,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
         bannerHeight = getResources().getDimensionPixelOffset(R.dimen.home_banner_height);
         // Starts on the second entry of the type list for firstArg, so that list needs at least
         // two entries.
-        subType = (Integer) ManagerHub.getReadDataManager().getSubTypeIds(firstArg).get(1);
+        subType = ManagerHub.getReadDataManager().getSubTypeIds(firstArg).get(1);
     }
 
     @Override
@@ -254,7 +253,7 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
 			if (parent == rankListView)
 			{
 				WorksRankViewModels work = rankAdapter.getItem((int)id);
-				MyApplication.openBookInfo((Context)getActivity(), (long)work.CoverId);			    
+				MyApplication.openBookInfo(getActivity(), work.CoverId);			    
 			}
 			else if(parent == userGridView)
 			{

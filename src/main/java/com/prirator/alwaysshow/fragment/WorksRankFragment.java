@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow.fragment;
 
-import android.content.Context;
 import android.widget.ArrayAdapter;
 
 import com.prirator.alwaysshow.MyApplication;
@@ -22,7 +21,7 @@ public class WorksRankFragment extends RefreshListFragment<WorksRankViewModels>
     protected void openWork(WorksRankViewModels model)
     {
     	// The cover id is widened to long for openBookInfo.
-    	MyApplication.openBookInfo((Context)getActivity(), (long)model.CoverId);			    
+    	MyApplication.openBookInfo(getActivity(), model.CoverId);			    
     }
 
     @Override
