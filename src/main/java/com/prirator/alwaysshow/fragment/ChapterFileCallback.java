@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
 
 /**
  * Renders a chapter file once the download manager has saved it. On failure, the server's message
@@ -41,8 +40,7 @@ public class ChapterFileCallback extends RequestCallBack<File>{
 			// This reads the file the same way as loadFromFile: bytes from the stream and the
 			// encoding name from the reader. An IOException leaves the page unrendered.
 			try {
-				ByteBuffer b = StreamUtils.readAllBytes(inputStream);
-				owner.pageRenderer.setContent(b, isr.getEncoding());
+				owner.pageRenderer.setContent(StreamUtils.readAllBytes(inputStream), isr.getEncoding());
 			} finally {
 				isr.close();
 			}

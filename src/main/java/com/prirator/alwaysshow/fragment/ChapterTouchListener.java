@@ -31,9 +31,8 @@ public class ChapterTouchListener implements View.OnTouchListener{
 		}
 		else if(event.getAction() == MotionEvent.ACTION_MOVE)
 		{
-			PointF seedPoint = new PointF(event.getX(), event.getY());
 			// Moving more than 50 px from the down point cancels the pending tap.
-			if(owner.distance(seedPoint, owner.touchDownPoint) > 50)
+			if(owner.distance(new PointF(event.getX(), event.getY()), owner.touchDownPoint) > 50)
 			{
 				owner.touchPending = false;
 			}

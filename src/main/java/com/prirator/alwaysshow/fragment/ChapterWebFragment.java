@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
@@ -108,8 +107,7 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 			// The bytes are read from the file stream itself; the reader only supplies an encoding
 			// name. On IOException the page is left unrendered.
 			try {
-				ByteBuffer b = StreamUtils.readAllBytes(inputStream);
-				pageRenderer.setContent(b, isr.getEncoding());
+				pageRenderer.setContent(StreamUtils.readAllBytes(inputStream), isr.getEncoding());
 			} finally {
 				isr.close();
 			}

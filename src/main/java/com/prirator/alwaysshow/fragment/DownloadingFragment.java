@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.prirator.alwaysshow.MyApplication;
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.download.DownloadTask;
-import com.prirator.alwaysshow.download.WorksDownloadRecord;
 import com.prirator.alwaysshow.fragment.base.LazyLoadFragment;
 import com.prirator.alwaysshow.item.OfflineDownloadingItem;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -85,8 +84,7 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 
 	private boolean isSelectMode() {
 		// Null or false data means normal mode.
-		boolean selectMode = (data != null && (boolean) data);
-		return selectMode;
+		return data != null && (boolean) data;
 	}
 
 	// 刪除選中項目
@@ -177,10 +175,8 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 				items = adapter.getSelectedItems();
 			}
 			List<Long> coverIds = new ArrayList<Long>();
-			long coverId = 0;
 			for (int i = 0; i < items.size(); i++) {
-				coverId = items.get(i).summary.cover.CoverId;
-				coverIds.add(coverId);
+				coverIds.add(items.get(i).summary.cover.CoverId);
 			}
 			MyApplication.downloadWorks(getActivity(), coverIds);
 		} else if (view == clearButton) {
@@ -201,15 +197,12 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		boolean res = isSelectMode();
-		if (res) {
+		if (isSelectMode()) {
 			// id equals the adapter position, because ArrayAdapter.getItemId returns the position.
 			// Unlike position, it does not count header views.
 			adapter.toggleSelect((int) id);
 		} else {
-			DownloadTask model = adapter.getItem((int) id);
-			WorksDownloadRecord work = model.summary;
-			MyApplication.openOfflineBook(getActivity(), work.cover.CoverId);
+			MyApplication.openOfflineBook(getActivity(), adapter.getItem((int) id).summary.cover.CoverId);
 		}
 	}
 

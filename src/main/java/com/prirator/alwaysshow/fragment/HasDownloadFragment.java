@@ -53,8 +53,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 	}
 
 	private boolean isSelectMode() {
-		boolean selectMode = (data != null && (boolean) data);
-		return selectMode;
+		return data != null && (boolean) data;
 	}
 
 	// 刪除選擇的項目
@@ -98,8 +97,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 		novelRadio.setEnabled(!selectMode);
 		illustrationRadio.setEnabled(!selectMode);
 
-		int visibility = !selectMode ? View.GONE : View.VISIBLE;
-		bottomBar.setVisibility(visibility);
+		bottomBar.setVisibility(!selectMode ? View.GONE : View.VISIBLE);
 
 		// 全选
 		selectAllButton.setOnClickListener(this);
@@ -171,8 +169,7 @@ public class HasDownloadFragment extends WorksTypeFragment implements View.OnCli
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		boolean selectable = isSelectMode();
-		if (selectable) {
+		if (isSelectMode()) {
 			adapter.toggleSelect((int) id);
 			selectAllButton.setText(labels[adapter.hasSelected() ? 1 : 0]);
 		} else {

@@ -27,10 +27,9 @@ public class SystemAnnouncementAdapter extends ArrayAdapter<SystemAnnViewModel>
         SystemAnnouncementListItem view = (SystemAnnouncementListItem) convertView;
         if(view == null) view = new SystemAnnouncementListItem(getContext());
         
-        SystemAnnViewModel item = getItem(position);
         // setData is called on every pass, including for recycled rows, so no row keeps data from
         // its previous position.
-        view.setData(item);
+        view.setData(getItem(position));
 
         return view;
     }

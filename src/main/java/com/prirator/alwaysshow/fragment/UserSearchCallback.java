@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow.fragment;
 
-import com.prirator.alwaysshow.entity.UserViewModels;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.SearchUserByKeyWordFlowResponse;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -26,8 +25,7 @@ public class UserSearchCallback implements ResultCallback<SearchUserByKeyWordFlo
 		// 120.
 		int size = result.UserList.size();
 		if (size > 0) {
-			UserViewModels last = result.UserList.get(size - 1);
-			owner.lastUserId = last.Id;
+			owner.lastUserId = result.UserList.get(size - 1).Id;
 			ViewUtils.addAllCompat(owner.adapter, result.UserList);
 		} else {
 			owner.noMoreData = true;

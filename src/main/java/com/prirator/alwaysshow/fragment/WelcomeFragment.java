@@ -2,7 +2,6 @@ package com.prirator.alwaysshow.fragment;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -52,8 +51,7 @@ public class WelcomeFragment extends Fragment
 		// INVISIBLE instead of GONE keeps the button's space, so every page lays out the same.
 		enterButton.setVisibility(showEnterButton ? View.VISIBLE : View.INVISIBLE);
 		enterButton.setOnClickListener(new WelcomeClickListener(this));
-		Bitmap bitmap = BitmapUtils.resourceToBitmap(getActivity(), imageIndex);
-		imageView.setImageBitmap(bitmap);
+		imageView.setImageBitmap(BitmapUtils.resourceToBitmap(getActivity(), imageIndex));
 	}
 	
 	final void enterApp()
@@ -61,8 +59,7 @@ public class WelcomeFragment extends Fragment
 	    // The database is set up with the application context and current locale before
 	    // MainActivity starts.
 	    ManagerHub.getDbManager().saveLastVersion(getActivity().getApplicationContext(), LocaleUtils.getLocale(getActivity()));
-		Intent intent = new Intent(getActivity(), MainActivity.class);
-		startActivity(intent);
+		startActivity(new Intent(getActivity(), MainActivity.class));
 		// Finishing the activity removes the welcome screen from the back stack.
 		getActivity().finish();
 	}

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow.fragment;
 
-import com.prirator.alwaysshow.entity.WorkCoverModel;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.SearchWorksByKeyWordResponse;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -24,8 +23,7 @@ public class WorksSearchCallback implements ResultCallback<SearchWorksByKeyWordR
 		// last CoverId becomes the cursor; for example, if it is 88, the next request passes 88.
 		int size = result.SearchList.size();
 		if (size > 0) {
-			WorkCoverModel last = result.SearchList.get(size - 1);
-			owner.lastCoverId = last.CoverId;
+			owner.lastCoverId = result.SearchList.get(size - 1).CoverId;
 			ViewUtils.addAllCompat(owner.adapter, result.SearchList);
 		} else {
 			owner.noMoreData = true;

@@ -14,7 +14,6 @@ class RefreshItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Indexed by row id, which for ArrayAdapter matches the item index with the footer row not
         // counted.
-        Object obj = listFragment.adapter.getItem((int) id);
-        listFragment.openWork(obj);
+        listFragment.openWork(listFragment.adapter.getItem((int) id));
     }
 }
