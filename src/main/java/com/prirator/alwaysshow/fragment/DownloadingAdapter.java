@@ -35,7 +35,7 @@ class DownloadingAdapter extends ArrayAdapter<DownloadTask> {
 	}
 
 	void selectAll(boolean sel) {
-		for (int i = 0; i < DownloadingAdapter.this.getCount(); ++i) {
+		for (int i = 0; i < getCount(); ++i) {
 			selected.put(Integer.valueOf(i), Boolean.valueOf(sel));
 		}
 		notifyDataSetChanged();
