@@ -160,8 +160,8 @@ public class HomeFragment extends DualArgFragment implements View.OnClickListene
     @Override
     public String getPageKey()
     {
-        // getTypeName returns a string resource id, so it must be a valid R.string value for this
-        // pair of arguments.
+        // getWorksSubTypeNameRes returns a string resource id, so it must be a valid R.string value
+        // for this pair of arguments.
         return super.getPageKey() + getString(ManagerHub.getReadDataManager().getWorksSubTypeNameRes(firstArg, secondArg).intValue());
     }
 
