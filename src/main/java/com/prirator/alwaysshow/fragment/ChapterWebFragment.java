@@ -21,7 +21,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
@@ -100,16 +99,15 @@ public class ChapterWebFragment extends ChapterBaseFragment {
 
 	private void loadFromFile(){
 		// In the downloaded case, ContentUrl is opened as a local file path.
-		File userInfoFile = new File(contents.get(0).ContentUrl);
+		File chapterFile = new File(contents.get(0).ContentUrl);
 		try {
 			// 文件输入流
-			FileInputStream inputStream = new FileInputStream(userInfoFile);
+			FileInputStream inputStream = new FileInputStream(chapterFile);
 			InputStreamReader isr = new InputStreamReader(inputStream);
 			// The bytes are read from the file stream itself; the reader only supplies an encoding
 			// name. On IOException the page is left unrendered.
 			try {
-				ByteBuffer b = StreamUtils.readAllBytes(inputStream);
-				pageRenderer.setContent(b, isr.getEncoding());
+				pageRenderer.setContent(StreamUtils.readAllBytes(inputStream), isr.getEncoding());
 			} finally {
 				isr.close();
 			}

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.prirator.alwaysshow.MyApplication;
 import com.prirator.alwaysshow.R;
 import com.prirator.alwaysshow.download.DownloadTask;
-import com.prirator.alwaysshow.download.WorksDownloadRecord;
 import com.prirator.alwaysshow.fragment.base.LazyLoadFragment;
 import com.prirator.alwaysshow.item.OfflineDownloadingItem;
 import com.prirator.alwaysshow.support.ManagerHub;
@@ -79,14 +78,13 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 			bottomBar.startAnimation(slideOut);
 			// GONE is set only after the slide-out has run. Hiding at once would cut the animation
 			// off.
-			bottomBar.postDelayed(new HideListRunnable(this), slideOut.getDuration());
+			bottomBar.postDelayed(new HideDownloadingBarRunnable(this), slideOut.getDuration());
 		}
 	}
 
 	private boolean isSelectMode() {
 		// Null or false data means normal mode.
-		boolean selectMode = (data != null && (boolean) data);
-		return selectMode;
+		return data != null && (boolean) data;
 	}
 
 	// 刪除選中項目
@@ -177,15 +175,13 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 				items = adapter.getSelectedItems();
 			}
 			List<Long> coverIds = new ArrayList<Long>();
-			long coverId = 0;
 			for (int i = 0; i < items.size(); i++) {
-				coverId = items.get(i).summary.cover.CoverId;
-				coverIds.add(coverId);
+				coverIds.add(items.get(i).summary.cover.CoverId);
 			}
 			MyApplication.downloadWorks(getActivity(), coverIds);
 		} else if (view == clearButton) {
-			// On the positive button, ConfirmDeleteListener calls deleteSelected().
-			DialogUtils.showDialog(getActivity(), "", getString(R.string.msg_confirm_delete), new ConfirmDeleteListener(this));
+			// On the positive button, DownloadingConfirmDeleteListener calls deleteSelected().
+			DialogUtils.showDialog(getActivity(), "", getString(R.string.msg_confirm_delete), new DownloadingConfirmDeleteListener(this));
 		} else if (view == cancelButton) {// 取消選擇模式
 			adapter.selectAll(false);
 			getActivity().onBackPressed();
@@ -201,15 +197,12 @@ public class DownloadingFragment extends LazyLoadFragment implements View.OnClic
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		boolean res = isSelectMode();
-		if (res) {
+		if (isSelectMode()) {
 			// id equals the adapter position, because ArrayAdapter.getItemId returns the position.
 			// Unlike position, it does not count header views.
 			adapter.toggleSelect((int) id);
 		} else {
-			DownloadTask model = adapter.getItem((int) id);
-			WorksDownloadRecord work = model.summary;
-			MyApplication.openOfflineBook(getActivity(), work.cover.CoverId);
+			MyApplication.openOfflineBook(getActivity(), adapter.getItem((int) id).summary.cover.CoverId);
 		}
 	}
 

@@ -33,10 +33,10 @@ public class ScrollableListFragment extends ChapterBaseFragment
      * Created with the fragment, so delayed tasks run on that thread's looper.
      */
     private Handler handler = new Handler();
-    private final OnRefreshListener2<ScrollDisabledListView> refreshListener = new PullRefreshListener(this);
+    private final OnRefreshListener2<ScrollDisabledListView> refreshListener = new ScrollableListRefreshListener(this);
 
     // Finishes the pull-to-refresh state after one second
-    final void scheduleRefresh()
+    final void scheduleRefreshDone()
     {
         handler.postDelayed(new DelayedRefreshTask(this), 1000);
     }
@@ -61,7 +61,7 @@ public class ScrollableListFragment extends ChapterBaseFragment
         // The attacher is given the same velocity table that onRefreshData indexes into later.
         scrollHelper = new ScrollDisabledListViewAttacher(listView.getRefreshableView(), SystemConfigEntity.SCROLL_VELOCITIES);
         scrollHelper.setScaleListener(new ScrollStateListener(this));
-        scrollHelper.setTapListener(new ScrollPositionListener(this));
+        scrollHelper.setTapListener(new ScrollableListTapListener(this));
     }
 
     @Override
@@ -106,10 +106,10 @@ public class ScrollableListFragment extends ChapterBaseFragment
         // Restores pulling at both ends even if zoom had disabled it.
         listView.setMode(Mode.BOTH);
         listView.onRefreshComplete();
-        // When listView.i() is true, another j() call runs one second later.
+        // While the list is still refreshing, another refresh-done task runs one second later.
         if (listView.isRefreshing())
         {
-            scheduleRefresh();
+            scheduleRefreshDone();
         }
     }
 

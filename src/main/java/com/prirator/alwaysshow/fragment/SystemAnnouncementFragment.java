@@ -23,7 +23,7 @@ public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAn
 	protected void resetList() {
 		super.resetList();
 		// The total is fetched first. Its callback stores totalCount and then calls onLoadMore,
-		// which pages by pageIndex.
+		// which pages by pageNumber.
 		ManagerHub.getServerManager().getSystemAnnNum(new SystemAnnNumCallback(this));
 	}
 	
@@ -51,7 +51,7 @@ public class SystemAnnouncementFragment extends BaseRefreshListFragment<SystemAn
 			ManagerHub.getServerManager().getSystemAnnList(pageNumber, new SystemAnnListCallback(this));
 		} else {
 			DialogUtils.showToastResId(getActivity(), R.string.info_item_no_more);
-			beginRefresh();
+			endRefreshing();
 		}
 	}
 	

@@ -1,6 +1,5 @@
 package com.prirator.alwaysshow.fragment;
 
-import com.prirator.alwaysshow.entity.UserViewModels;
 import com.prirator.alwaysshow.server.base.ResultCallback;
 import com.prirator.alwaysshow.server.entity.SearchUserByKeyWordFlowResponse;
 import com.prirator.alwaysshow.util.ViewUtils;
@@ -15,7 +14,7 @@ public class UserSearchCallback implements ResultCallback<SearchUserByKeyWordFlo
 	
 	@Override
 	public void onError(int code, Object error) {
-		owner.refresh();
+		owner.stopRefreshing();
 	}
 
 	@Override
@@ -26,8 +25,7 @@ public class UserSearchCallback implements ResultCallback<SearchUserByKeyWordFlo
 		// 120.
 		int size = result.UserList.size();
 		if (size > 0) {
-			UserViewModels last = result.UserList.get(size - 1);
-			owner.lastUserId = last.Id;
+			owner.lastUserId = result.UserList.get(size - 1).Id;
 			ViewUtils.addAllCompat(owner.adapter, result.UserList);
 		} else {
 			owner.noMoreData = true;
@@ -36,6 +34,6 @@ public class UserSearchCallback implements ResultCallback<SearchUserByKeyWordFlo
 		// The empty view shows only when nothing has been loaded at all, not when a later page
 		// comes back empty.
 		owner.showEmptyView(owner.adapter.getCount() == 0);
-		owner.refresh();
+		owner.stopRefreshing();
 	}
 }

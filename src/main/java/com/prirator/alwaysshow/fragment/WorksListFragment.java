@@ -37,12 +37,12 @@ public class WorksListFragment extends ChapterBaseFragment {
 	 */
 	private Handler handler = new Handler();
 
-	private final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> refreshListener = new PullRefreshListener2(this);
+	private final com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> refreshListener = new WorksListRefreshListener(this);
 
 	/**
 	 * Each call posts its own RefreshRunnable 1000 ms later. Nothing here removes earlier posts.
 	 */
-	final void scheduleRefresh() {
+	final void scheduleRefreshDone() {
 		handler.postDelayed(new RefreshRunnable(this), 1000);
 	}
 
@@ -65,7 +65,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		scrollHelper = new ScrollDisabledListViewAttacher(listView.getRefreshableView(), SystemConfigEntity.SCROLL_VELOCITIES);
 		// 根據自動捲動來設定pull-to-refresh
 		scrollHelper.setStateListener(new ScrollLockListener(this));
-		scrollHelper.setTapListener(new ScrollVelocityForwarder(this));
+		scrollHelper.setTapListener(new WorksListTapListener(this));
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class WorksListFragment extends ChapterBaseFragment {
 		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.onRefreshComplete();
 		if (listView.isRefreshing()) {
-			scheduleRefresh();
+			scheduleRefreshDone();
 		}
 	}
 

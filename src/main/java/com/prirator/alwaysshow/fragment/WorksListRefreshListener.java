@@ -4,25 +4,25 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 
 // 下拉與上拉重新整理事件
-class PullRefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> {
+class WorksListRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollDisabledListView> {
     /**
-     * In a, refreshHost is called; in b, goBackHost is called. Both first schedule a delayed
-     * RefreshRunnable.
+     * A pull down shows the previous chapter, a pull up the next one. Both first schedule a
+     * delayed RefreshRunnable.
      */
     final WorksListFragment owner;
 
-    PullRefreshListener2(WorksListFragment owner) { this.owner = owner; }
+    WorksListRefreshListener(WorksListFragment owner) { this.owner = owner; }
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
-        owner.scheduleRefresh();
-        owner.refreshHost();
+        owner.scheduleRefreshDone();
+        owner.showPreviousChapter();
 
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView) {
-        owner.scheduleRefresh();
-        owner.goBackHost();
+        owner.scheduleRefreshDone();
+        owner.showNextChapter();
     }
 }

@@ -3,17 +3,17 @@ package com.prirator.alwaysshow.fragment;
 import android.content.DialogInterface;
 
 // 確認刪除
-class ConfirmDeleteListener2 implements DialogInterface.OnClickListener {
+class HasDownloadConfirmDeleteListener implements DialogInterface.OnClickListener {
 	final HasDownloadFragment owner;
 
-	ConfirmDeleteListener2(HasDownloadFragment fragment) {
+	HasDownloadConfirmDeleteListener(HasDownloadFragment fragment) {
 		owner = fragment;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. Cancelling leaves the selection untouched.
-		if (which == -1) {
+		// Cancelling leaves the selection untouched.
+		if (which == DialogInterface.BUTTON_POSITIVE) {
 			owner.deleteSelected();
 		}
 	}

@@ -7,11 +7,11 @@ import com.prirator.alwaysshow.widget.base.ScrollDisabledListView;
 /**
  * Handles pulls at either end of ScrollableListFragment's list.
  */
-class PullRefreshListener implements OnRefreshListener2<ScrollDisabledListView>
+class ScrollableListRefreshListener implements OnRefreshListener2<ScrollDisabledListView>
 {
     final ScrollableListFragment fragment;
     
-    PullRefreshListener(ScrollableListFragment host)
+    ScrollableListRefreshListener(ScrollableListFragment host)
     {
         this.fragment = host;
     }
@@ -20,14 +20,14 @@ class PullRefreshListener implements OnRefreshListener2<ScrollDisabledListView>
     public void onPullDownToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
         // Both pulls schedule the delayed task before passing control to the host.
-        fragment.scheduleRefresh();
-        fragment.refreshHost();
+        fragment.scheduleRefreshDone();
+        fragment.showPreviousChapter();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ScrollDisabledListView> refreshView)
     {
-        fragment.scheduleRefresh();
-        fragment.goBackHost();
+        fragment.scheduleRefreshDone();
+        fragment.showNextChapter();
     }
 }
