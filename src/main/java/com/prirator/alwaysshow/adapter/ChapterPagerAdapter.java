@@ -49,24 +49,24 @@ public class ChapterPagerAdapter extends FragmentPagerAdapter {
         ChapterBaseFragment chapterFragment = null;
         // WorksType is matched against EnumWorksType ordinals below, so both must use the same
         // numbering.
-        boolean isCurrentChapter = isCurrentChapter(chapter);
+        boolean isLastChapter = isLastChapter(chapter);
         // 文字类型
         if (work.WorksType == EnumWorksType.OriginalNovel.ordinal()) {
-            chapterFragment = ChapterBaseFragment.newInstance(context, ChapterWebFragment.class, position, this.downloader, this.work, chapters, chapter, readOnly, isCurrentChapter);
+            chapterFragment = ChapterBaseFragment.newInstance(context, ChapterWebFragment.class, position, this.downloader, this.work, chapters, chapter, readOnly, isLastChapter);
         }
         // 长图
         else if (work.WorksType ==EnumWorksType.Illustration.ordinal()) {
-            chapterFragment = ChapterBaseFragment.newInstance(context, ScrollableListFragment.class, position, this.downloader, this.work, chapters, chapter, readOnly, isCurrentChapter);
+            chapterFragment = ChapterBaseFragment.newInstance(context, ScrollableListFragment.class, position, this.downloader, this.work, chapters, chapter, readOnly, isLastChapter);
         }
         // 其他类型
         else {
-            chapterFragment = ChapterBaseFragment.newInstance(context, WorksListFragment.class, position, this.downloader, this.work, chapters, chapter, readOnly, isCurrentChapter);
+            chapterFragment = ChapterBaseFragment.newInstance(context, WorksListFragment.class, position, this.downloader, this.work, chapters, chapter, readOnly, isLastChapter);
         }
         return chapterFragment;
     }
 
     // 判断是否是最后一章
-    public boolean isCurrentChapter(WorksChapterViewModel chapter) {
+    public boolean isLastChapter(WorksChapterViewModel chapter) {
         // True only for a non-null chapter whose ChapterId equals that of the last list entry.
         return chapter != null && chapters.get(getLastPosition()).ChapterId == chapter.ChapterId;
     }
@@ -153,7 +153,7 @@ public class ChapterPagerAdapter extends FragmentPagerAdapter {
         // 设置章节数据
         WorksChapterViewModel chapter = chapters.get(position);
         fragment.setPosition(position);
-        fragment.setChapterData(downloader, work, chapters, chapter, readOnly, isCurrentChapter(chapter));
+        fragment.setChapterData(downloader, work, chapters, chapter, readOnly, isLastChapter(chapter));
 
         return fragment;
     }
