@@ -179,11 +179,11 @@ public class ServerApi extends BaseService {
      * @param order
      * @param callback
      */
-    public void getCollectWorksCover(int type,long pageIndex, EnumOrderby order,ResultCallback<GetCollectWorksCoverResponse> callback){
+    public void getCollectWorksCover(int type,long lastCollectId, EnumOrderby order,ResultCallback<GetCollectWorksCoverResponse> callback){
         GetCollectWorksCoverRequest requestParams = new GetCollectWorksCoverRequest();
         requestParams.WorksType = type;
-        // The pageIndex argument is sent in the CollectId field.
-        requestParams.CollectId = pageIndex;
+        // The list pages by the last collect id it received.
+        requestParams.CollectId = lastCollectId;
 
         requestParams.order = order;
         requestJsonWithBase(HttpMethod.POST,"/Works/GetCollectWorksCover",jsonHeaders(),requestParams,GetCollectWorksCoverResponse.class,false,true,callback);
