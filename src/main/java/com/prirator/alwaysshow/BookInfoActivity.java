@@ -185,7 +185,7 @@ public class BookInfoActivity extends BaseActivity implements View.OnClickListen
     protected void refreshData() {
         super.refreshData();
         ManagerHub.getServerManager().getWorksCover(workId, new WorkCoverCallback(this));
-        // The reading record is synced only when one exists locally for this work.
+        // A pending update reminder for this collected work is cancelled on the server once the page opens.
         if (ManagerHub.getReadDataManager().isWorkUpdated(workId)) {
             ManagerHub.getServerManager().cancelCollectNewUpdate(workId, new ActionResultCallback(this));
         }

@@ -141,9 +141,9 @@ public class LoginActivity extends BaseActivity
     private void loginWithAccount() {
         String username = usernameField.getText().toString();
         String password = passwordField.getText().toString();
-        // The password is checked only when the nickname passes; both must pass before the server
+        // The password is checked only when the account passes; both must pass before the server
         // is called.
-        if (InputValidator.validateNickname(this, username) &&
+        if (InputValidator.validateAccount(this, username) &&
                 InputValidator.validatePassword(this, password)) {
             ManagerHub.getServerManager().login(username, password, new LoginCallback(this));
         }

@@ -251,7 +251,7 @@ public class MyApplication extends Application {
 	/**
 	 * Order matters here. The locale config is read after LocaleUtils.init, and the server manager
 	 * gets the database only after the DB manager is initialised. Settings are read for the locale
-	 * only after the sync manager loads. A DbException skips the remaining steps and returns
+	 * only after the system config manager loads. A DbException skips the remaining steps and returns
 	 * false.
 	 */
 	private boolean initSdks() {

@@ -124,7 +124,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
 		GenderType gender = genderAdapter.getSelectedItem();
 		
-		if(InputValidator.validateNickname(this, account)) {
+		if(InputValidator.validateAccount(this, account)) {
 			if(!password.equals(confirmPassword)) {
 				DialogUtils.showAlert(this, "", getString(R.string.password_not_equal));
 			}else if(InputValidator.validatePassword(this, password) ) {
@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					DialogUtils.showAlert(this, "", getString(R.string.invalid_email_format));
 				}else {
 					String nickname = nicknameEdit.getText().toString();
-					if(InputValidator.validateEmail(this, nickname)) {								
+					if(InputValidator.validateNickname(this, nickname)) {								
 						// No avatar image is sent at registration.
 						ManagerHub.getServerManager().register(account, password, email, nickname, gender, null, new RegisterCallback(this));
 					}

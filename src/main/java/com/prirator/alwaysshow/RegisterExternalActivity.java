@@ -123,7 +123,7 @@ public class RegisterExternalActivity extends BaseActivity implements View.OnCli
 			DialogUtils.showAlert(this, "", getString(R.string.invalid_email_format));
 		}else {
 			String nickname = nicknameEdit.getText().toString();
-			if(InputValidator.validateEmail(this, nickname)) {								
+			if(InputValidator.validateNickname(this, nickname)) {								
 				// Assumes loginData is non-null.
 				ManagerHub.getServerManager().registerExternal(loginData.provider, loginData.token, email, nickname, gender, loginData.secrect, new ExternalRegisterCallback(this));
 			}

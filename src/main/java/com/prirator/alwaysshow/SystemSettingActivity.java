@@ -41,7 +41,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Persists the config held by the sync manager.
+     * Persists the config held by the system config manager.
      */
     final void onSettingChanged() {
         ManagerHub.getSystemConfigManager().saveSystemConfig();

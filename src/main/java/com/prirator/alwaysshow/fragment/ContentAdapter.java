@@ -30,7 +30,7 @@ class ContentAdapter extends ArrayAdapter<WorksContentViewModel>
 
     private void sizeItem(IllustrationReaderItem item, WorksContentViewModel page)
     {
-        // Uses the HD URL or the lower URL depending on the sync settings, then scales to the
+        // Uses the HD URL or the lower URL depending on the HD setting, then scales to the
         // current list width.
         PointF displaySize = ViewUtils.scaleToWidth(
                 ManagerHub.getSystemConfigManager().getSystemConfig().isHD ? BitmapUtils.parseSizeFromText(page.ContentUrl) : BitmapUtils

@@ -13,13 +13,13 @@ import com.prirator.alwaysshow.util.ValidationUtils;
  * True means no dialog was shown.
  */
 public class InputValidator {
-    public static boolean validateNickname(Context context, String nickname) {
+    public static boolean validateAccount(Context context, String account) {
         boolean isValid = false;
 
         // Null and empty input get the same prompt.
-        if (Strings.isNullOrEmpty(nickname)) {
+        if (Strings.isNullOrEmpty(account)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputNickname));
-        } else if (!ValidationUtils.hasLengthInRange(nickname, context.getResources().getInteger(R.integer.nickname_min_length), context.getResources().getInteger(R.integer.nickname_max_length))) {
+        } else if (!ValidationUtils.hasLengthInRange(account, context.getResources().getInteger(R.integer.nickname_min_length), context.getResources().getInteger(R.integer.nickname_max_length))) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputNicknameLengthRange));
         } else {
             isValid = true;
@@ -41,12 +41,12 @@ public class InputValidator {
         return isValid;
     }
 
-    public static boolean validateEmail(Context context, String email) {
+    public static boolean validateNickname(Context context, String nickname) {
         boolean isValid = false;
 
-        if (Strings.isNullOrEmpty(email)) {
+        if (Strings.isNullOrEmpty(nickname)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputEmail));
-        } else if (!ValidationUtils.isAlnumChineseInRange(email, context.getResources().getInteger(R.integer.email_max_length), context.getResources().getInteger(R.integer.email_min_length))) {
+        } else if (!ValidationUtils.isAlnumChineseInRange(nickname, context.getResources().getInteger(R.integer.email_max_length), context.getResources().getInteger(R.integer.email_min_length))) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputTrueEmail));
         } else {
             isValid = true;
@@ -56,12 +56,12 @@ public class InputValidator {
     }
 
 
-    public static boolean validatePhone(Context context, String phone) {
+    public static boolean validatePhone(Context context, String areaCode) {
         boolean isValid = false;
 
-        if (Strings.isNullOrEmpty(phone)) {
+        if (Strings.isNullOrEmpty(areaCode)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputPlzInputCorrectPhoneNum));
-        } else if (!ValidationUtils.isPhoneCountryCode(phone)) {
+        } else if (!ValidationUtils.isPhoneCountryCode(areaCode)) {
             DialogUtils.showAlert(context, "", context.getString(R.string.msgErrInputCorrectPhoneNumber));
         } else {
             isValid = true;

@@ -41,8 +41,8 @@ public class ReadDataManager {
     /**
      * Underscores keep distinct tuples apart. For example, (1, 3, 0, 7) gives "1_3_0_7".
      */
-    private String buildRankKey(int workType, int subType, int xAxis, int rankSpan) {
-        return workType + "_" + subType + "_" + xAxis + "_" + rankSpan;
+    private String buildRankKey(int rankType, int dateType, int worksType, int worksSubType) {
+        return rankType + "_" + dateType + "_" + worksType + "_" + worksSubType;
     }
 
     /**
@@ -131,8 +131,8 @@ public class ReadDataManager {
         return (subTypeNames.get(workType).containsKey(subType)) ? subTypeNames.get(workType).get(subType) : R.string.no_verify;
     }
 
-    public List<WorksRankViewModels> readWorksRankList(int workType, int subType, int xAxis, int rankSpan) {
-        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+    public List<WorksRankViewModels> readWorksRankList(int rankType, int dateType, int worksType, int worksSubType) {
+        String key = buildRankKey(rankType, dateType, worksType, worksSubType);
         // Returns null, not an empty list, when nothing has been stored for this key.
         return (worksRankCache.containsKey(key)) ? worksRankCache.get(key) : null;
     }
@@ -158,8 +158,8 @@ public class ReadDataManager {
         initResources();
     }
 
-    public void saveWorksRankList(int workType, int subType, int xAxis, int rankSpan, List<WorksRankViewModels> worksRankViewModels) {
-        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+    public void saveWorksRankList(int rankType, int dateType, int worksType, int worksSubType, List<WorksRankViewModels> worksRankViewModels) {
+        String key = buildRankKey(rankType, dateType, worksType, worksSubType);
         worksRankCache.put(key, worksRankViewModels);
     }
 
@@ -237,8 +237,8 @@ public class ReadDataManager {
         return keys;
     }
 
-    public List<UsersRankViewModel> readUsersRankList(int workType, int subType, int xAxis, int rankSpan) {
-        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+    public List<UsersRankViewModel> readUsersRankList(int rankType, int dateType, int worksType, int worksSubType) {
+        String key = buildRankKey(rankType, dateType, worksType, worksSubType);
         return (usersRankCache.containsKey(key)) ? usersRankCache.get(key) : null;
     }
 
@@ -251,8 +251,8 @@ public class ReadDataManager {
         }
     }
 
-    public void saveUsersRankList(int workType, int subType, int xAxis, int rankSpan, List<UsersRankViewModel> usersRankViewModels) {
-        String key = buildRankKey(workType, subType, xAxis, rankSpan);
+    public void saveUsersRankList(int rankType, int dateType, int worksType, int worksSubType, List<UsersRankViewModel> usersRankViewModels) {
+        String key = buildRankKey(rankType, dateType, worksType, worksSubType);
         usersRankCache.put(key, usersRankViewModels);
     }
 
